@@ -1,0 +1,13 @@
+package com.evtelix.jpFiftyTone.activity
+
+import android.widget.ImageView
+import com.evtelix.jpFiftyTone.http.bean.DesignDataBean
+
+/**
+ * Click handler for an item's first image; opens it in the image viewer.
+ */
+class ImageOneClick(private val activity: AllDesignDataActivity, private val item: DesignDataBean): (ImageView) -> Unit {
+    override fun invoke(view: ImageView) {
+        activity.goToImageView(item.imgOne)
+    }
+}

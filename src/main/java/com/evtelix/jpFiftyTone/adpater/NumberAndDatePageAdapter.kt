@@ -1,0 +1,62 @@
+package com.evtelix.jpFiftyTone.adpater
+
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.evtelix.jpFiftyTone.customView.NumberAndDateDetailedItem
+import com.evtelix.jpFiftyTone.http.bean.numberDateDetailedBean.NumberDateDetailedBean
+import com.evtelix.jpFiftyTone.playVoice
+
+class NumberAndDatePageAdapter(val list:List<NumberDateDetailedBean>):RecyclerView.Adapter<NumberAndDatePageAdapter.ViewHolder>() {
+    class ViewHolder(view: NumberAndDateDetailedItem):RecyclerView.ViewHolder(view){
+        val view = view
+    }
+    /**
+     * One player is shared by all rows, so tapping a row stops whatever clip was playing.
+     */
+    val player = MediaPlayer()
+    /**
+     * Ids of words whose audio started. As a set, tapping the same word again adds nothing.
+     */
+    val recordSet = HashSet<Int>()
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = NumberAndDateDetailedItem(parent.context)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val bean = list[position]
+        // Both branches set visibility because recycled rows keep the previous word's state. An
+        // empty romanTone hides the divider, and an empty img hides the icon.
+        if (bean.romanTone == "")holder.view.lineView.visibility = View.GONE
+        else holder.view.lineView.visibility = View.VISIBLE
+        if (bean.img != ""){
+            holder.view.icon.visibility = View.VISIBLE
+            Glide.with(holder.view.icon).load(bean.img).into(holder.view.icon)
+        }else{
+            holder.view.icon.visibility = View.GONE
+        }
+        holder.view.content.text = bean.word
+        holder.view.contentJP.text = bean.japanese
+        holder.view.contentPronounce.text = bean.romanTone
+        holder.itemView.setOnClickListener {
+            // MediaPlayer needs reset, then setDataSource, then prepare, then start. Preparing is
+            // synchronous here. If any step throws, the icon animation and the id record are both
+            // skipped.
+            try {
+                player.reset()
+                player.setDataSource(bean.audioFile)
+                player.prepare()
+                player.start()
+                holder.view.voiceIcon.playVoice()
+                recordSet.add(bean.id)
+            }catch (e:Exception){}
+        }
+    }
+
+    override fun getItemCount(): Int = list.size
+}

@@ -1,0 +1,9 @@
+package com.evtelix.jpFiftyTone.ui
+
+/**
+ * No-op callback for a slot that takes a () -> Unit.
+ */
+internal object FeedBackButtonEmpty : Function0<Unit> {
+  override fun invoke() {
+  }
+}

@@ -1,0 +1,116 @@
+package com.evtelix.jpFiftyTone.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.evtelix.jpFiftyTone.CustomLayout
+import com.evtelix.jpFiftyTone.R
+import com.evtelix.jpFiftyTone.customView.CheckButton
+
+class FiftyToneStudyPracticeVoiceView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : CustomLayout(context, attrs, defStyleAttr) {
+    val exit = ImageView(context).apply { setImageDrawable(getDrawable(R.drawable.icon_practice_close)) }
+        .apply { addView(this, 22.dp, 22.dp) }
+    val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
+        .apply { progressDrawable = getDrawable(R.drawable.fiftytone_practice_pb_bg) }
+        .apply { max = 100 }
+        .apply { progress = 5 }
+        .apply { addView(this, 295.dp, 6.dp) }
+    val questionNum = TextView(context).apply { text = "1/10" }
+        .apply { textSize = 15f }
+        .apply { setTextColor(getColor(R.color.fifty_tone_home_text)) }
+        .apply { addView(this, -2, -2) }
+    val question = TextView(context).apply { text = "a" }
+        .apply { textSize = 50f }
+        .apply { setTextColor(getColor(R.color.white)) }
+        .apply { addView(this, -2, -2) }
+    val tips = TextView(context).apply { text = "「请选择对应正确的假名」" }
+        .apply { textSize = 16f }
+        .apply { setTextColor(getColor(R.color.white)) }
+        .apply { addView(this, -2, -2) }
+    val buttonA = CheckButton(context)
+        .apply { background = getDrawable(R.drawable.button_bg) }
+        .apply { drawVoice() }
+        .apply { setNumber(0) }
+        .apply { addView(this, 300.dp, 60.dp) }
+    val buttonB = CheckButton(context)
+        .apply { drawVoice() }
+        .apply { setNumber(1) }
+        .apply { background = getDrawable(R.drawable.button_bg) }
+        .apply { addView(this, 300.dp, 60.dp) }
+    val buttonC = CheckButton(context)
+        .apply { drawVoice() }
+        .apply { setNumber(2) }
+        .apply { background = getDrawable(R.drawable.button_bg) }
+        .apply { addView(this, 300.dp, 60.dp) }
+    val buttonD = CheckButton(context)
+        .apply { drawVoice() }
+        .apply { setNumber(3) }
+        .apply { background = getDrawable(R.drawable.button_bg) }
+        .apply { addView(this, 300.dp, 60.dp) }
+    val buttonNext = Button(context).apply { text = "提交答案\uD83D\uDC49" }
+        .apply { textSize = 19f }
+        .apply { setTextColor(getColor(R.color.fifty_tone_home_text)) }
+        .apply { background = getDrawable(R.drawable.button_bg) }
+        .apply { addView(this, 300.dp, 60.dp) }
+
+    init {
+        setBackgroundColor(getColor(R.color.fifty_tone_study_bg))
+    }
+
+    override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        forEachAutoMeasure(this)
+    }
+
+    /**
+     * The 270dp covers the fixed gaps used in onLayout (20 + 16.5 + 44 + 16 + 80 + 3 × 14 + 50 =
+     * 268.5dp); update it when any gap changes.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val ch = exit.measuredHeight + progressBar.measuredHeight + question.measuredHeight +
+                tips.measuredHeight + buttonA.measuredHeight + buttonB.measuredHeight +
+                buttonC.measuredHeight + buttonD.measuredHeight + buttonNext.measuredHeight + 270.dp
+        // In the IDE layout preview the height is just the content sum, with no screen or bar
+        // lookups.
+        if (isInEditMode) {
+            setMeasuredDimension(widthMeasureSpec, ch)
+        } else {
+            // When the content fits, fill the screen minus the system bars
+            setMeasuredDimension(widthMeasureSpec,
+                if (ch <= ScreenUtils.getScreenHeight()) ScreenUtils.getScreenHeight() -
+                        (BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight()) else ch)
+        }
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        exit.layout(20.dp, 20.dp)
+        progressBar.layout(
+            26.5.dp, exit.bottom + 16.5.dp
+        )
+        // This centres the label vertically on the 6dp bar, 12dp past its right edge at 321.5dp. A
+        // taller label gets a negative offset, e.g. 20px text on a 6px bar sits 7px above the
+        // bar's top.
+        questionNum.layout(
+            progressBar.right + 12.dp,
+            progressBar.top + (progressBar.measuredHeight - questionNum.measuredHeight) / 2
+        )
+        question.layout(horizontalCenterX(question), progressBar.bottom + 44.dp)
+        tips.layout(horizontalCenterX(tips), question.bottom + 16.dp)
+        buttonA.layout(horizontalCenterX(buttonA), tips.bottom + 80.dp)
+        buttonB.layout(horizontalCenterX(buttonB), buttonA.bottom + 14.dp)
+        buttonC.layout(horizontalCenterX(buttonC), buttonB.bottom + 14.dp)
+        buttonD.layout(horizontalCenterX(buttonD), buttonC.bottom + 14.dp)
+        // This 50dp gap, wider than the 14dp between answers, is part of the 270dp total in
+        // onMeasure.
+        buttonNext.layout(horizontalCenterX(buttonNext), buttonD.bottom + 50.dp)
+    }
+}

@@ -1,0 +1,10 @@
+package com.evtelix.jpFiftyTone.ui
+
+/**
+ * A single shared instance, usable wherever a () -> Unit handler is expected.
+ */
+object PracticeButtonAction : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Suspends while animating the scroll state to its maxValue, read once at call time.
+ */
+package com.evtelix.jpFiftyTone.ui
+
+import androidx.compose.foundation.ScrollState
+
+/**
+ * Scroll for type three.
+ */
+suspend fun scrollQuestionTypeThreeToEnd(scrollState: ScrollState) {
+    return scrollState.animateScrollTo(scrollState.maxValue)
+}
