@@ -1,0 +1,162 @@
+package com.evtelix.jpFiftyTone.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Plays a device for the app under Robolectric: launches activities as the system would, follows
+ * every activity the app starts, reads what each screen shows (Views and Compose) and takes the
+ * steps a user would: tap a text or an id, type into a field, press back, wait.
+ */
+class Device(private val screens: File? = null, private val log: Boolean = false) {
+    val stack = mutableListOf<Activity>()
+    val current: Activity get() = stack.last()
+    private var shot = 0
+
+    fun launch(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        stack.add(activity)
+        show()
+        return activity
+    }
+
+    /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
+    fun wait(ms: Long = 0): Device {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = ms
+        do {
+            val step = minOf(left, 100)
+            looper.idleFor(Duration.ofMillis(step))
+            left -= step
+            follow()
+        } while (left > 0)
+        return this
+    }
+
+    private fun follow() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val next = app.nextStartedActivity ?: break
+            if (next.component == null) {
+                if (log) println("-- intent outside the app: ${next.action} ${next.dataString ?: ""}")
+                continue
+            }
+            launch(next)
+        }
+        if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
+    }
+
+    fun back(): Device {
+        val activity = current
+        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+        return wait()
+    }
+
+    /** Taps the view or Compose node that shows [text] (or whose id name is [text]). */
+    fun tap(text: String): Device {
+        val view = views().firstOrNull { v -> v.isShown && (idName(v) == text || (v is TextView && v.text.toString() == text)) }
+            ?: views().firstOrNull { v -> v.isShown && v is TextView && v.text.toString().contains(text) }
+        if (view != null) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: view).performClick()
+        } else {
+            val node = nodes().firstOrNull { n -> texts(n).any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: error("nothing on ${current.javaClass.simpleName} shows \"$text\": ${screenTexts()}")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        return wait()
+    }
+
+    /** Types [text] into the field whose id name is [id]. */
+    fun type(id: String, text: String): Device {
+        val field = views().firstOrNull { it is EditText && idName(it) == id } as EditText?
+            ?: error("no field $id on ${current.javaClass.simpleName}")
+        field.setText(text)
+        return wait()
+    }
+
+    fun views(): List<View> = roots().flatMap { all(it) }
+
+    /** Every text the screen shows, top window last. */
+    fun screenTexts(): List<String> = views().filter { it.isShown }.flatMap { v ->
+        when {
+            v is TextView && v.text.isNotEmpty() -> listOf(v.text.toString())
+            v is EditText && !v.hint.isNullOrEmpty() -> listOf("[${v.hint}]")
+            v is ViewRootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode).flatMap { texts(it) }
+            else -> emptyList()
+        }
+    }
+
+    fun shows(text: String) = screenTexts().any { it.contains(text) }
+
+    /** Prints the screen's texts and, when asked, writes a PNG of it. */
+    fun show() {
+        if (stack.isEmpty()) return
+        wait()
+        val name = current.javaClass.simpleName
+        if (log) {
+            println("== $name")
+            screenTexts().forEach { println("   $it") }
+        }
+        val dir = screens ?: return
+        dir.mkdirs()
+        val root = current.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (r in roots()) {
+            val at = IntArray(2).also { r.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            r.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(dir, "%02d-%s.png".format(++shot, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (log) println("   (screen: $file)")
+    }
+
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+
+    private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
+        v.resources.getResourceEntryName(v.id)
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun nodes(): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>()
+        .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+}
