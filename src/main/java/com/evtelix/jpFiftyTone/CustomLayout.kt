@@ -1,6 +1,7 @@
 package com.evtelix.jpFiftyTone
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -34,6 +35,27 @@ const val matchParent = LinearLayout.LayoutParams.MATCH_PARENT
  * 同 LinearLayout.LayoutParams.WRAP_CONTENT
  */
 const val wrapContent =  LinearLayout.LayoutParams.WRAP_CONTENT
+
+/**
+ * dp 转 px（四舍五入），按当前屏幕密度
+ */
+fun getDp(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+fun getDp(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+@JvmName("dpToPx")
+fun Int.getDp(): Int = getDp(this)
+
+/**
+ * px 转成 sp 数值
+ */
+fun getSp(px: Int): Float = px / Resources.getSystem().displayMetrics.scaledDensity
+
+/**
+ * 同 parentView
+ */
+@JvmName("parentViewOf")
+fun View.getParentView(): ViewGroup = parentView
 
 /**
  * 代码布局的基类：子类在 init 里 addView，在 onMeasureChildren 里测量子 View，在 onLayout 里按坐标摆放。

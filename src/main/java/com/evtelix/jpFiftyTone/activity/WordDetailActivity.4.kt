@@ -164,7 +164,7 @@ fun FeedBackAnotherDialog2(romanToneId: Int, viewModel: PracticeViewModel, cance
             // Submission needs non-blank text, but images are optional. With no images,
             // joinToString sends an empty string; with two it sends both entries separated by a
             // comma.
-            FeedBackCancelButton("提交", Modifier.padding(vertical = 20.dp), onClick = {
+            FeedBackCancelButton("提交", Modifier.padding(vertical = 20.dp), clickAction = {
                 if (feedBackInputText.value.trim().isNotEmpty()) {
                     scope.launch {
                         viewModel.pratical_feedback_edition_list(feedBackInputText.value.trim(), imgUriArr.joinToString(separator = ","), romanToneId.toString()) {

@@ -78,7 +78,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -194,7 +194,7 @@ class HttpClient private constructor(val context: Context) {
     ): BaseHttpBean<LoginCaptchaBean> {
         return service.requestLoginCaptcha(
             RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 "{\"mobile\":\"$phoneNumber\",\"codeType\":\"$codeType\"}"
             )
         )
@@ -215,7 +215,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getStudyInfo(rowProperties: String): BaseHttpBean<List<StudyInfoBean>> {
         return service.getStudyInfo(
             token, RequestBody.create(
-                MediaType.parse("application/json"), "{\"rowProperties\":\"$rowProperties\"}"
+                "application/json".toMediaTypeOrNull(), "{\"rowProperties\":\"$rowProperties\"}"
             )
         )
     }
@@ -223,7 +223,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getExercises(id: String): BaseHttpBean<List<TestListBean>> {
         return service.getPractise(
             token, RequestBody.create(
-                MediaType.parse("application/json"), "{\"id\":\"$id\"}"
+                "application/json".toMediaTypeOrNull(), "{\"id\":\"$id\"}"
             )
         )
     }
@@ -231,7 +231,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getTestList(rowProperties: String): BaseHttpBean<List<TestListBean>> {
         return service.getTestList(
             token, RequestBody.create(
-                MediaType.parse("application/json"), "{\"rowProperties\":\"$rowProperties\"}"
+                "application/json".toMediaTypeOrNull(), "{\"rowProperties\":\"$rowProperties\"}"
             )
         )
     }
@@ -286,7 +286,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun saveGlossary(bookId: Int, wordId: Int): BaseHttpBean<Int> {
         return service.saveGlossary(
             RequestBody.create(
-                MediaType.parse("application/json"), "{\"bookId\":\"$bookId\",\"wordId\":\"$wordId\"}"
+                "application/json".toMediaTypeOrNull(), "{\"bookId\":\"$bookId\",\"wordId\":\"$wordId\"}"
             )
         )
     }
@@ -294,14 +294,14 @@ class HttpClient private constructor(val context: Context) {
     suspend fun saveAlreadyMemorized(bookId: Int, wordId: Int): BaseHttpBean<Any> {
         return service.saveAlreadyMemorized(
             RequestBody.create(
-                MediaType.parse("application/json"), "{\"bookId\":\"$bookId\",\"wordId\":\"$wordId\"}"
+                "application/json".toMediaTypeOrNull(), "{\"bookId\":\"$bookId\",\"wordId\":\"$wordId\"}"
             )
         )
     }
 
     suspend fun getReviewQuestions(id: String): BaseHttpBean<List<TestListBean>> {
         return service.getReviewQuestions(RequestBody.create(
-            MediaType.parse("application/json"), "{\"id\":\"$id\"}"
+            "application/json".toMediaTypeOrNull(), "{\"id\":\"$id\"}"
         ))
     }
 
@@ -347,7 +347,7 @@ class HttpClient private constructor(val context: Context) {
         // {"romanToneId":"a1","score":"80","status":"ok"}.
         return service.wordUserScoreSave(
             token, RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 "{\"romanToneId\":\"$id\",\"score\":\"$score\",\"status\":\"$status\"}"
             )
         )
@@ -356,7 +356,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun rowUserScoreSave(id: String, score: Int): BaseHttpBean<RainbowBean> {
         return service.rowUserScoreSave(
             RequestBody.create(
-                MediaType.parse("application/json"), "{\"rowProperties\":\"$id\",\"score\":\"$score\"}"
+                "application/json".toMediaTypeOrNull(), "{\"rowProperties\":\"$id\",\"score\":\"$score\"}"
             )
         )
     }
@@ -364,7 +364,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun memorizeresetBook(bookId: Int, type: Int): BaseHttpBean<Any> {
         return service.memorizeresetBook(
             RequestBody.create(
-                MediaType.parse("application/json"), "{\"bookId\":\"$bookId\",\"type\":\"$type\"}"
+                "application/json".toMediaTypeOrNull(), "{\"bookId\":\"$bookId\",\"type\":\"$type\"}"
             )
         )
     }
@@ -383,7 +383,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun saveUserInfo(saveUserInfoBean: String): BaseHttpBean<MsgBean> {
         return service.saveUserInfo(
             RequestBody.create(
-                MediaType.parse("application/json"), saveUserInfoBean
+                "application/json".toMediaTypeOrNull(), saveUserInfoBean
             )
         )
     }
@@ -404,7 +404,7 @@ class HttpClient private constructor(val context: Context) {
         // The part name and file name are fixed, whatever the local file is called.
         val part = MultipartBody.Part.createFormData(
             "avatarfile", "avatarfile.png",
-            RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         )
         return service.getUserAvatarUrl(part)
     }
@@ -413,15 +413,15 @@ class HttpClient private constructor(val context: Context) {
         // The file part keeps the local file name, and text and jx follow as separate parts in
         // that order.
         return service.uploadHelp(
-            RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+            RequestBody.create("application/otcet-stream".toMediaTypeOrNull(), file)
                 .let {
                     MultipartBody.Part.createFormData(
                         "file", file.name, it
                     )
                 }, RequestBody.create(
-                MediaType.parse("multipart/form-data"), text
+                "multipart/form-data".toMediaTypeOrNull(), text
             ), RequestBody.create(
-                MediaType.parse("multipart/form-data"), jx
+                "multipart/form-data".toMediaTypeOrNull(), jx
                 )
         )
     }
@@ -429,9 +429,9 @@ class HttpClient private constructor(val context: Context) {
     suspend fun uploadHelp(text: String, jx: String): BaseHttpBean<MsgBean> {
         return service.uploadHelp(
             RequestBody.create(
-                MediaType.parse("multipart/form-data"), text
+                "multipart/form-data".toMediaTypeOrNull(), text
             ), RequestBody.create(
-                MediaType.parse("multipart/form-data"), jx
+                "multipart/form-data".toMediaTypeOrNull(), jx
             )
         )
     }
@@ -493,14 +493,14 @@ class HttpClient private constructor(val context: Context) {
     suspend fun interest(id: Int): MsgBaseHttpBean {
         return service.interest(
             token,
-            RequestBody.create(MediaType.parse("application/json"), "{\"id\":\"$id\"}")
+            RequestBody.create("application/json".toMediaTypeOrNull(), "{\"id\":\"$id\"}")
         )
     }
 
     suspend fun dislikeAuthor(authorId: String): MsgBaseHttpBean {
         return service.dislikeAuthor(
             token,
-            RequestBody.create(MediaType.parse("application/json"), "{\"authorId\":\"$authorId\"}")
+            RequestBody.create("application/json".toMediaTypeOrNull(), "{\"authorId\":\"$authorId\"}")
         )
     }
 
@@ -533,7 +533,7 @@ class HttpClient private constructor(val context: Context) {
         // The module is fixed to "square"; the caller cannot choose another.
         return service.getRandomVideoList(
             RequestBody.create(
-                MediaType.parse("application/json"), "{\"videoModule\":\"square\"}"
+                "application/json".toMediaTypeOrNull(), "{\"videoModule\":\"square\"}"
             )
         )
     }
@@ -567,7 +567,7 @@ class HttpClient private constructor(val context: Context) {
      * while interest(7) sends {"id":"7"}.
      */
     suspend fun saveNum(id: Int): MsgBaseHttpBean {
-        return service.saveNum(RequestBody.create(MediaType.parse("application/json"), "{\"id\":$id}"))
+        return service.saveNum(RequestBody.create("application/json".toMediaTypeOrNull(), "{\"id\":$id}"))
     }
 
     suspend fun getDaySentenceList(offset: Int, limit: Int): BaseHttpBean<List<DaySentenceBean>> {
@@ -575,7 +575,7 @@ class HttpClient private constructor(val context: Context) {
     }
 
     suspend fun sendReport(id: Int): BaseHttpBean<Any> {
-        return service.sendReport(RequestBody.create(MediaType.parse("application/json"), "{\"id\":$id}"))
+        return service.sendReport(RequestBody.create("application/json".toMediaTypeOrNull(), "{\"id\":$id}"))
     }
 
     suspend fun searchWord(word: String): BaseHttpBean<List<SearchWordBean>> {
@@ -599,7 +599,7 @@ class HttpClient private constructor(val context: Context) {
     }
 
     suspend fun voteVideoSaveNum(id: Int): BaseHttpBean<Int> {
-        return service.voteVideoSaveNum(RequestBody.create(MediaType.parse("application/json"), "{\"id\":$id}"))
+        return service.voteVideoSaveNum(RequestBody.create("application/json".toMediaTypeOrNull(), "{\"id\":$id}"))
     }
 
     suspend fun getVote(req: VoteReq): BaseHttpBean<VoteResp> {
@@ -620,12 +620,12 @@ class HttpClient private constructor(val context: Context) {
     suspend fun saveAudio(sentenceId: Int, path: String): BaseHttpBean<Any> {
         // sentenceId is a number and audioUrl a string. For 5 and "x.mp3" the body is
         // {"sentenceId":5,"audioUrl":"x.mp3"}.
-        return service.saveAudio(RequestBody.create(MediaType.parse("application/json"), "{\"sentenceId\":$sentenceId,\"audioUrl\":\"$path\"}"))
+        return service.saveAudio(RequestBody.create("application/json".toMediaTypeOrNull(), "{\"sentenceId\":$sentenceId,\"audioUrl\":\"$path\"}"))
     }
 
     suspend fun saveFile(file: File): BaseHttpBean<Any> {
         return service.saveFile(
-            RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+            RequestBody.create("application/otcet-stream".toMediaTypeOrNull(), file)
                 .let {
                     MultipartBody.Part.createFormData(
                         "file", file.name, it
@@ -656,7 +656,7 @@ class HttpClient private constructor(val context: Context) {
         // jpwordList. Only page 1 is requested, with type "4".
         return service.memorize(
             wordSize,
-            pageNum = 1,
+            page = 1,
             type = "4",
             bookId = bookId,
             typeId = typeId
@@ -671,7 +671,7 @@ class HttpClient private constructor(val context: Context) {
         // This is the same memorize call as getWordList, but with type "5".
         return service.memorize(
             wordSize,
-            pageNum = 1,
+            page = 1,
             type = "5",
             bookId = bookId,
             typeId = typeId

@@ -16,7 +16,7 @@ class MyReqInterceptor : Interceptor {
     var lastRequestPath: String = ""
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val requestPath = request.url.url.path
+        val requestPath = request.url.toUrl().path
 
         // 定义需要免疫重复请求限制的接口路径
         val bypassPaths = listOf(
