@@ -65,6 +65,11 @@ fun View.getParentView(): ViewGroup = parentView
 abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ViewGroup(context, attrs, defStyleAttr) {
 
+    companion object {
+        const val MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT
+        const val WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
     /** 同 WRAP_CONTENT，用于 addView(view, wrap, wrap) */
     val wrap = LayoutParams.WRAP_CONTENT
 
@@ -160,6 +165,12 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     /** 在 on 中水平居中时的 left */
     fun View.horizontalCenterX(on: CustomLayout): Int = (on.measuredWidth - measuredWidth) / 2
+
+    /** view 底边离本布局底边 margin 时的 top */
+    fun fromBottom(view: View, margin: Int): Int = measuredHeight - view.measuredHeight - margin
+
+    /** view 底边离 parent 底边 margin 时的 top */
+    fun fromBottom(parent: View, view: View, margin: Int): Int = parent.measuredHeight - view.measuredHeight - margin
 
     /** 在本布局中垂直居中时的 top */
     fun verticalCenterTop(imageView: View): Int = (measuredHeight - imageView.measuredHeight) / 2

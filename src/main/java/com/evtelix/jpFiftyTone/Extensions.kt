@@ -183,6 +183,20 @@ fun <T : View> T.setVisible(show: Boolean?): T {
 fun TextView.text_() = this.text.toString()
 fun EditText.text_() = this.text.toString()
 
+/*
+ * The helpers above in the form that takes the view or context as the first argument,
+ * e.g. loadImg(imageView, context, url) or click(view) { }.
+ */
+@JvmName("loadColorOf") fun loadColor(context: Context, id: Int) = context.loadColor(id)
+@JvmName("loadDrawableOf") fun loadDrawable(context: Context, id: Int) = context.loadDrawable(id)
+@JvmName("clickOf") fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)
+@JvmName("playVoiceOf") fun playVoice(view: View) = view.playVoice()
+@JvmName("playDayVocieOf") fun playDayVocie(view: View) = view.playDayVocie()
+@JvmName("playDayVocieBlackOf") fun playDayVocieBlack(view: View) = view.playDayVocieBlack()
+@JvmName("setColorOf") fun setColor(textView: TextView, string: String) = textView.setColor(string)
+@JvmName("textOf") fun text_(editText: EditText) = editText.text_()
+@JvmName("loadImgOf") fun loadImg(imageView: ImageView, mContext: Context, imgUrl: String) = imageView.loadImg(mContext, imgUrl)
+
 @JvmOverloads
 suspend fun <T> launchRequest(
     request: suspend () -> BaseHttpBean<T>,
@@ -221,6 +235,12 @@ suspend fun <T> launchRequest(
     }
 }
 
+
+/**
+ * launchRequest { request } with no failure method: the trailing lambda is the request.
+ */
+@JvmName("launchRequestOnly")
+suspend fun <T> launchRequest(request: suspend () -> BaseHttpBean<T>): T? = launchRequest(request, {})
 
 suspend fun <T> launchRequest(
     request: suspend () -> BaseHttpBean<T>,

@@ -94,7 +94,7 @@ class WordTipView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             enterIcon,
             getDp(20),
             verticalCenterTop(this,enterIcon),
-            isForward = true
+            wrap = true
         )
     }
 

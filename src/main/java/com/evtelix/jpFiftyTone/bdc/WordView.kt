@@ -97,7 +97,7 @@ class WordView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
             progressBar.right + getDp(16),
             inControlsVerticalCenter(questionSize, progressBar)
         )
-        layout(more, getDp(20), getDp(10), isForward = true)
+        layout(more, getDp(20), getDp(10), wrap = true)
         layout(wordPager, 0, back.bottom + getDp(10))
     }
 

@@ -33,7 +33,7 @@ data class FiftyToneExamBean(
                     val count = parcel.readInt()
                     val arrayList = ArrayList<OptionDO>(count)
                     repeat(count){
-                        arrayList.add(OptionDO.createFromParcel(parcel))
+                        arrayList.add(OptionDO.CREATOR.createFromParcel(parcel))
                     }
                     arrayList
                 },

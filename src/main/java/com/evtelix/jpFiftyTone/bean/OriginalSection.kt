@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.SectionEntity
  * desc 将任意数据变成 SectionEntity
  */
 data class OriginalSection(
-    private val isHeader: Boolean,
+    override val isHeader: Boolean,
     var bean: Any? = null
 ) :
     SectionEntity {
@@ -17,7 +17,4 @@ data class OriginalSection(
     var indexChildren: Int = 0
     var valueStr: String = ""
     var keyStr: String = ""
-    override fun isHeader(): Boolean {
-        return isHeader
-    }
 }
