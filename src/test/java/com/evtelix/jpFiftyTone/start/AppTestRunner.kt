@@ -1,5 +1,6 @@
 package com.evtelix.jpFiftyTone.start
 
+import com.evtelix.stubserver.StubServer
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -11,7 +12,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
-        val server: Any? by lazy { Backend.start() }
+        val server: StubServer by lazy { Backend.start() }
     }
 
     init {

@@ -1,18 +1,11 @@
 package com.evtelix.jpFiftyTone.start
 
-/** Starts the backend stand-in (stubs/server) when it is in the build, and sets `api.base`. */
+import com.evtelix.stubserver.StubServer
+
+/** Starts the backend stand-in (stubs/server) on 127.0.0.1 and points the app's `api.base` at it. */
 object Backend {
-    fun start(): Any? = try {
-        val cls = Class.forName("com.evtelix.stubserver.StubServer")
-        val server = cls.getMethod("start").invoke(null)
-        System.setProperty("api.base", cls.getMethod("baseUrl").invoke(server) as String)
-        server
-    } catch (e: ClassNotFoundException) {
-        null
-    }
+    fun start(): StubServer = StubServer.start().also { System.setProperty("api.base", it.baseUrl()) }
 
     /** The SMS captcha the stand-in last "sent" to [phone]. */
-    fun captcha(phone: String): String? = AppTestRunner.server?.let {
-        it.javaClass.getMethod("lastCaptcha", String::class.java).invoke(it, phone) as String?
-    }
+    fun captcha(phone: String): String? = AppTestRunner.server.lastCaptcha(phone)
 }
