@@ -138,9 +138,11 @@ public final class R {
         public static final int button_orange = 2131099704;
         public static final int button_red = 2131099705;
         public static final int c_00cccf = 2131099706;
+        public static final int c_0D000000 = 2131100031;
         public static final int c_12000000 = 2131099707;
         public static final int c_141623 = 2131099708;
         public static final int c_1A000000 = 2131099709;
+        public static final int c_1a000000 = 2131100032;
         public static final int c_2155FF = 2131099710;
         public static final int c_34D261 = 2131099711;
         public static final int c_3D3D3D = 2131099712;
@@ -166,6 +168,8 @@ public final class R {
         public static final int color_FF7565EE = 2131099737;
         public static final int default_image_banner_placeholder_color = 2131099738;
         public static final int editTextLine = 2131099781;
+        public static final int ff50dca8 = 2131100033;
+        public static final int ff9182f6 = 2131100034;
         public static final int fifty_atlas_dialog_text_color = 2131099795;
         public static final int fifty_atlas_line_color = 2131099796;
         public static final int fifty_tone_home_text = 2131099797;
@@ -215,6 +219,7 @@ public final class R {
         public static final int red = 2131099967;
         public static final int red_ = 2131099968;
         public static final int review_bg_color = 2131099969;
+        public static final int root_bg = 2131100035;
         public static final int switch_thumb_normal = 2131099980;
         public static final int switch_track_normal = 2131099983;
         public static final int switch_track_selected = 2131099984;
@@ -288,6 +293,8 @@ public final class R {
         public static final int bg_home_jt_bg = 2131230845;
         public static final int bg_home_qw_bg = 2131230846;
         public static final int bg_home_round16 = 2131230847;
+        public static final int bg_jh = 2131231446;
+        public static final int bg_jh2 = 2131231447;
         public static final int bg_ju_round_7 = 2131230848;
         public static final int bg_leaning_tabbar = 2131230849;
         public static final int bg_line = 2131230850;
@@ -355,6 +362,11 @@ public final class R {
         public static final int clear = 2131230922;
         public static final int click_gif = 2131230923;
         public static final int collect22 = 2131230924;
+        public static final int color_08000000_circle = 2131231448;
+        public static final int color_1a50dca8_round_12 = 2131231449;
+        public static final int color_1a9182f6_round_12 = 2131231450;
+        public static final int color_1a9182f6_round_20 = 2131231451;
+        public static final int color_ff9182f6_round_12 = 2131231452;
         public static final int continue_dlg_bg = 2131230925;
         public static final int course_card_bg_1 = 2131230926;
         public static final int course_card_bg_itme = 2131230927;
@@ -384,6 +396,7 @@ public final class R {
         public static final int fiftytone_practice_pb_bg_orange = 2131231036;
         public static final int fiftytone_select = 2131231037;
         public static final int fiftytone_topbar_select_bg = 2131231038;
+        public static final int fiftytone_topbar_unselect_bg = 2131231453;
         public static final int fllow = 2131231039;
         public static final int floating_tips_bg = 2131231040;
         public static final int gradient_black = 2131231041;
@@ -404,6 +417,7 @@ public final class R {
         public static final int home_icon_shuzi = 2131231071;
         public static final int home_icon_xuexiziliao = 2131231072;
         public static final int home_search_gray = 2131231073;
+        public static final int home_study_bg = 2131231454;
         public static final int ic_jingting_tag_aiscore = 2131231075;
         public static final int ic_launcher_background = 2131231077;
         public static final int ic_nva_back = 2131231083;
@@ -413,10 +427,12 @@ public final class R {
         public static final int icon_2 = 2131231091;
         public static final int icon_3 = 2131231092;
         public static final int icon_4 = 2131231093;
+        public static final int icon_50yin_medal = 2131231455;
         public static final int icon_addto = 2131231094;
         public static final int icon_agreement = 2131231095;
         public static final int icon_agrement_nor = 2131231096;
         public static final int icon_arrow = 2131231097;
+        public static final int icon_back = 2131231456;
         public static final int icon_back_black = 2131231098;
         public static final int icon_back_white = 2131231099;
         public static final int icon_beici_cancel = 2131231100;
@@ -431,6 +447,7 @@ public final class R {
         public static final int icon_chaci_cancel = 2131231109;
         public static final int icon_chaci_search = 2131231110;
         public static final int icon_close = 2131231111;
+        public static final int icon_close_svg = 2131231457;
         public static final int icon_collect_next = 2131231112;
         public static final int icon_collection = 2131231113;
         public static final int icon_companion_school = 2131231114;
@@ -446,8 +463,13 @@ public final class R {
         public static final int icon_eye_fill = 2131231124;
         public static final int icon_eye_off_fill = 2131231125;
         public static final int icon_fanyi_msk = 2131231126;
+        public static final int icon_feedback = 2131231458;
+        public static final int icon_feedback_deleteimg = 2131231459;
+        public static final int icon_feedback_inputimg = 2131231460;
         public static final int icon_floatingbutton_home = 2131231127;
         public static final int icon_funll = 2131231128;
+        public static final int icon_fuxi_clean = 2131231461;
+        public static final int icon_fuxi_selected = 2131231462;
         public static final int icon_heart = 2131231129;
         public static final int icon_home_refresh = 2131231130;
         public static final int icon_inspiration_ps = 2131231131;
@@ -464,12 +486,16 @@ public final class R {
         public static final int icon_leaning_voice1 = 2131231142;
         public static final int icon_leaning_word = 2131231143;
         public static final int icon_leaning_write = 2131231144;
+        public static final int icon_learning_clean = 2131231463;
         public static final int icon_learning_materials = 2131231145;
         public static final int icon_learning_medal = 2131231146;
         public static final int icon_learning_memory = 2131231147;
         public static final int icon_learning_share = 2131231148;
+        public static final int icon_learning_wenzige_big = 2131231464;
         public static final int icon_list_beici = 2131231149;
         public static final int icon_list_pinxie = 2131231150;
+        public static final int icon_list_yibei = 2131231465;
+        public static final int icon_list_yibei2 = 2131231466;
         public static final int icon_list_zice = 2131231151;
         public static final int icon_listening_play = 2131231152;
         public static final int icon_login_gift = 2131231153;
@@ -498,6 +524,11 @@ public final class R {
         public static final int icon_practice_voice_white = 2131231176;
         public static final int icon_privacyselected = 2131231177;
         public static final int icon_privacyunselected = 2131231178;
+        public static final int icon_question = 2131231467;
+        public static final int icon_ranking_frame = 2131231468;
+        public static final int icon_ranking_medal_1st = 2131231469;
+        public static final int icon_ranking_medal_2nd = 2131231470;
+        public static final int icon_ranking_medal_3rd = 2131231471;
         public static final int icon_red_heat = 2131231179;
         public static final int icon_report = 2131231180;
         public static final int icon_right_arrow = 2131231181;
@@ -518,6 +549,10 @@ public final class R {
         public static final int icon_tab_discover = 2131231196;
         public static final int icon_tab_home = 2131231197;
         public static final int icon_tab_me = 2131231198;
+        public static final int icon_test_done_encourage = 2131231472;
+        public static final int icon_test_share_moments = 2131231473;
+        public static final int icon_test_share_wechat = 2131231474;
+        public static final int icon_tip = 2131231475;
         public static final int icon_translate = 2131231199;
         public static final int icon_unlike = 2131231200;
         public static final int icon_unlike_author = 2131231201;
@@ -544,10 +579,18 @@ public final class R {
         public static final int img_pop_celebrate = 2131231222;
         public static final int img_pop_chongya = 2131231223;
         public static final int img_quweiwenhua = 2131231224;
+        public static final int img_ranking_card = 2131231476;
+        public static final int img_ranking_pattern = 2131231477;
         public static final int img_shaerpop_bg = 2131231225;
         public static final int img_share_kapian = 2131231226;
         public static final int img_test_bg = 2131231227;
         public static final int img_test_bg_inner = 2131231228;
+        public static final int img_test_share_ip = 2131231478;
+        public static final int img_test_share_qrcode = 2131231479;
+        public static final int img_test_share_star1 = 2131231480;
+        public static final int img_test_share_star2 = 2131231481;
+        public static final int img_test_share_star3 = 2131231482;
+        public static final int img_test_share_title = 2131231483;
         public static final int input_edittext_bg = 2131231229;
         public static final int input_edittext_bg_1 = 2131231230;
         public static final int interest_class_card_bg = 2131231231;
@@ -567,6 +610,7 @@ public final class R {
         public static final int logo_in_wechat_share = 2131231291;
         public static final int logout_dialog_button_bg_red = 2131231292;
         public static final int main_pb_bg = 2131231293;
+        public static final int main_pb_bg1 = 2131231484;
         public static final int me = 2131231304;
         public static final int mine_card_view_bg = 2131231305;
         public static final int mine_encourage = 2131231306;
@@ -678,6 +722,7 @@ public final class R {
         public static final int alldesigndadta_toolbar = 2131361880;
         public static final int anser_tablayout = 2131361884;
         public static final int answer = 2131361885;
+        public static final int answer_time = 2131362769;
         public static final int app_list_bar = 2131361886;
         public static final int audio_play = 2131361891;
         public static final int b = 2131361896;
@@ -692,22 +737,30 @@ public final class R {
         public static final int btnCan = 2131361914;
         public static final int btn_cancel = 2131361915;
         public static final int btok = 2131361916;
+        public static final int c_toolbar = 2131362770;
         public static final int circle = 2131361937;
         public static final int cnTextView = 2131361944;
+        public static final int composeView = 2131362771;
+        public static final int container = 2131362772;
         public static final int content = 2131361948;
+        public static final int correct_number = 2131362773;
+        public static final int countdownTextView = 2131362774;
         public static final int datika = 2131361962;
         public static final int datika_topicinfo_toolbar = 2131361963;
         public static final int designTablayout = 2131361970;
         public static final int dialog_msg = 2131361977;
         public static final int dialog_title = 2131361978;
         public static final int dlgColorSchemeItemInfo = 2131361985;
+        public static final int dlg_composeview = 2131362775;
         public static final int dlg_share = 2131361986;
         public static final int ed_link = 2131362001;
         public static final int ed_phone = 2131362002;
         public static final int ed_repcontent = 2131362003;
         public static final int ed_search = 2131362004;
         public static final int enTextView = 2131362007;
+        public static final int err_number = 2131362776;
         public static final int esb_topicinfo_toolbar = 2131362014;
+        public static final int f_layout = 2131362777;
         public static final int fg_profg = 2131362069;
         public static final int fg_share_ok = 2131362070;
         public static final int fill = 2131362071;
@@ -716,6 +769,7 @@ public final class R {
         public static final int grid = 2131362093;
         public static final int hd_toolbar = 2131362126;
         public static final int icon = 2131362133;
+        public static final int image = 2131362778;
         public static final int interval_1 = 2131362148;
         public static final int interval_2 = 2131362149;
         public static final int interval_3 = 2131362150;
@@ -774,6 +828,7 @@ public final class R {
         public static final int iv_gou3 = 2131362207;
         public static final int iv_heart = 2131362208;
         public static final int iv_icon_fanyi_msk = 2131362209;
+        public static final int iv_image = 2131362779;
         public static final int iv_shuoming = 2131362211;
         public static final int iv_usertx = 2131362212;
         public static final int iv_week_bg = 2131362213;
@@ -781,12 +836,14 @@ public final class R {
         public static final int ivimage = 2131362215;
         public static final int ivimageUrl = 2131362216;
         public static final int ivshareimage = 2131362217;
+        public static final int jihuo = 2131362780;
         public static final int jinting_topicinfo_toolbar = 2131362218;
         public static final int layout_bottom = 2131362224;
         public static final int layout_top = 2131362227;
         public static final int left_right = 2131362230;
         public static final int line_graph = 2131362234;
         public static final int linearLayout = 2131362236;
+        public static final int lingqu = 2131362781;
         public static final int listen_instruction_toolbar = 2131362239;
         public static final int llA = 2131362240;
         public static final int llAllDesigndata = 2131362241;
@@ -807,6 +864,7 @@ public final class R {
         public static final int ll_collect = 2131362256;
         public static final int ll_discover_like = 2131362257;
         public static final int ll_discover_share = 2131362258;
+        public static final int ll_guanbi = 2131362782;
         public static final int ll_huanyihuang = 2131362259;
         public static final int ll_item_inner = 2131362260;
         public static final int ll_item_view = 2131362261;
@@ -818,6 +876,7 @@ public final class R {
         public static final int ll_rep_back = 2131362267;
         public static final int ll_report = 2131362268;
         public static final int ll_root = 2131362269;
+        public static final int ll_root_view = 2131362783;
         public static final int ll_shuoming = 2131362270;
         public static final int ll_unlike = 2131362271;
         public static final int ll_user = 2131362272;
@@ -829,7 +888,9 @@ public final class R {
         public static final int llxly = 2131362278;
         public static final int loading = 2131362284;
         public static final int loading_progress_bar = 2131362286;
+        public static final int loginView = 2131362784;
         public static final int mFrameLayout = 2131362289;
+        public static final int mTitleTextView = 2131362785;
         public static final int mWebView = 2131362290;
         public static final int mode_1 = 2131362319;
         public static final int mode_2 = 2131362320;
@@ -838,6 +899,7 @@ public final class R {
         public static final int myName = 2131362354;
         public static final int myScore = 2131362355;
         public static final int myivHead = 2131362356;
+        public static final int n_scb = 2131362786;
         public static final int num_picker = 2131362371;
         public static final int off = 2131362372;
         public static final int on = 2131362373;
@@ -846,6 +908,7 @@ public final class R {
         public static final int pb1 = 2131362391;
         public static final int pb2 = 2131362392;
         public static final int pb3 = 2131362393;
+        public static final int pics = 2131362787;
         public static final int play_mode = 2131362402;
         public static final int play_speed = 2131362403;
         public static final int poster = 2131362409;
@@ -875,6 +938,7 @@ public final class R {
         public static final int rv_image_content = 2131362449;
         public static final int rv_rep = 2131362450;
         public static final int rv_result = 2131362451;
+        public static final int rv_scb = 2131362788;
         public static final int rv_word_list = 2131362452;
         public static final int rvoption = 2131362453;
         public static final int shGetData = 2131362478;
@@ -883,6 +947,7 @@ public final class R {
         public static final int shImgOne = 2131362481;
         public static final int shImgThree = 2131362482;
         public static final int shImgTwo = 2131362483;
+        public static final int shInputNickName = 2131362789;
         public static final int shVoteTv = 2131362484;
         public static final int shapeShareRl = 2131362485;
         public static final int shapeTvQx = 2131362486;
@@ -903,6 +968,7 @@ public final class R {
         public static final int textFive = 2131362560;
         public static final int textFour = 2131362561;
         public static final int textOne = 2131362562;
+        public static final int textStr = 2131362790;
         public static final int textThree = 2131362566;
         public static final int textTwo = 2131362568;
         public static final int textView = 2131362569;
@@ -1024,13 +1090,16 @@ public final class R {
         public static final int vp_anser = 2131362761;
         public static final int vp_viewpager = 2131362762;
         public static final int water_fall_img = 2131362764;
+        public static final int webView = 2131362791;
         public static final int word_info_toolbar = 2131362768;
+        public static final int your_score = 2131362792;
 
         private id() {
         }
     }
 
     public static final class layout {
+        public static final int activity_activate = 2131558674;
         public static final int activity_all_design_data = 2131558445;
         public static final int activity_app_list = 2131558446;
         public static final int activity_book_cha_ci = 2131558447;
@@ -1048,23 +1117,31 @@ public final class R {
         public static final int activity_launch = 2131558460;
         public static final int activity_listen_carefully = 2131558461;
         public static final int activity_listen_instructions = 2131558462;
+        public static final int activity_login_layout = 2131558675;
+        public static final int activity_main_a = 2131558676;
         public static final int activity_mywebview = 2131558463;
         public static final int activity_reporting_type = 2131558464;
+        public static final int activity_scbmain = 2131558677;
         public static final int activity_test_answer_analysis = 2131558465;
         public static final int activity_today_study = 2131558466;
         public static final int activity_videolist_play = 2131558467;
         public static final int activity_view_image = 2131558468;
         public static final int activity_vote = 2131558469;
+        public static final int activity_web = 2131558678;
         public static final int activity_webview = 2131558470;
         public static final int activity_weekly_ranking = 2131558471;
         public static final int activity_word_info = 2131558472;
         public static final int adapter_simple_image = 2131558473;
+        public static final int back_layout = 2131558679;
+        public static final int bdc_bottom_layout = 2131558680;
         public static final int bdc_jihua_dlg = 2131558474;
         public static final int bdc_pingxie_dlg = 2131558475;
         public static final int bdc_wordinfo_dlg = 2131558476;
         public static final int bdc_yibei_dlg = 2131558477;
         public static final int bdc_zice_dlg = 2131558478;
+        public static final int compose_dialog = 2131558681;
         public static final int custom_bubble_attach_popup = 2131558480;
+        public static final int dialog_compose = 2131558682;
         public static final int dialog_loading = 2131558497;
         public static final int dialog_selector = 2131558498;
         public static final int dlg_bottomsheetplay = 2131558499;
@@ -1079,7 +1156,9 @@ public final class R {
         public static final int dlg_rule = 2131558508;
         public static final int dlg_share_color = 2131558509;
         public static final int dlg_sharebottom = 2131558510;
+        public static final int dlg_study_share = 2131558683;
         public static final int dlg_today_share = 2131558511;
+        public static final int dlg_xueji_sharebottom = 2131558684;
         public static final int empty_layout = 2131558512;
         public static final int fg_study_bubble = 2131558524;
         public static final int fiftywrite_bubble = 2131558525;
@@ -1089,6 +1168,7 @@ public final class R {
         public static final int fragment_probe = 2131558529;
         public static final int fragment_probe_item = 2131558530;
         public static final int fragment_probe_like = 2131558531;
+        public static final int fragment_twk_web = 2131558685;
         public static final int huodong_item = 2131558539;
         public static final int include_activities_layout = 2131558541;
         public static final int include_home_qw = 2131558542;
@@ -1104,6 +1184,7 @@ public final class R {
         public static final int item_douyin_view_pager = 2131558552;
         public static final int item_jingting = 2131558553;
         public static final int item_listen_carfully = 2131558554;
+        public static final int item_pic_list = 2131558686;
         public static final int item_spoken_jingting_head = 2131558555;
         public static final int item_spoken_jingting_order = 2131558556;
         public static final int item_test_listener = 2131558557;
@@ -1118,6 +1199,7 @@ public final class R {
         public static final int jz_layout_mystd = 2131558571;
         public static final int layout_mycolike = 2131558573;
         public static final int layout_profagment_sub = 2131558574;
+        public static final int layout_share = 2131558687;
         public static final int main_designdata = 2131558575;
         public static final int mfr_message_layout = 2131558590;
         public static final int more_app_layout = 2131558591;
@@ -1127,6 +1209,7 @@ public final class R {
         public static final int study_top_layout = 2131558644;
         public static final int study_top_test_layout = 2131558645;
         public static final int tab_item_text = 2131558647;
+        public static final int x_foot = 2131558688;
         public static final int xui_adapter_radius_image = 2131558673;
 
         private layout() {
@@ -1196,6 +1279,8 @@ public final class R {
         public static final int audio_week_5 = 2131820548;
         public static final int audio_week_6 = 2131820549;
         public static final int audio_week_7 = 2131820550;
+        public static final int cy_jp_animation = 2131820551;
+        public static final int cy_jp_animation1 = 2131820552;
 
         private raw() {
         }
