@@ -40,7 +40,7 @@ import com.evtelix.jpFiftyTone.utils.MyLogUtil
 
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
-fun Context.getDataStore(): DataStore<Preferences> = dataStore
+@JvmName("dataStoreOf") fun Context.getDataStore(): DataStore<Preferences> = dataStore
 
 /**
  * px与dp的互转

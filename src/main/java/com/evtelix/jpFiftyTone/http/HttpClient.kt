@@ -100,7 +100,8 @@ class HttpClient private constructor(val context: Context) {
      */
     var token: String = runBlocking { flow.first() }
 
-    private val https = "https://api.backend.example:8443"
+    /** The backend base URL: the "api.base" setting (the start and tests point it at the stand-in), else the real host. */
+    private val https = System.getProperty("api.base") ?: "https://api.backend.example:8443"
 
     private val host = "https://api.backend.example:8443"
     private val httpLogIntercepter =
