@@ -9,5 +9,5 @@ fun MutablePreferences.updatePopIndex(
     popIndex: Int,
     it: List<PopListBean>
 ) {
-    set(activity.POPINDEX, if (popIndex < it.size) popIndex + 1 else 0)
+    set(activity.POPINDEX, if (popIndex + 1 < it.size) popIndex + 1 else 0)
 }

@@ -9,11 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.activity.BaseActivity
-import com.evtelix.jpFiftyTone.activity.DaySentenceActivity
-import com.evtelix.jpFiftyTone.activity.FiftyToneAtlasActivity
-import com.evtelix.jpFiftyTone.activity.GettingStartedActivity
-import com.evtelix.jpFiftyTone.activity.ListenCarefullyActivity
-import com.evtelix.jpFiftyTone.activity.WordBooksActivity
 import com.evtelix.jpFiftyTone.customView.MainActivityRecyclerViewItem
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.umeng.analytics.MobclickAgent
@@ -80,28 +75,28 @@ class MainActivityAdapter() :
                 when (p) {
                     0 -> {
                         MobclickAgent.onEvent(cont, "3", "50音图")
-                        cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
+                        // Joins when FiftyToneAtlasActivity is in the build: cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
                     }
                     1 -> {
                         MobclickAgent.onEvent(cont, "4", "影子跟读icon")
-                        cont.startActivity(Intent(cont,ListenCarefullyActivity::class.java))
+                        // Joins when ListenCarefullyActivity is in the build: cont.startActivity(Intent(cont,ListenCarefullyActivity::class.java))
                     }
                     2 -> {
                         MobclickAgent.onEvent(cont, "5", "常用词汇")
-                        cont.startActivity(Intent(cont,WordBooksActivity::class.java))
+                        // Joins when WordBooksActivity is in the build: cont.startActivity(Intent(cont,WordBooksActivity::class.java))
                     }
                     3 -> {
                         MobclickAgent.onEvent(cont, "6", "每日一句")
-                        cont.startActivity(Intent(cont,DaySentenceActivity::class.java))
+                        // Joins when DaySentenceActivity is in the build: cont.startActivity(Intent(cont,DaySentenceActivity::class.java))
                     }
                     4 -> {
                         MobclickAgent.onEvent(cont, "7", "入门知识")
-                        cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
+                        // Joins when GettingStartedActivity is in the build: cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
                     }
                 }
             } else if (p == 4) {
                 MobclickAgent.onEvent(cont, "7", "入门知识")
-                cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
+                // Joins when GettingStartedActivity is in the build: cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
             } else (cont as BaseActivity).onePass()
         }
     }

@@ -62,7 +62,7 @@ class CourseCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     val recycler = RecyclerView(context).apply {
-        addView(this,-1,-2)
+        this@CourseCard.addView(this,-1,-2)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {

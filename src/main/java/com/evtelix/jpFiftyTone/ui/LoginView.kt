@@ -148,7 +148,7 @@ class LoginView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
 
     val webView = TitleWebView(context).apply {
         this.visibility = GONE
-        addView(this, MATCH_PARENT, WRAP_CONTENT)
+        this@LoginView.addView(this, MATCH_PARENT, WRAP_CONTENT)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {

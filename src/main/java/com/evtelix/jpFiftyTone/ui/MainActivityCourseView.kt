@@ -40,11 +40,11 @@ class MainActivityCourseView(context: Context, attrs: AttributeSet? = null, defS
     }
 
     val courseCard = CourseCard(context).apply {
-        addView(this, 334.dp, 344.dp)
+        this@MainActivityCourseView.addView(this, 334.dp, 344.dp)
     }
 
     val recycler = RecyclerView(context).apply {
-        addView(this, MATCH_PARENT, WRAP_CONTENT)
+        this@MainActivityCourseView.addView(this, MATCH_PARENT, WRAP_CONTENT)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -128,7 +128,7 @@ class MainActivityMineView(
      */
     val linearLayout: LinearLayout = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
-        addView(this, -1, -2)
+        this@MainActivityMineView.addView(this, -1, -2)
     }
 
     val keTang: MainActivityMineItem = MainActivityMineItem(context).apply {
