@@ -50,7 +50,7 @@ class AnalysisAnswerCardActivity : BaseActivity() {
     private fun setAnswerCard(list: ArrayList<FiftyToneExamBean>) {
         val data = ArrayList<Bean>()
         val ting = ArrayList<Bean>().apply {
-            add(Bean(0, Type.TITLE, isTTingTi = true, title = "听力题"))
+            add(Bean(0, Type.TITLE, isShowTag = true, title = "听力题"))
         }
         val xuanze = ArrayList<Bean>().apply {
             add(Bean(0, Type.TITLE, title = "选择题"))
@@ -63,9 +63,9 @@ class AnalysisAnswerCardActivity : BaseActivity() {
             when(bean.questionType){
                 // Numbers keep the 1-based position in the full list, so a listening question in
                 // third place shows 3, not 1.
-                1 -> ting.add(Bean(index + 1, Type.VIEW, color = bean.itemColor))
-                2 -> xuanze.add(Bean(index + 1,Type.VIEW, color = bean.itemColor))
-                3 -> tiankong.add(Bean(index + 1,Type.VIEW,color = bean.itemColor))
+                1 -> ting.add(Bean(index + 1, Type.VIEW, blockColor = bean.getItemColor()))
+                2 -> xuanze.add(Bean(index + 1,Type.VIEW, blockColor = bean.getItemColor()))
+                3 -> tiankong.add(Bean(index + 1,Type.VIEW,blockColor = bean.getItemColor()))
             }
         }
         // Size 1 means only the title row, so a section with no questions is dropped. Question

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 suspend fun FiftyTonePracticeActivity.bindScore(type:Int,score: Ref.IntRef, rainbowView: FiftyToneRainbowView){
     // Types 0 and 1 fetch scores into score; any other type submits the review answers.
     val baseHttpBean =when(type){
-        0->launchRequest { requestScoreBean1(score)!! }
-        1-> launchRequest { requestScoreBean2(score)!! }
+        0->launchRequest { saveWordScore(score) }
+        1-> launchRequest { saveRowScore(score) }
         else->{
             // With no review answers there is nothing to submit, so the activity finishes.
             if(reviewAnswerBean.review.isNotEmpty()){
@@ -25,7 +25,7 @@ suspend fun FiftyTonePracticeActivity.bindScore(type:Int,score: Ref.IntRef, rain
 
     }
     withContext(Dispatchers.Main) {
-        updateRainbowView(
+        updateRainbowScore(
             baseHttpBean!!,
             rainbowView, type
         )

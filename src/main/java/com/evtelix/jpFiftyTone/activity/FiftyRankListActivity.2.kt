@@ -79,7 +79,7 @@ fun RankScreen(bean: QuestionTestBean, rowProperties:String, rate: Int, time: St
     //获取数据
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the load request runs once when RankScreen enters composition and is
-        // not repeated on recomposition. Results arrive through the no-argument getRankList()
+        // not repeated on recomposition. Results arrive through rankList
         // observed below, which starts as an empty list, so until data comes in the LazyColumn
         // shows only its footer.
         viewModel.getRankList(rowProperties) // 加载数据
@@ -96,7 +96,7 @@ fun RankScreen(bean: QuestionTestBean, rowProperties:String, rate: Int, time: St
 
 
     // 响应式数据
-    val ranking by viewModel.getRankList().observeAsState(arrayListOf())
+    val ranking by viewModel.rankList.observeAsState(arrayListOf())
 
     //是否展示提示框
     val showTips = remember { mutableStateOf(false) }

@@ -89,13 +89,13 @@ class FiftyTonePracticeActivity: BaseActivity() {
         reViewId: String?
     ) {
         lifecycleScope.launch(exceptionHandler) {
-            showUiCoroutine(id, rowProperties, reViewId, this@FiftyTonePracticeActivity)
+            showUiCoroutine(id, rowProperties, reViewId)
         }
     }
 
     private fun getUserInfo() {
         lifecycleScope.launch {
-            val result = launchRequest { getUserInfoRequest() }
+            val result = launchRequest { requestUserInfo() }
 
             if (result is UserInfoBean){
                 userInfoBean = result
@@ -114,7 +114,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
      * been shown. Answer listeners call back into this method, so it runs once per question and
      * relies on dataIndex having moved on.
      */
-    private fun dataBindView(testListBean: List<TestListBean>, type :Int) : View {
+    internal fun dataBindView(testListBean: List<TestListBean>, type :Int) : View {
         // 查看是否到达了5个做题了
         if (practiceNum == 5){
             practiceNum = 0 // 下一轮测验
@@ -295,7 +295,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
                             errorNum++
                         }
 
-                        lifecycleScope.launch{ dataBindViewNextCoroutine(view, this@FiftyTonePracticeActivity, testListBean, type) }
+                        lifecycleScope.launch{ swapPracticeContent(view, this@FiftyTonePracticeActivity, testListBean, type) }
                     }
                 }
                 view.exit.setOnClickListener { dialog.show() }
@@ -361,7 +361,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
             .transform(GlideCircleWithBorder(baseContext, 2, Color.parseColor("#ffffff")))
             .into(snapView.icon)
         snapView.name.text = userInfoBean.name
-        lifecycleScope.launch { saveBitmapCoroutine(snapView, WX_util) }
+        lifecycleScope.launch { saveQrBitmap(snapView, WX_util) }
     }
 
     /**
@@ -406,7 +406,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
                 2 -> layout.rainbowText.text = "总结😍"
             }
             activity.lifecycleScope.launch {
-                dataBindViewScoreCoroutine(i, activity, medalNum, layout)
+                activity.bindScore(i, medalNum, layout)
             }
             layout.correctNum.text = activity.correctNum.toString()
             layout.errorNum.text = activity.errorNum.toString()
@@ -480,7 +480,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
                 }
 
                 activity.lifecycleScope.launch {
-                    dataBindViewClickCoroutine(view, activity, testListBean, type)
+                    activity.swapPracticeContentFromClick1(view, activity, testListBean, type)
                 }
             }
         }
@@ -516,7 +516,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
                 }
 
                 activity.lifecycleScope.launch {
-                    dataBindViewClick17Coroutine(view, activity, testListBean, type)
+                    activity.swapPracticeContentFromClick3(view, activity, testListBean, type)
                 }
             }
         }

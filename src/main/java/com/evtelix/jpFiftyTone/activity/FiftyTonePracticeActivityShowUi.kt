@@ -9,9 +9,9 @@ import com.evtelix.jpFiftyTone.launchRequest
  * response returns without setting any content view. The last dataBindView argument selects the
  * mode: 0, 1 or 2.
  */
-internal suspend fun FiftyTonePracticeActivity.showUi(id: String?, audioID: String?, reviewId: String?) {
+internal suspend fun FiftyTonePracticeActivity.showUiCoroutine(id: String?, audioID: String?, reviewId: String?) {
     if (id != null) {
-        val data = launchRequest { requestById(id) }
+        val data = launchRequest { requestExercises(id) }
         if (data == null) {
             return
         }
@@ -23,7 +23,7 @@ internal suspend fun FiftyTonePracticeActivity.showUi(id: String?, audioID: Stri
     }
 
     if (audioID != null) {
-        val data = launchRequest { requestByRow(audioID) }
+        val data = launchRequest { requestTestList(audioID) }
         if (data == null) {
             return
         }

@@ -51,14 +51,14 @@ class FiftyToneReviewActivity : BaseActivity() {
             } ?: return@launch
             withContext(Dispatchers.Main) {
                 // 设置精进进度条
-                fiftyToneReviewScroll.progress.sum = 104
-                fiftyToneReviewScroll.progress.reviewProgress = body.reviewCount.reviewed
-                fiftyToneReviewScroll.progress.studyProgress = body.reviewCount.totalNum
+                fiftyToneReviewScroll.progress.setSum(104)
+                fiftyToneReviewScroll.progress.setReviewProgress(body.reviewCount.reviewed)
+                fiftyToneReviewScroll.progress.setStudyProgress(body.reviewCount.totalNum)
             }
             val reviewAdapter = ReviewAdapter(body.questionTypeList, this@FiftyToneReviewActivity)
             fiftyToneReviewScroll.checkBoxGroup.adapter = reviewAdapter
             // 初始选中
-            reviewAdapter.list[0].check = true
+            reviewAdapter.list[0].isCheck = true
             fiftyToneReviewScroll.startReview.setOnClickListener {
                 // Practice opens only while some studied items are still unreviewed. For example,
                 // 30 reviewed of 40 studied opens it, while 40 of 40 shows the toast.
@@ -99,8 +99,8 @@ class FiftyToneReviewActivity : BaseActivity() {
                 // The progress resets and the dialog closes only on code 200. Any other code
                 // leaves the dialog open and the progress unchanged.
                 if (body.code == 200) {
-                    fiftyToneReviewScroll.progress.sum = 104
-                    fiftyToneReviewScroll.progress.reviewProgress = 0
+                    fiftyToneReviewScroll.progress.setSum(104)
+                    fiftyToneReviewScroll.progress.setReviewProgress(0)
                     withContext(Dispatchers.Main) {
                         reviewClearDialog.dismiss()
                     }

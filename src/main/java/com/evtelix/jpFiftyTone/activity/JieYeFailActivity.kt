@@ -188,7 +188,7 @@ class JieYeFailActivity : BaseActivity() {
             .show()
         //底部dlg
         val dlg= ShareBottomDlg(this,false)
-        dlg.setMBottomItemClick(object :ShareBottomDlg.BottomItemClick{
+        dlg.mBottomItemClick = (object :ShareBottomDlg.BottomItemClick{
             override fun onBottomItemClick(v: View, index: Int) {
 
                 // This runs before the bitmap is captured, so the capture includes any change it

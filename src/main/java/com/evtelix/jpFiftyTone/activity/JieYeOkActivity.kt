@@ -40,9 +40,9 @@ class JieYeOkActivity : BaseActivity() {
     private val shareOkDlg: JieyeOkShareDlg by lazy {
         JieyeOkShareDlg(
             this,
-            number = "${testResultBean.number}",
-            username = testResultBean.username,
-            datetime = testResultBean.dateTime)
+            paixing = "${testResultBean.number}",
+            uname = testResultBean.username,
+            dataTime = testResultBean.dateTime)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,17 +126,17 @@ class JieYeOkActivity : BaseActivity() {
                 }
             })
             .asCustom(ShareBottomDlg(this,false).apply {
-                setMBottomItemClick(object : ShareBottomDlg.BottomItemClick{
+                mBottomItemClick = (object : ShareBottomDlg.BottomItemClick{
                     override fun onBottomItemClick(v: View, index: Int) {
                         // Indexes other than 0 and 1 only close the sheet.
                         when(index){
                             0 -> {
                                 // The shared image is a bitmap of the certificate popup's root
                                 // view, which is already showing.
-                                wxUtil.shareImage2Wx(MyDrawableHelper.createBitmapFromView(shareOkDlg.dlgRootView))
+                                wxUtil.shareImage2Wx(MyDrawableHelper.createBitmapFromView(shareOkDlg.getDlgRootView()))
                             }
                             1 -> {
-                                wxUtil.shareImage2Wx(MyDrawableHelper.createBitmapFromView(shareOkDlg.dlgRootView), 2)
+                                wxUtil.shareImage2Wx(MyDrawableHelper.createBitmapFromView(shareOkDlg.getDlgRootView()), 2)
                             }
                             else -> {
                             }

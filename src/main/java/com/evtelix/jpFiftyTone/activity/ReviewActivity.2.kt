@@ -197,14 +197,11 @@ fun ReviewScreen(
                         // A new dialog is created on each tap; only its confirm button gets a
                         // listener here.
                         val reviewClearDialog = ReviewClearDialog(mContext as Activity)
-                        reviewClearDialog.getView().confirm.setOnClickListener {
-                            // The coroutine runs on the main dispatcher, so dismissing the dialog
-                            // and calling the view model happen on the UI thread.
+                        reviewClearDialog.view.confirm.setOnClickListener {
+                            // The coroutine runs on the main dispatcher; the reset is sent, then
+                            // the page is refetched so the ring and the counts redraw.
                             MainScope().launch {
-                                reviewClearDialog.dismiss()
-                                // Refetching after confirm makes the ring and the counts redraw
-                                // from fresh data.
-                                model.getRivePage()
+                                reviewResetAndDismiss(model, reviewClearDialog)
                             }
                         }
                         reviewClearDialog.show()
@@ -394,7 +391,7 @@ fun ReviewScreen(
                     // the recomposition after the fetch.
                     reviewPage.value?.apply {
                         items(questionTypeList.size) { index ->
-                            ReviewItem(questionTypeList[index], selectStr.value == index) {
+                            ReviewItem(questionTypeList[index].title, selectStr.value == index) {
                                 // Only the clicked index is stored here; the tiles are stateless
                                 // and redraw from the comparison above.
                                 selectStr.value = index
@@ -477,11 +474,11 @@ fun bindDate2TrainingCampView(context: Context, trainingCampView: TrainingCampVi
         // One WXUtil is created per bind and captured by the listener below.
         val mWXUtil = WXUtil(context)
         trainingCampView.setOnClickListener {
-            // An empty url sends the tap to openWxLink on the main dispatcher; any other url opens
+            // An empty url sends the tap to jump2WX on the main dispatcher; any other url opens
             // the in-app web page with the title, the url and the bean's button text as extras.
             if (url == "") {
                 MainScope().launch {
-                    mWXUtil.openWxLink(context)
+                    mWXUtil.jump2WX(context)
                 }
             } else {
                 val intent = Intent(context, WebViewActivity::class.java)

@@ -23,7 +23,7 @@ class ReviewActivity : BaseComposeActivity() {
         super.onResume()
         // Runs on every resume after super.onResume, and phones leave the width untouched.
         if (DeviceUtils.isTablet()){
-            targetWidthDp = 375f
+            setTargetWidthDp(375f)
         }
     }
 }

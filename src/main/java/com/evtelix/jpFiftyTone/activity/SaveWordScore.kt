@@ -10,4 +10,4 @@ import kotlin.jvm.internal.Ref
  * @return BaseHttpBean<RainbowBean>
  */
 suspend fun FiftyTonePracticeActivity.saveWordScore(score: Ref.IntRef)=
-    HttpClient.instance.wordUserScoreSave(mid,score.element,"1")
+    HttpClient.instance.wordUserScoreSave(mID,score.element,"1")

@@ -23,7 +23,7 @@ class AnalysisCardAdapter : RecyclerView.Adapter<AnalysisCardAdapter.ViewHolder>
     /**
      * position is the number shown in the cell and reported on click. It is not the adapter index.
      */
-    data class Bean(val position: Int, val type: Type, var blockColor: BlockColor = BlockColor.DEFAULT, var isShowTag:Boolean = false,var title: String = "")
+    data class Bean(val position: Int, val type: Type, var blockColor: BlockColor? = BlockColor.DEFAULT, var isShowTag:Boolean = false,var title: String? = "")
 
     /**
      * These values are returned by getItemViewType, and onCreateViewHolder compares against them
@@ -71,7 +71,7 @@ class AnalysisCardAdapter : RecyclerView.Adapter<AnalysisCardAdapter.ViewHolder>
             }
             view.layoutParams = layoutParams
             view.background =
-                AppCompatResources.getDrawable(view.context, list[position].blockColor.color)
+                AppCompatResources.getDrawable(view.context, (list[position].blockColor ?: BlockColor.DEFAULT).color)
             view.gravity = Gravity.CENTER
             view.textSize = 14f
             // DEFAULT draws block_white_14, so it gets black text; the coloured blocks get white

@@ -732,4 +732,14 @@ class HttpClient private constructor(val context: Context) {
      * Instances come from SingletonHolder, because the constructor is private.
      */
     companion object : SingletonHolder<HttpClient, Context>(::HttpClient)
+
+    suspend fun getRankList(rowProperties: String) = service.getRankList(rowProperties)
+
+    suspend fun getCheckText(proficient: String, type: Int) = service.getCheckText(proficient, type)
+
+    suspend fun getFiftyTestQuestion(rowProperties: String) = service.getFiftyTestQuestion(rowProperties)
+
+    suspend fun rowUserScoreSave(testSaveBean: com.evtelix.jpFiftyTone.http.bean.TestSaveBean) = service.rowUserScoreSave(testSaveBean)
+
+    suspend fun feedback(feedBackBean: com.evtelix.jpFiftyTone.bean.FeedBackBean) = service.feedback(feedBackBean)
 }

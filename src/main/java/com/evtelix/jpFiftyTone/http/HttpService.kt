@@ -417,4 +417,18 @@ interface HttpService {
 
     @POST("api/memorize/resetBook")
     suspend fun memorizeresetBook(@Body body:RequestBody):BaseHttpBean<Any>//重置单词学习状态
+    @GET("api/rowUserScore/rankList")
+    suspend fun getRankList(@Query("rowProperties") rowProperties: String): BaseHttpBean<List<com.evtelix.jpFiftyTone.bean.RankBean>>//行测验排行榜
+
+    @GET("api/checkText/get")
+    suspend fun getCheckText(@Query("proficient") proficient: String, @Query("type") type: Int): BaseHttpBean<com.evtelix.jpFiftyTone.bean.CheckText>//结果文案
+
+    @GET("api/romanTone/testQuestion")
+    suspend fun getFiftyTestQuestion(@Query("rowProperties") rowProperties: String): BaseHttpBean<List<TestListBean>>//行测验题目
+
+    @POST("api/rowUserScore/testSave")
+    suspend fun rowUserScoreSave(@Body body: com.evtelix.jpFiftyTone.http.bean.TestSaveBean): BaseHttpBean<com.evtelix.jpFiftyTone.bean.QuestionTestBean>//保存行测验
+
+    @POST("api/romanTone/feedback")
+    suspend fun feedback(@Body body: com.evtelix.jpFiftyTone.bean.FeedBackBean): BaseHttpBean<Any>//题目反馈
 }

@@ -39,21 +39,21 @@ class FiftyToneStudyPracticeVoiceView(
     val buttonA = CheckButton(context)
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { drawVoice() }
-        .apply { setNumber(0) }
+        .apply { number = 0 }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonB = CheckButton(context)
         .apply { drawVoice() }
-        .apply { setNumber(1) }
+        .apply { number = 1 }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonC = CheckButton(context)
         .apply { drawVoice() }
-        .apply { setNumber(2) }
+        .apply { number = 2 }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonD = CheckButton(context)
         .apply { drawVoice() }
-        .apply { setNumber(3) }
+        .apply { number = 3 }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonNext = Button(context).apply { text = "提交答案\uD83D\uDC49" }
