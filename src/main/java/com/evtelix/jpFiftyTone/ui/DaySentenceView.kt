@@ -30,7 +30,7 @@ class DaySentenceView(context: Context, attrs: AttributeSet? = null, defStyleAtt
     init {
         blurBgView = ShapeBlurView(context, attrs).apply {
             refreshView(ShapeBlurView.build(context).setBlurRadius(150f).setBlurMode(0).
-                setOverlayColor(R.color.c_1A000000))
+                setOverlayColor(getColor(R.color.c_1A000000)))
             visibility = View.VISIBLE
         }.also { addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     }

@@ -29,7 +29,7 @@ import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.playVoice
 import kotlinx.coroutines.launch
 
-class FindWordFragment: Fragment() {
+open class FindWordFragment: Fragment() {
 
     /**
      * One player is shared by every row, and each tap calls reset() first, so starting a clip
