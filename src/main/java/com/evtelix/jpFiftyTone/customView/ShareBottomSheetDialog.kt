@@ -3,7 +3,7 @@ package com.evtelix.jpFiftyTone.customView
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
-import android.view.Gravity
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -11,50 +11,47 @@ import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
 
 /**
- * Bottom sheet offering to share to a WeChat friend or to WeChat Moments. The caller wires the two
- * icons of [view].
+ * Bottom sheet with the two WeChat share targets; callers wire the icons through view.
  */
-class ShareBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0) {
-    val view = ShareBottomSheetView(context)
+class ShareBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
+    val view = ShareBottomSheetDialogView(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window!!.decorView.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.transparent, null))
+        window!!.decorView.setBackgroundColor(
+            ResourcesCompat.getColor(context.resources, R.color.transparent, context.resources.newTheme()))
         setContentView(view)
     }
+}
 
-    class ShareBottomSheetView @JvmOverloads constructor(
-        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-    ) : CustomLayout(context, attrs, defStyleAttr) {
-        val weChatFriendIcon = icon("微信好友", R.drawable.icon_test_share_wechat)
-        val weChatMomentIcon = icon("朋友圈", R.drawable.icon_test_share_moments)
+class ShareBottomSheetDialogView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    CustomLayout(context, attrs, defStyleAttr) {
+    val weChatFriendIcon = ImageView(context).apply { setImageResource(R.drawable.icon_share_wechat) }
+        .also { addView(it, 48.dp, 48.dp) }
+    val weChatMomentIcon = ImageView(context).apply { setImageResource(R.drawable.icon_share_wechat_moments) }
+        .also { addView(it, 48.dp, 48.dp) }
+    private val friendText = label("微信好友")
+    private val momentText = label("朋友圈")
 
-        init {
-            background = getDrawable(R.drawable.bottom_dialog_bg)
-        }
+    init {
+        background = getDrawable(R.drawable.bottom_dialog_bg)
+    }
 
-        private fun icon(label: String, icon: Int) = TextView(context).apply {
-            text = label
-            textSize = 12f
-            gravity = Gravity.CENTER
-            setTextColor(getColor(R.color.fifty_tone_home_text))
-            setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
-            compoundDrawablePadding = 8.dp
-            addView(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        }
+    private fun label(s: String) = TextView(context).apply {
+        text = s
+        textSize = 12f
+        setTextColor(getColor(R.color.fifty_tone_home_text))
+    }.also { addView(it, wrap, wrap) }
 
-        override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            forEachAutoMeasure()
-        }
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(measuredWidth, 120.dp)
+    }
 
-        override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            setMeasuredDimension(measuredWidth, 140.dp)
-        }
-
-        override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-            weChatFriendIcon.layout(percentageCenter(weChatFriendIcon, measuredWidth, 2, 1), 30.dp)
-            weChatMomentIcon.layout(percentageCenter(weChatMomentIcon, measuredWidth, 2, 2), 30.dp)
-        }
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        weChatFriendIcon.layout(percentageCenter(weChatFriendIcon, measuredWidth, 2, 1), 24.dp)
+        weChatMomentIcon.layout(percentageCenter(weChatMomentIcon, measuredWidth, 2, 2), 24.dp)
+        friendText.layout(friendText.inControlsCenter(weChatFriendIcon), weChatFriendIcon.bottom + 8.dp)
+        momentText.layout(momentText.inControlsCenter(weChatMomentIcon), weChatMomentIcon.bottom + 8.dp)
     }
 }

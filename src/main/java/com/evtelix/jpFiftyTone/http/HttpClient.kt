@@ -611,7 +611,8 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getConvert(req: ConvertReq): ConvertBean {
         // This targets an absolute URL on another host but goes through the same OkHttpClient. The
         // common headers, including X-Access-Token, are added to it as well.
-        return service.getConvert("https://api.kuroshiro.org/convert", req)
+        // The "api.base" setting that points the app at the backend stand-in sends this there too.
+        return service.getConvert(System.getProperty("api.base")?.let { it + "convert" } ?: "https://api.kuroshiro.org/convert", req)
     }
 
     suspend fun getIntensive(id: Int): BaseHttpBean<java.util.ArrayList<IntensiveBean>> {
