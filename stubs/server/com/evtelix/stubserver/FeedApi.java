@@ -5,7 +5,7 @@
  * home page, courses and interest classes, daily sentences with check-ins (the list's msg is "-1"
  * once the user checked in today), listening courses with the user's own recordings, learning
  * materials, design data and the promotion page. "offset" in paged calls is the page number.
- * h5/course/list answers {courseIntroduction: [CourseIntroduction]}.
+ * h5/course/list answers {courseIntroduction: [CourseIntroduction], items: [interest class Item]}.
  */
 package com.evtelix.stubserver;
 
@@ -153,7 +153,9 @@ final class FeedApi {
             }
             return ok(tabs);
         });
-        s.route("h5/course/list", r -> ok(m("courseIntroduction", d.objs("courses").stream().peek(c -> c.remove("chapters")).collect(Collectors.toList()))));
+        s.route("h5/course/list", r -> ok(m("courseIntroduction", d.objs("courses").stream().peek(c -> c.remove("chapters")).collect(Collectors.toList()),
+                "items", d.objs("interestClasses").stream().flatMap(t -> t.getAsJsonArray("items").asList().stream().map(JsonElement::getAsJsonObject)
+                        .peek(i -> i.addProperty("courseTypeName", str(t, "name")))).collect(Collectors.toList()))));
         s.route("api/course/courseList/*", r -> {
             JsonObject c = byId(d.objs("courses"), r.pathParam, "课程");
             int views = st.count("courseViews:" + num(c, "id"), 1);

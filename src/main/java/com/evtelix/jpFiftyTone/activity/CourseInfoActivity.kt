@@ -49,7 +49,7 @@ class CourseInfoActivity : BaseActivity() {
             }
             // A null result leaves the pager and tabs unset.
             if (list == null) return@launch
-            view.viewPager.adapter = CourseViewPagerAdapter(list)
+            view.viewPager.adapter = CourseViewPagerAdapter(list.toMutableList())
             view.viewPager.offscreenPageLimit = 2
             val tabTitles = arrayListOf("课程简介", "课程列表")
             // The tab titles are looked up by position, so the adapter must supply at most two

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.getDp
+import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.http.bean.interestClassPageBean.InterestClassPageBean
 import com.evtelix.jpFiftyTone.http.bean.interestClassPageBean.Item
 import com.evtelix.jpFiftyTone.ui.InterestClassActivityView
@@ -46,7 +47,7 @@ class InterestClassActivity : BaseActivity() {
         lifecycleScope.launch {
             //获取兴趣课堂数据
             val data =
-                withContext(Dispatchers.IO) { manageApi.interestClassPage(id.toString()) }
+                withContext(Dispatchers.IO) { HttpClient.instance.interestClassPage(id.toString()) }
             // Expects at least one tab with at least one item. An empty response throws here, and
             // the first item of the first tab becomes the video shown at start.
             view.tabLayoutList = data.data
@@ -66,16 +67,16 @@ class InterestClassActivity : BaseActivity() {
         //检测更新
         checkVersion {
             lifecycleScope.launch(Dispatchers.IO) {
-                val data = manageApi.checkVersion()
+                val data = HttpClient.instance.checkVersion()
                 view.initRULE(data.data)
             }
         }
         val wx = WXUtil(this)
         //加入我们
         view.floatingTip.setOnClickListener {
-            // Both the floating tip and the icon open the same WeChat page with argument 2.
+            // Both the floating tip and the icon start the same WeChat flow.
             lifecycleScope.launch {
-                wx.wxPage(2, this@InterestClassActivity)
+                wx.jump2WX(this@InterestClassActivity)
             }
         }
         //关闭加入我们的悬浮提示
@@ -83,7 +84,7 @@ class InterestClassActivity : BaseActivity() {
         //微信
         view.icon.setOnClickListener {
             lifecycleScope.launch {
-                wx.wxPage(2, this@InterestClassActivity)
+                wx.jump2WX(this@InterestClassActivity)
             }
         }
     }

@@ -25,7 +25,7 @@ class LearningMaterialsActivity :BaseActivity() {
             // The list is set up only when the request returned non-null data. Otherwise the
             // recycler stays empty.
             data?.apply {
-                mainView.recycler.adapter = LearningMaterialsRecyclerViewAdapter(this@LearningMaterialsActivity, this)
+                mainView.recycler.adapter = LearningMaterialsRecyclerViewAdapter(this@LearningMaterialsActivity, this.toMutableList())
                 mainView.recycler.layoutManager = LinearLayoutManager(this@LearningMaterialsActivity)
             }
         }

@@ -184,7 +184,7 @@ class VideoListPlayActivity :BaseActivity(),VideoListPlayView {
 
                             .asCustom(
                                 ReportingDlg(this@VideoListPlayActivity).apply {
-                                    setMBottomItemClick(object : ReportingDlg.BottomItemClick {
+                                    mBottomItemClick = (object : ReportingDlg.BottomItemClick {
                                         override fun onBottomItemClick(v: View, index: Int) {
                                             when (index) {
                                                 2 -> {

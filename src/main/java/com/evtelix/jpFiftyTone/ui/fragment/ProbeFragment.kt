@@ -73,7 +73,7 @@ class ProbeFragment : BaseFragment() {
             // both lists. Neither list is cleared first.
             for (item in it) {
                 fragments.add(
-                    ProbeItemFragment.newInstance(mapOf("videoModule" to item.idStr))
+                    ProbeItemFragment.newInstance(mapOf("videoModule" to item.getIdStr()))
                 )
                 titles.add(item.name)
             }

@@ -1,6 +1,10 @@
 package com.evtelix.jpFiftyTone.http.bean.courseListBean
 
 /**
- * Payload of h5/course/list; no screen reads it.
+ * Payload of h5/course/list, the course tab: the course cards (CourseCardRecyclerAdapter) and the
+ * interest classes (CourseItemRecyclerAdapter).
  */
-class CourseListBean
+data class CourseListBean(
+    val courseIntroduction: List<CourseIntroduction>,
+    val items: List<Item>,
+)
