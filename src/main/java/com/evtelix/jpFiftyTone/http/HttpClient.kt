@@ -732,4 +732,8 @@ class HttpClient private constructor(val context: Context) {
      * Instances come from SingletonHolder, because the constructor is private.
      */
     companion object : SingletonHolder<HttpClient, Context>(::HttpClient)
+
+    suspend fun interestClassPage(id: String): BaseHttpBean<List<InterestClassPageBean>> = service.interestClassPage(id)
+
+    suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
 }

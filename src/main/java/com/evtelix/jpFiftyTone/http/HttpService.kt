@@ -417,4 +417,10 @@ interface HttpService {
 
     @POST("api/memorize/resetBook")
     suspend fun memorizeresetBook(@Body body:RequestBody):BaseHttpBean<Any>//重置单词学习状态
+
+    @GET("api/course/interestClassPage")
+    suspend fun interestClassPage(@Query("id") id: String): BaseHttpBean<List<InterestClassPageBean>>//兴趣课堂，从 id 这一节开始
+
+    @GET("appindex/version/get")
+    suspend fun checkVersion(): BaseHttpBean<VersionBean>
 }
