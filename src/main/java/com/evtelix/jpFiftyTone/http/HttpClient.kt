@@ -743,4 +743,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun rowUserScoreSave(testSaveBean: com.evtelix.jpFiftyTone.http.bean.TestSaveBean) = service.rowUserScoreSave(testSaveBean)
 
     suspend fun feedback(feedBackBean: com.evtelix.jpFiftyTone.bean.FeedBackBean) = service.feedback(feedBackBean)
+    suspend fun interestClassPage(id: String): BaseHttpBean<List<InterestClassPageBean>> = service.interestClassPage(id)
+
+    suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
 }
