@@ -25,7 +25,7 @@ import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.parentView
 
-class GettingTitleWebView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class TitleWebView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     CustomLayout(context, attrs, defStyleAttr) {
 
     val title: TextView
