@@ -732,4 +732,7 @@ class HttpClient private constructor(val context: Context) {
      * Instances come from SingletonHolder, because the constructor is private.
      */
     companion object : SingletonHolder<HttpClient, Context>(::HttpClient)
+
+    /** The Retrofit service, for screens that call it directly. */
+    fun create(): HttpService = service
 }

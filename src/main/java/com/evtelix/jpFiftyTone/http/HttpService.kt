@@ -417,4 +417,8 @@ interface HttpService {
 
     @POST("api/memorize/resetBook")
     suspend fun memorizeresetBook(@Body body:RequestBody):BaseHttpBean<Any>//重置单词学习状态
+
+    @FormUrlEncoded
+    @POST("api/activationCode/exchange")
+    suspend fun exchangeCode(@Field("code") code: String): MsgBaseHttpBean//激活码兑换
 }
