@@ -746,4 +746,6 @@ class HttpClient private constructor(val context: Context) {
     suspend fun interestClassPage(id: String): BaseHttpBean<List<InterestClassPageBean>> = service.interestClassPage(id)
 
     suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
+    /** The Retrofit service, for screens that call it directly. */
+    fun create(): HttpService = service
 }

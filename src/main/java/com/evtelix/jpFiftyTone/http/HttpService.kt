@@ -437,4 +437,8 @@ interface HttpService {
 
     @GET("appindex/version/get")
     suspend fun checkVersion(): BaseHttpBean<VersionBean>
+
+    @FormUrlEncoded
+    @POST("api/activationCode/exchange")
+    suspend fun exchangeCode(@Field("code") code: String): MsgBaseHttpBean//激活码兑换
 }
