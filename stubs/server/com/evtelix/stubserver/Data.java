@@ -299,7 +299,7 @@ final class Data {
                 "associativeMemory", k.hOrigin.isEmpty() ? k.row.note : "「" + k.hira + "」像汉字「" + k.hOrigin + "」的草书",
                 "originOfText", origin,
                 "commonPhrases", k.exKana.isEmpty() ? "" : k.exKana + "（" + k.exWritten + "）" + k.exZh,
-                "word", k.exWritten,
+                "word", k.hira,
                 "audioFile", kanaAudio(k), "commonPhraseologyAudio", k.exKana.isEmpty() ? "" : media(p + "phrase.mp3"),
                 "hiraganaGif", media(p + "h.gif"), "katakanaGif", media(p + "k.gif"),
                 "videoExplanation", media(p + "lesson.mp4"), "videoExplanationImg", media(p + "lesson.png"),

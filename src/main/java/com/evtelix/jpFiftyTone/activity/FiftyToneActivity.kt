@@ -46,7 +46,7 @@ class FiftyToneActivity : BaseActivity() {
         val activity = this@FiftyToneActivity
         // A null result from launchRequest skips the let block, so no adapter or listeners are
         // attached.
-        lifecycleScope.launch(getExceptionHandler()) {
+        lifecycleScope.launch(exceptionHandler) {
             launchRequest {
                 HttpClient.instance.getStudyList()
             }?.let {
@@ -77,7 +77,7 @@ class FiftyToneActivity : BaseActivity() {
                         }
                     }
                 })
-                view.topBar.setSetClick(object : TopBar.SetClick {
+                view.topBar.setTouchClick(object : TopBar.SetClick {
                     override fun text1() {
                         val adapter =
                             (view.recycler.adapter as ConcatAdapter).adapters[1] as FiftyToneStudyRecyclerAdapter

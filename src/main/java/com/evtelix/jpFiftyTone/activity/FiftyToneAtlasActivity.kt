@@ -17,7 +17,7 @@ class FiftyToneAtlasActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // setContentView is only called once data arrives, so the screen stays blank until then
         // and if the request yields null.
-        lifecycleScope.launch(getExceptionHandler()) {
+        lifecycleScope.launch(exceptionHandler) {
             launchRequest {
                 HttpClient.instance.getFiftyToneAtlas()
             }?.let {

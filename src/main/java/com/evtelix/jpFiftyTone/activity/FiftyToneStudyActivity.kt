@@ -221,7 +221,7 @@ class FiftyToneStudyActivity : BaseActivity() {
                 item.forEachIndexed { index, studyInfoBeanItem ->
                     if (studyInfoBeanItem.status == "1") {
                         view.topBar.getTabAt(index)?.customView?.let {
-                            (it as FiftyToneTopBarSelect).setColor(ResourcesCompat.getColor(it.resources, R.color.color_FF7565EE, it.resources.newTheme()))
+                            (it as FiftyToneTopBarSelect).color = ResourcesCompat.getColor(it.resources, R.color.color_FF7565EE, it.resources.newTheme())
                         }
                     }
                 }

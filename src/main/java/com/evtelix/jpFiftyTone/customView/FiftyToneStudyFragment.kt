@@ -153,7 +153,7 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
         val practice = itemView.fiftyToneBottomBar.practice
         val writePractice = itemView.fiftyToneBottomBar.write
         val mine = itemView.fiftyToneBottomBar.mine
-        val animation = itemView.imageView
+        val animation = itemView.getImageView()
         val commonPlay = itemView.fiftyToneStudyMainView.voicePlay
         itemView.fiftyToneStudyMainView.textLeft.text =
                 "平假名 [${bean.romanTone}]"

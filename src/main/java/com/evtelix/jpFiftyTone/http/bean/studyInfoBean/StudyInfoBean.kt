@@ -25,4 +25,5 @@ data class StudyInfoBean(
     val commonPhrases: String,
     val commonPhraseologyAudio: String,
     val status: String,
+    val word: String,
 ) : Parcelable
