@@ -211,7 +211,7 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     val Int.dp: Int @JvmName("dpOf") get() = getDp(this)
 
-    val Double.dp: Int @JvmName("dpOf") get() = getDp(this)
+    val Double.dp: Int @JvmName("dpOfDouble") get() = getDp(this)
 
     fun Int.dp(): Int = getDp(this)
 
