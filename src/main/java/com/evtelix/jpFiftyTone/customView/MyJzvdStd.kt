@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import cn.jzvd.JzvdStd
 
 /**
- * The app's video player: Jzvd's standard player, the base of the full-screen TikTok player.
  * The app's lesson video view: JzvdStd with its own layout (jz_layout_std); MyJzvdStdTiktok swaps
  * in jz_layout_mystd.
  */

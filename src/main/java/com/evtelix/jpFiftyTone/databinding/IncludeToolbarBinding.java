@@ -15,7 +15,6 @@ import com.evtelix.jpFiftyTone.R;
 /**
  * Binding for include_toolbar: the back button, the title and the right-hand text.
  */
-/** Binding of include_toolbar: the back row, the title and the right-hand text. */
 public final class IncludeToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -35,17 +34,6 @@ public final class IncludeToolbarBinding implements ViewBinding {
     this.llToobarBack = llToobarBack;
     this.toolbarTitle = toolbarTitle;
     this.toolbarRight = toolbarRight;
-  public final TextView toolbarRight;
-
-  @NonNull
-  public final TextView toolbarTitle;
-
-  private IncludeToolbarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llToobarBack,
-      @NonNull TextView toolbarRight, @NonNull TextView toolbarTitle) {
-    this.rootView = rootView;
-    this.llToobarBack = llToobarBack;
-    this.toolbarRight = toolbarRight;
-    this.toolbarTitle = toolbarTitle;
   }
 
   @Override
@@ -78,11 +66,5 @@ public final class IncludeToolbarBinding implements ViewBinding {
       throw new NullPointerException("Missing required view in include_toolbar");
     }
     return new IncludeToolbarBinding((LinearLayout) rootView, llToobarBack, toolbarTitle, toolbarRight);
-    TextView toolbarRight = rootView.findViewById(R.id.toolbar_right);
-    TextView toolbarTitle = rootView.findViewById(R.id.toolbar_title);
-    if (llToobarBack == null || toolbarRight == null || toolbarTitle == null) {
-      throw new NullPointerException("Missing required view in include_toolbar");
-    }
-    return new IncludeToolbarBinding((LinearLayout) rootView, llToobarBack, toolbarRight, toolbarTitle);
   }
 }
