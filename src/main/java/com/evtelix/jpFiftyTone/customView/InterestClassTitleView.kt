@@ -1,13 +1,15 @@
 package com.evtelix.jpFiftyTone.customView
 
 import android.content.Context
+import android.util.AttributeSet
 
 /**
- * The title of the home page's culture-class block.
+ * Title of the home's interest-class (趣味文化课) section.
  */
-class InterestClassTitleView(context: Context) : TitleView(context) {
+class InterestClassTitleView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    TitleView(context, attrs, defStyleAttr) {
     init {
-        setText("趣味文化课")
-        setBottomText("カルチャー")
+        text = "趣味文化课"
+        bottomText = "カルチャー"
     }
 }

@@ -8,7 +8,7 @@ import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
 
 /**
- * A section title on the home page: the title, and a small line (often Japanese) under it.
+ * A home section title with a small Japanese line under it, e.g. "精选视频" over "動画配信".
  */
 open class TitleView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     CustomLayout(context, attrs, defStyleAttr) {
@@ -18,7 +18,7 @@ open class TitleView(context: Context, attrs: AttributeSet? = null, defStyleAttr
         setTextColor(getColor(R.color.fifty_tone_home_text))
         addView(this, -2, -2)
     }
-    private val bottom = TextView(context).apply {
+    private val subtitle = TextView(context).apply {
         textSize = 11f
         setTextColor(getColor(R.color.fifty_tone_home_text_gray))
         addView(this, -2, -2)
@@ -26,23 +26,25 @@ open class TitleView(context: Context, attrs: AttributeSet? = null, defStyleAttr
 
     var text: CharSequence
         get() = title.text
-        @JvmName("setTitle") set(value) { title.text = value }
-
+        @JvmName("text") set(value) { title.text = value }
     var bottomText: CharSequence
-        get() = bottom.text
-        @JvmName("setBottom") set(value) { bottom.text = value }
+        get() = subtitle.text
+        @JvmName("bottomText") set(value) { subtitle.text = value }
 
-    fun setText(text: String) { this.text = text }
+    fun setText(value: CharSequence) { text = value }
+    fun setBottomText(value: CharSequence) { bottomText = value }
 
-    fun setBottomText(text: String) { bottomText = text }
+    override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        forEachAutoMeasure()
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(maxOf(title.measuredWidth, bottom.measuredWidth), title.measuredHeight + bottom.measuredHeight)
+        setMeasuredDimension(maxOf(title.measuredWidth, subtitle.measuredWidth), title.measuredHeight + subtitle.measuredHeight)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         title.layout(0, 0)
-        bottom.layout(0, title.bottom)
+        subtitle.layout(0, title.bottom)
     }
 }
