@@ -9,10 +9,15 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.MetaDataUtils
 import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.R
+import com.evtelix.jpFiftyTone.adpater.CourseCardRecyclerAdapter
+import com.evtelix.jpFiftyTone.adpater.CourseItemRecyclerAdapter
+import com.evtelix.jpFiftyTone.adpater.VideoDiscoveryAdapter
 import com.evtelix.jpFiftyTone.bean.DesignDataDOBean
 import com.evtelix.jpFiftyTone.customView.AdvertisingDialog
 import com.evtelix.jpFiftyTone.customView.MainActivityHomeView
@@ -27,6 +32,7 @@ import com.evtelix.jpFiftyTone.loadImg
 import com.evtelix.jpFiftyTone.ui.MainActivityCourseView
 import com.evtelix.jpFiftyTone.ui.MainActivityMineView
 import com.evtelix.jpFiftyTone.ui.MainActivityView
+import com.evtelix.jpFiftyTone.ui.PromotionActivity
 import com.evtelix.jpFiftyTone.utils.SharedPreferencesHelper
 import com.evtelix.jpFiftyTone.utils.WXUtil
 import com.evtelix.jpFiftyTone.utils.banner.BannerItem
@@ -92,11 +98,20 @@ class MainActivity : BaseActivity() {
         view.course.setIcon(if (index == 1) R.drawable.icon_tab_class_select else R.drawable.fllow)
         view.probe.setIcon(if (index == 2) R.drawable.icon_tab_discover else R.drawable.probe)
         view.mine.setIcon(if (index == 3) R.drawable.icon_tab_me else R.drawable.me)
+        if (index == 2 && supportFragmentManager.findFragmentById(R.id.fg_profg) == null)
+            supportFragmentManager.beginTransaction().add(R.id.fg_profg, ProbeFragmentFactory()()).commitAllowingStateLoss()
+        if (index == 1 && courseView.recycler.adapter == null) lifecycleScope.launch(exceptionHandler) { bindCourses() }
         if (index == 3) lifecycleScope.launch(exceptionHandler) { updateMineData(mineView, this@MainActivity) }
     }
 
     private fun joinHome() {
         val scroll = homeView.mainActivityScroll
+        scroll.search.setOnClickListener { startActivity(Intent(this, FindAndTranslationActivity::class.java)) }
+        scroll.buttonReview.setOnClickListener { startActivity(Intent(this, FiftyToneReviewActivity::class.java)) }
+        scroll.includeJingting.setOnClickListener { startActivity(Intent(this, ListenCarefullyActivity::class.java)) }
+        scroll.learningView.findViewById<View>(R.id.llAllDesigndata).setOnClickListener {
+            startActivity(Intent(this, AllDesignDataActivity::class.java))
+        }
         homeView.mSmartRefreshLayout.setOnRefreshListener {
             lifecycleScope.launch(exceptionHandler) {
                 BindHomeViewTask(this@MainActivity).run()
@@ -119,6 +134,13 @@ class MainActivity : BaseActivity() {
     }
 
     private fun joinMine() {
+        mineView.myCollection.setOnClickListener { startActivity(Intent(this, MyCollLikeActivity::class.java).putExtra("myCollection", 0)) }
+        mineView.likezan.setOnClickListener { startActivity(Intent(this, MyCollLikeActivity::class.java).putExtra("myCollection", 1)) }
+        mineView.learningMaterials.setOnClickListener { startActivity(Intent(this, LearningMaterialsActivity::class.java)) }
+        mineView.myLike.setOnClickListener { startActivity(Intent(this, HuodongListActivity::class.java)) }
+        mineView.companionSchool.setOnClickListener { startActivity(Intent(this, PromotionActivity::class.java)) }
+        mineView.levelTest.setOnClickListener { startActivity(Intent(this, CompletionTestActivity::class.java)) }
+        mineView.help.setOnClickListener { startActivity(Intent(this, HelpActivity::class.java)) }
         mineView.keTang.setOnClickListener { lifecycleScope.launch(exceptionHandler) { ThyLoginTask(this@MainActivity).run() } }
         mineView.moreApp.setOnClickListener { startActivity(Intent(this, AppListActivity::class.java)) }
         mineView.share2Friend.setOnClickListener { wxUtil.shareH5toWx() }
@@ -154,16 +176,27 @@ class MainActivity : BaseActivity() {
                     .putExtra("title", camp.title).putExtra("buttonText", camp.buttonCopywriting))
             }
         }
+        scroll.videoDiscoveryView.recycler.layoutManager = GridLayoutManager(this, 2)
+        scroll.videoDiscoveryView.recycler.adapter = VideoDiscoveryAdapter(data.videoDiscoveryList, this)
         val banners = ArrayList(data.homeAllBannerList.map { bannerItem(it) })
         val show = if (banners.isEmpty()) View.GONE else View.VISIBLE
         scroll.huodongTitle.visibility = show
         scroll.huodongLayout.visibility = show
         scroll.huodongLayout.findViewById<RecyclerView>(R.id.rv_huodong).apply {
-            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@MainActivity)
+            layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = BottomBannerAdapter(this@MainActivity, banners).apply {
                 setOnItemClickListener { _, _, position -> clickBanner(banners[position]) }
             }
         }
+    }
+
+    /** Fills the course tab: the course cards and the culture-class items (#12). */
+    private suspend fun bindCourses() {
+        val data = launchRequest { HttpClient.instance.getCourseList() } ?: return
+        courseView.courseCard.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        courseView.courseCard.recycler.adapter = CourseCardRecyclerAdapter(data.courseIntroduction)
+        courseView.recycler.layoutManager = GridLayoutManager(this, 2)
+        courseView.recycler.adapter = CourseItemRecyclerAdapter(data.items)
     }
 
     private fun bannerItem(banner: Banner) = BannerItem().apply {
@@ -178,8 +211,11 @@ class MainActivity : BaseActivity() {
     private fun clickBanner(item: BannerItem) {
         lifecycleScope.launch(exceptionHandler) {
             sendClickBanner(item.id)
-            if (item.webUrl.isEmpty()) jumpToWeChat(wxUtil, this@MainActivity)
-            else if (item.webUrl != "vote") startActivity(Intent(this@MainActivity, WebViewActivity::class.java)
+            if (item.webUrl.isEmpty()) {
+                if (item.title.contains("种草")) startActivity(Intent(this@MainActivity, PromotionActivity::class.java))
+                else jumpToWeChat(wxUtil, this@MainActivity)
+            } else if (item.webUrl == "vote") startActivity(Intent(this@MainActivity, VoteActivity::class.java).putExtra("title", item.title))
+            else startActivity(Intent(this@MainActivity, WebViewActivity::class.java)
                 .putExtra("title", item.title).putExtra("url", item.webUrl)
                 .putExtra("buttonText", item.buttonText).putExtra("id", item.id))
         }
@@ -190,7 +226,10 @@ class MainActivity : BaseActivity() {
         val images = listOf(R.id.shImgOne, R.id.shImgTwo, R.id.shImgThree, R.id.shImgFour, R.id.shImgFive)
         val texts = listOf(R.id.textOne, R.id.textTwo, R.id.textThree, R.id.textFour, R.id.textFive)
         listOf(bean.imgOne, bean.imgTwo, bean.imgThree, bean.imgFour, bean.imgFive).forEachIndexed { i, url ->
-            view.findViewById<ImageView>(images[i]).loadImg(this, url)
+            view.findViewById<ImageView>(images[i]).apply {
+                loadImg(this@MainActivity, url)
+                setOnClickListener { startActivity(Intent(this@MainActivity, ViewImageActivity::class.java).putExtra("imageurl", url)) }
+            }
         }
         listOf(bean.textOne, bean.textTwo, bean.textThree, bean.textFour, bean.textFive).forEachIndexed { i, text ->
             view.findViewById<TextView>(texts[i]).text = text
@@ -205,7 +244,10 @@ class MainActivity : BaseActivity() {
             Triple(funCultureClass, listOf(R.id.ivCoverA, R.id.tvTitleA, R.id.tvNumGet), listOf(R.id.ivItemA, R.id.ivItemB, R.id.ivItemC)),
             Triple(funLearning, listOf(R.id.ivCoverB, R.id.tvTitleB, R.id.tvNumGetB), listOf(R.id.ivItemAB, R.id.ivItemBB, R.id.ivItemCB))
         ).forEach { (bean, ids, avatars) ->
-            qw.findViewById<ImageView>(ids[0]).loadImg(this, bean.videoImg)
+            qw.findViewById<ImageView>(ids[0]).apply {
+                loadImg(this@MainActivity, bean.videoImg)
+                setOnClickListener { startActivity(Intent(this@MainActivity, InterestClassActivity::class.java).putExtra("id", bean.id)) }
+            }
             qw.findViewById<TextView>(ids[1]).text = bean.title
             qw.findViewById<TextView>(ids[2]).text = "${bean.playVolume}人学过"
             avatars.zip(bean.avatar) { id, url -> qw.findViewById<ImageView>(id).loadCircleImg(this, url) }

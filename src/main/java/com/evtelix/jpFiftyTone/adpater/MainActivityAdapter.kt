@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.activity.BaseActivity
+import com.evtelix.jpFiftyTone.activity.DaySentenceActivity
+import com.evtelix.jpFiftyTone.activity.GettingStartedActivity
+import com.evtelix.jpFiftyTone.activity.ListenCarefullyActivity
 import com.evtelix.jpFiftyTone.customView.MainActivityRecyclerViewItem
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.umeng.analytics.MobclickAgent
@@ -79,7 +82,7 @@ class MainActivityAdapter() :
                     }
                     1 -> {
                         MobclickAgent.onEvent(cont, "4", "影子跟读icon")
-                        // Joins when ListenCarefullyActivity is in the build: cont.startActivity(Intent(cont,ListenCarefullyActivity::class.java))
+                        cont.startActivity(Intent(cont,ListenCarefullyActivity::class.java))
                     }
                     2 -> {
                         MobclickAgent.onEvent(cont, "5", "常用词汇")
@@ -87,16 +90,16 @@ class MainActivityAdapter() :
                     }
                     3 -> {
                         MobclickAgent.onEvent(cont, "6", "每日一句")
-                        // Joins when DaySentenceActivity is in the build: cont.startActivity(Intent(cont,DaySentenceActivity::class.java))
+                        cont.startActivity(Intent(cont,DaySentenceActivity::class.java))
                     }
                     4 -> {
                         MobclickAgent.onEvent(cont, "7", "入门知识")
-                        // Joins when GettingStartedActivity is in the build: cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
+                        cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
                     }
                 }
             } else if (p == 4) {
                 MobclickAgent.onEvent(cont, "7", "入门知识")
-                // Joins when GettingStartedActivity is in the build: cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
+                cont.startActivity(Intent(cont,GettingStartedActivity::class.java))
             } else (cont as BaseActivity).onePass()
         }
     }

@@ -14,7 +14,7 @@ class InterestClassCardView(context: Context, attrs: AttributeSet? = null, defSt
     CustomLayout(context, attrs, defStyleAttr) {
     val recycler = RecyclerView(context).apply {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        addView(this, 335.dp, -2)
+        this@InterestClassCardView.addView(this, 335.dp, -2)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {

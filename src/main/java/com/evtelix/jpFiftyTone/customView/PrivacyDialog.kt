@@ -200,6 +200,7 @@ class PrivacyDialog(context: Context): Dialog(context) {
         }
 
         val icon = ImageView(context).also {
+            it.id = R.id.icon
             it.setImageResource(R.drawable.check_false)
             addView(it, getDp(16), getDp(16))
         }
