@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (stubs/server): accounts — phone captcha (a random 4-6 digit
+ * Stand-in for the app's backend (stubs/server): accounts — phone captcha (a random 6-digit
  * code per phone, printed and kept; five wrong tries or five minutes void it) and login, one-tap
  * login (token "onelogin-<digits>"), profile and questionnaire tags, avatar, log out (signOut)
  * and delete account (logOut) — plus version, dialling codes, uploads, bug reports, device
@@ -31,7 +31,7 @@ final class AccountApi {
         s.route("appindex/sendLoginCaptcha", r -> {
             String phone = r.need("mobile");
             if (!phone.matches("\\d{6,15}")) throw fail(250, "请输入正确的手机号");
-            int digits = 4 + State.RANDOM.nextInt(3);
+            int digits = 6;
             String code = String.valueOf((int) Math.pow(10, digits - 1) + State.RANDOM.nextInt(9 * (int) Math.pow(10, digits - 1)));
             st.captchas.put(phone, new Object[]{code, System.currentTimeMillis() + CAPTCHA_LIFE_MS, 0});
             st.lastCaptcha.put(phone, code);

@@ -41,12 +41,16 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return activity
     }
 
-    /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
+    /**
+     * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
+     * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.
+     */
     fun wait(ms: Long = 0): Device {
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         do {
             val step = minOf(left, 100)
+            Thread.sleep(step / 4)
             looper.idleFor(Duration.ofMillis(step))
             left -= step
             follow()
@@ -73,14 +77,17 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Taps the view or Compose node that shows [text] (or whose id name is [text]). */
+    /**
+     * Taps the view or Compose node that shows [text] (or whose id name is [text]): its clickable
+     * ancestor, else the clickable view under its centre, as a finger would.
+     */
     fun tap(text: String): Device {
         val view = views().firstOrNull { v -> v.isShown && (idName(v) == text || (v is TextView && v.text.toString() == text)) }
             ?: views().firstOrNull { v -> v.isShown && v is TextView && v.text.toString().contains(text) }
         if (view != null) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: view).performClick()
+            (v ?: under(view) ?: view).performClick()
         } else {
             val node = nodes().firstOrNull { n -> texts(n).any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -90,9 +97,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Types [text] into the field whose id name is [id]. */
+    /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
-        val field = views().firstOrNull { it is EditText && idName(it) == id } as EditText?
+        val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
         field.setText(text)
         return wait()
@@ -138,6 +145,17 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         val file = File(dir, "%02d-%s.png".format(++shot, name))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         if (log) println("   (screen: $file)")
+    }
+
+    /** The topmost clickable view of [view]'s window under its centre. */
+    private fun under(view: View): View? {
+        val c = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = c[0] + view.width / 2
+        val y = c[1] + view.height / 2
+        return all(view.rootView).lastOrNull { v ->
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
+        }
     }
 
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
