@@ -24,7 +24,8 @@ final class State {
         final long id;
         final String phone;
         String name, avatar = "";
-        int sex, identityTagId, japaneseTagId, purposeTagId;
+        /** sex: 1 男, 2 女, -1 not given (as the app reads it). */
+        int sex = -1, identityTagId, japaneseTagId, purposeTagId;
         /** 1 until the new-user questionnaire is answered. */
         int isNew = 1;
         final Set<String> activeDays = new TreeSet<>(), signDays = new TreeSet<>();

@@ -930,6 +930,7 @@ public final class R {
         public static final int rvBanner = 2131362441;
         public static final int rvCity = 2131362442;
         public static final int rv_huodong = 2131362850;
+        public static final int mine_setting = 2131362851;
         public static final int rvDesignData = 2131362443;
         public static final int rvTopic = 2131362444;
         public static final int rvVote = 2131362445;

@@ -134,6 +134,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun joinMine() {
+        mineView.setting.id = R.id.mine_setting
         mineView.myCollection.setOnClickListener { startActivity(Intent(this, MyCollLikeActivity::class.java).putExtra("myCollection", 0)) }
         mineView.likezan.setOnClickListener { startActivity(Intent(this, MyCollLikeActivity::class.java).putExtra("myCollection", 1)) }
         mineView.learningMaterials.setOnClickListener { startActivity(Intent(this, LearningMaterialsActivity::class.java)) }

@@ -3,8 +3,11 @@ package com.evtelix.jpFiftyTone.customView
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.evtelix.jpFiftyTone.getDp
 
 /**
  * A titled list of choices; a tap reports the index of the choice and closes the list.
@@ -20,7 +23,20 @@ class SelectorDialogFragment(private val title: String, private vararg val items
         manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext()).setTitle(title)
-            .setItems(items) { _, which -> onItemClick(which) }.create()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        val dialog = AlertDialog.Builder(requireContext()).setTitle(title).setView(list).create()
+        items.forEachIndexed { index, item ->
+            list.addView(TextView(requireContext()).apply {
+                text = item
+                textSize = 16f
+                setPadding(getDp(24), getDp(12), getDp(24), getDp(12))
+                setOnClickListener {
+                    onItemClick(index)
+                    dialog.dismiss()
+                }
+            })
+        }
+        return dialog
+    }
 }

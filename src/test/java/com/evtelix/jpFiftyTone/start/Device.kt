@@ -1,6 +1,8 @@
 package com.evtelix.jpFiftyTone.start
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +32,7 @@ import java.time.Duration
  */
 class Device(private val screens: File? = null, private val log: Boolean = false) {
     val stack = mutableListOf<Activity>()
+    private val launched = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
 
@@ -37,6 +40,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         stack.add(activity)
+        launched.add(activity)
         show()
         return activity
     }
@@ -158,7 +162,19 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         }
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /** The windows shown, less those of finished activities (their windows and dialogs). */
+    private fun roots(): List<View> {
+        val gone = launched.filter { it.isFinishing || it.isDestroyed }
+        return WindowManagerGlobal.getInstance().windowViews.filter { v ->
+            v.isShown && gone.none { it.window.decorView === v } && activityOf(v.context).let { it == null || it !in gone }
+        }
+    }
+
+    private fun activityOf(c: Context): Activity? = when (c) {
+        is Activity -> c
+        is ContextWrapper -> activityOf(c.baseContext)
+        else -> null
+    }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
