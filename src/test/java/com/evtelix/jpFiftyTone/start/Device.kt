@@ -140,7 +140,12 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /** The windows of the current activity: its own, and the dialogs and popups over it. */
+    private fun roots(): List<View> {
+        val token = stack.lastOrNull()?.window?.decorView?.applicationWindowToken
+        return WindowManagerGlobal.getInstance().windowViews
+            .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
+    }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
