@@ -100,8 +100,10 @@ class HttpClient private constructor(val context: Context) {
      */
     var token: String = runBlocking { flow.first() }
 
-    /** The backend base URL: the "api.base" setting (the start and tests point it at the stand-in), else the real host. */
-    private val https = System.getProperty("api.base") ?: "https://api.backend.example:8443"
+    /** The "api.base" setting, read once here: the start and the tests point it at the backend stand-in. */
+    private val apiBase: String? = System.getProperty("api.base")
+
+    private val https = apiBase ?: "https://api.backend.example:8443"
 
     private val host = "https://api.backend.example:8443"
     private val httpLogIntercepter =
@@ -612,7 +614,7 @@ class HttpClient private constructor(val context: Context) {
         // This targets an absolute URL on another host but goes through the same OkHttpClient. The
         // common headers, including X-Access-Token, are added to it as well.
         // The "api.base" setting that points the app at the backend stand-in sends this there too.
-        return service.getConvert(System.getProperty("api.base")?.let { it + "convert" } ?: "https://api.kuroshiro.org/convert", req)
+        return service.getConvert(apiBase?.let { it + "convert" } ?: "https://api.kuroshiro.org/convert", req)
     }
 
     suspend fun getIntensive(id: Int): BaseHttpBean<java.util.ArrayList<IntensiveBean>> {
