@@ -26,11 +26,11 @@ class FiftyToneStudyView @JvmOverloads constructor(
             addView(this, getDp(25), getDp(25))
         }
         topBar = TopBar(context).apply {
-            addView(this)
+            this@FiftyToneStudyView.addView(this)
         }
         recycler = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
-            addView(this, -2, -1)
+            this@FiftyToneStudyView.addView(this, -2, -1)
         }
     }
 

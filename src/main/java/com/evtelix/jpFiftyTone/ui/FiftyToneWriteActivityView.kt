@@ -26,10 +26,10 @@ class FiftyToneWriteActivityView @JvmOverloads constructor(
         topBar = FiftyToneWriteTabLayout(context).apply {
             // Width wraps the tabs' content while the height is fixed at 28dp.
             layoutParams = CustomLayout.LayoutParams(-2, -2).also { it.height = getDp(28) }
-            addView(this)
+            this@FiftyToneWriteActivityView.addView(this)
         }
         viewPager = ViewPager2(context).apply {
-            addView(this, -1, -1)
+            this@FiftyToneWriteActivityView.addView(this, -1, -1)
         }
     }
 
