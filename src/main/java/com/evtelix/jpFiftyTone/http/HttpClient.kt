@@ -611,7 +611,8 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getConvert(req: ConvertReq): ConvertBean {
         // This targets an absolute URL on another host but goes through the same OkHttpClient. The
         // common headers, including X-Access-Token, are added to it as well.
-        return service.getConvert("https://api.kuroshiro.org/convert", req)
+        // The "api.base" setting that points the app at the backend stand-in sends this there too.
+        return service.getConvert(System.getProperty("api.base")?.let { it + "convert" } ?: "https://api.kuroshiro.org/convert", req)
     }
 
     suspend fun getIntensive(id: Int): BaseHttpBean<java.util.ArrayList<IntensiveBean>> {
@@ -732,4 +733,19 @@ class HttpClient private constructor(val context: Context) {
      * Instances come from SingletonHolder, because the constructor is private.
      */
     companion object : SingletonHolder<HttpClient, Context>(::HttpClient)
+
+    suspend fun getRankList(rowProperties: String) = service.getRankList(rowProperties)
+
+    suspend fun getCheckText(proficient: String, type: Int) = service.getCheckText(proficient, type)
+
+    suspend fun getFiftyTestQuestion(rowProperties: String) = service.getFiftyTestQuestion(rowProperties)
+
+    suspend fun rowUserScoreSave(testSaveBean: com.evtelix.jpFiftyTone.http.bean.TestSaveBean) = service.rowUserScoreSave(testSaveBean)
+
+    suspend fun feedback(feedBackBean: com.evtelix.jpFiftyTone.bean.FeedBackBean) = service.feedback(feedBackBean)
+    suspend fun interestClassPage(id: String): BaseHttpBean<List<InterestClassPageBean>> = service.interestClassPage(id)
+
+    suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
+    /** The Retrofit service, for screens that call it directly. */
+    fun create(): HttpService = service
 }
