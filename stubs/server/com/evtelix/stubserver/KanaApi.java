@@ -83,12 +83,13 @@ final class KanaApi {
             Data.Kana x = d.kana(r.need("romanToneId"));
             int score = r.i("score", 0);
             u.kanaScore.merge(x.id, score, Math::max);
-            return ok(k.rainbow(score));
+            return ok(k.rainbow(score, x.hira));
         });
         s.route("api/rowUserScore/save", r -> {
             int score = r.i("score", 0);
-            k.rowDone(s.user(r), d.row(r.need("rowProperties")), score);
-            return ok(k.rainbow(score));
+            Data.Row row = d.row(r.need("rowProperties"));
+            k.rowDone(s.user(r), row, score);
+            return ok(k.rainbow(score, row.name));
         });
         s.route("api/wordUserScore/reviewSave", r -> {
             State.User u = s.user(r);
@@ -102,7 +103,7 @@ final class KanaApi {
                 u.kanaScore.merge(x.id, score, Math::max);
                 u.reviewed.add(x.id);
             }
-            return ok(k.rainbow(review.size() == 0 ? 1 : Math.round((float) sum / review.size())));
+            return ok(k.rainbow(review.size() == 0 ? 1 : Math.round((float) sum / review.size()), "复习"));
         });
         s.route("api/rowUserScore/testSave", r -> k.saveRowTest(s.user(r), r));
         s.route("api/rowUserScore/rankList", r -> {
@@ -228,10 +229,11 @@ final class KanaApi {
         return ok(qs);
     }
 
-    private Map<String, Object> rainbow(int score) {
+    /** The score's text; title names what was practised (the kana or the row), as the score screen shows it. */
+    private Map<String, Object> rainbow(int score, String title) {
         JsonArray texts = d.obj("rainbow").getAsJsonArray(String.valueOf(Math.max(1, Math.min(3, score))));
         JsonObject t = texts.get(st.count("rainbow", 1) % texts.size()).getAsJsonObject();
-        return m("title", Data.str(t, "title"), "rainbowFarName", Data.str(t, "rainbowFarName"));
+        return m("title", title, "rainbowFarName", Data.str(t, "rainbowFarName"));
     }
 
     /** Per type, the text of a data list ({id,type,start,end,copywriting}) whose range holds value. */

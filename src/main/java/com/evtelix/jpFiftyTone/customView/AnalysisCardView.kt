@@ -72,7 +72,7 @@ class AnalysisCardView @JvmOverloads constructor(
             }
         }
         // MATCH_PARENT is only a measuring hint; onLayout sets the list's real bounds.
-        addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        this@AnalysisCardView.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
     init {

@@ -66,7 +66,7 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
     val waveView = WaveView(context).apply {
-        addView(this,-2,-2)
+        this@AudioPlayView.addView(this,-2,-2)
     }
 
     val second = TextView(context).apply {

@@ -76,10 +76,10 @@ class FiftyToneReviewScroll: CustomLayout {
             layoutParams = LayoutParams(-2, -2).apply {
                 setMargins(13.dp(), 32.5.dp(), 0, 0)
             }
-            addView(this)
+            this@FiftyToneReviewScroll.addView(this)
         }
         checkBoxGroup = RecyclerView(context).apply {
-            addView(this)
+            this@FiftyToneReviewScroll.addView(this)
         }
         tips = TextView(context).apply {
             text = "Tips：👉仅随机混合题型作为复习是否完成依据 其他题型作单项突破用"
@@ -89,7 +89,7 @@ class FiftyToneReviewScroll: CustomLayout {
             addView(this)
         }
         trainingCampView = TrainingCampView(context).apply {
-            addView(this)
+            this@FiftyToneReviewScroll.addView(this)
         }
     }
 

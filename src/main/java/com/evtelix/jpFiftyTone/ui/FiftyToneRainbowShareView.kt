@@ -81,7 +81,7 @@ class FiftyToneRainbowShareView @JvmOverloads constructor(
             addView(this, getDp(303), getDp(104))
         }
         linearLayout = LinearLayout(context).apply {
-            addView(this, WRAP_CONTENT, WRAP_CONTENT)
+            this@FiftyToneRainbowShareView.addView(this, WRAP_CONTENT, WRAP_CONTENT)
         }
             // Medals are added to the row, not to this layout. A GONE medal takes no room, so the
             // row shrinks and stays centred.

@@ -79,7 +79,7 @@ class FiftyToneRainbowView @JvmOverloads constructor(
             addView(this, getDp(303), getDp(104))
         }
         linearLayout = LinearLayout(context).apply {
-            addView(this, WRAP_CONTENT, WRAP_CONTENT)
+            this@FiftyToneRainbowView.addView(this, WRAP_CONTENT, WRAP_CONTENT)
         }
         // Medals go into the horizontal row, not this layout, so hiding some re-centres the
         // remaining ones.

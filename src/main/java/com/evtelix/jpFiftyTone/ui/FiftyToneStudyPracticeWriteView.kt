@@ -60,7 +60,7 @@ class FiftyToneStudyPracticeWriteView @JvmOverloads constructor(
             addView(this, -2, -2)
         }
         writeCard = FiftyToneWriteCard(context).apply {
-            addView(this, getDp(300), getDp(300))
+            this@FiftyToneStudyPracticeWriteView.addView(this, getDp(300), getDp(300))
         }
         buttonTips = TextView(context).apply {
             text = "Tips：书写题不计分，仅作为练习巩固"

@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +33,11 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     val stack = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
+
+    init {
+        // A device plays whatever media it is given: any data source is a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
 
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
