@@ -1,0 +1,34 @@
+package com.evtelix.jpFiftyTone.activity
+
+import com.evtelix.jpFiftyTone.customView.FiftyToneReviewScroll
+import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.start.AppTestRunner
+import com.evtelix.jpFiftyTone.start.Device
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppTestRunner::class)
+class FiftyToneReviewActivityTest {
+    private fun reviewCount() = runBlocking { HttpClient.instance.getReviewPage().data.reviewCount }
+
+    /** J13: with あ studied, review it by romaji/katakana, see it counted, then reset the review. */
+    @Test
+    fun reviewAStudiedKanaThenReset() {
+        oneTapLogin("13900000013")
+        runBlocking { HttpClient.instance.wordUserScoreSave("1", 2, "1") }   // あ studied
+        val device = Device().start(FiftyToneReviewActivity::class.java)
+        device.until { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
+        val practice = device.until { current is FiftyTonePracticeActivity && shows("1/5") }.current
+        assertEquals("3", practice.intent.getStringExtra("reViewId"))
+        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.until { shows("${i + 1}/5") }.tap(answer)
+        device.until { shows("总结😍") }
+        device.until { reviewCount().reviewed == 1 }
+        device.tap("返回").until { current is FiftyToneReviewActivity }
+        val scroll = device.views().filterIsInstance<FiftyToneReviewScroll>().first()
+        scroll.clear.performClick()
+        device.wait().tap("确认重置").until { reviewCount().reviewed == 0 }
+        assertEquals(0, scroll.progress.currentReview)
+    }
+}
