@@ -70,6 +70,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             }
             launch(next)
         }
+        // A finished activity hands its result to the one below it, as the system would.
+        stack.zipWithNext().filter { (_, done) -> done.isFinishing && shadowOf(done).resultIntent != null }
+            .forEach { (below, done) -> shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
         if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
     }
 
