@@ -17,6 +17,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     init {
         server
+        // As on a device, binding one of the app's services creates it and connects its binder.
+        System.setProperty("robolectric.bindRealServices", "true")
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration =

@@ -48,6 +48,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         do {
             val step = minOf(left, 100)
             looper.idleFor(Duration.ofMillis(step))
+            Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
             follow()
         } while (left > 0)
@@ -90,9 +91,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Types [text] into the field whose id name is [id]. */
+    /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
     fun type(id: String, text: String): Device {
-        val field = views().firstOrNull { it is EditText && idName(it) == id } as EditText?
+        val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
         field.setText(text)
         return wait()

@@ -190,7 +190,7 @@ open class FindWordFragment: Fragment() {
         }
 
         val recycler = RecyclerView(context).apply {
-            addView(this,MATCH_PARENT, MATCH_PARENT)
+            this@FindWordFragmentView.addView(this,MATCH_PARENT, MATCH_PARENT)
         }
 
         override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
