@@ -5,19 +5,20 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 
+/**
+ * 生成二维码图片
+ */
 object QRCode {
     /**
-     * Encodes [content] as a QR code of [width]×[height] px, dark modules in [colorBlack] on
-     * [colorWhite]. [errorCorrection] is "L", "M", "Q" or "H"; [margin] the quiet zone in modules.
-     * Returns null for empty content or sizes below 1.
+     * @param errorCorrection 容错级别 L/M/Q/H
+     * @param margin 空白边距（模块数）
      */
     fun createQRCodeBitmap(
-        content: String?, width: Int, height: Int, characterSet: String, errorCorrection: String,
+        content: String, width: Int, height: Int, charset: String, errorCorrection: String,
         margin: String, colorBlack: Int, colorWhite: Int
-    ): Bitmap? {
-        if (content.isNullOrEmpty() || width < 1 || height < 1) return null
+    ): Bitmap {
         val hints = mapOf(
-            EncodeHintType.CHARACTER_SET to characterSet,
+            EncodeHintType.CHARACTER_SET to charset,
             EncodeHintType.ERROR_CORRECTION to errorCorrection,
             EncodeHintType.MARGIN to margin
         )
