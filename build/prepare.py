@@ -51,6 +51,17 @@ def unzip_classes(aar, dest):
                     for e in j.namelist():
                         if not e.endswith("/") and (not e.startswith("META-INF/") or e.endswith(".kotlin_module") or e.startswith("META-INF/services/")):
                             j.extract(e, dest)
+                            if e.endswith(".class"):
+                                as_java6(os.path.join(dest, e))
+
+
+def as_java6(path):
+    """A Java 7 class without stack maps (the WeChat SDK's) fails the JVM's verifier; marked Java 6, it passes."""
+    with open(path, "r+b") as f:
+        data = f.read()
+        if data[6:8] == b"\x00\x33" and b"StackMapTable" not in data:
+            f.seek(7)
+            f.write(b"\x32")
 
 
 def extract_aar(aar, key):
@@ -297,7 +308,7 @@ def main():
     copy_sources(excludes)
 
     # 2. classes
-    stamp_key = hashlib.sha1("\n".join(sorted(a["path"] + a["scope"] for a in arts)).encode()).hexdigest()
+    stamp_key = hashlib.sha1("\n".join(["java6"] + sorted(a["path"] + a["scope"] for a in arts)).encode()).hexdigest()
     stamp = os.path.join(TARGET, "classes", ".aar-" + stamp_key)
     aars = [a for a in arts if a["type"] == "aar"]
     if not os.path.exists(stamp):
