@@ -95,7 +95,7 @@ class TitleWebView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
                 webViewClient = WebViewClient()
                 settings.domStorageEnabled = true
             }
-            addView(this, -1, -1)
+            this@TitleWebView.addView(this, -1, -1)
         }
         //领取按钮
         button = Button(context).apply {

@@ -1,0 +1,65 @@
+package com.evtelix.jpFiftyTone.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.start.Backend
+import com.evtelix.jpFiftyTone.start.Device
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/* Helpers of the campaign, promotion, WeChat, activation and feedback tests (J35–J40, J42). */
+
+/** Logs in through the app's HttpClient with the SMS code the backend stand-in sent to [phone]. */
+fun login(phone: String) = runBlocking {
+    HttpClient.instance.sendLoginCaptcha(phone, "")
+    HttpClient.instance.login(phone, Backend.captcha(phone)!!, "86", phone)
+}
+
+fun Device.start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Activity = launch(
+    Intent(RuntimeEnvironment.getApplication(), cls).apply {
+        extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
+    })
+
+/** Lets app time pass until [done] holds: the stand-in answers in real time. */
+fun Device.until(done: () -> Boolean): Device {
+    val end = System.currentTimeMillis() + 15000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
+        Thread.sleep(20)
+        wait(50)
+    }
+    return this
+}
+
+/** Taps row [pos] of the list [rvId] on the current screen. */
+fun Device.tapRow(rvId: Int, pos: Int): Device {
+    val rv = current.findViewById<RecyclerView>(rvId)
+    until { rv.findViewHolderForAdapterPosition(pos) != null }
+    rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    return wait()
+}
+
+/** Answers the gallery pick the current screen asked for with a small PNG. */
+fun Device.pickImage(): Device {
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, "pick${System.nanoTime()}.png")
+    file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val asked = shadowOf(current).nextStartedActivityForResult.intent
+    shadowOf(current).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    return wait()
+}
+
+/** The text of the last toast, plain or with its own view. */
+fun toast(): String? = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+    ?: ShadowToast.getLatestToast()?.view?.let { v -> if (v is TextView) v.text.toString() else (v as? ViewGroup)?.let { firstText(it) } }
+
+private fun firstText(g: ViewGroup): String? = (0 until g.childCount).asSequence().map { g.getChildAt(it) }
+    .firstNotNullOfOrNull { if (it is TextView) it.text.toString() else (it as? ViewGroup)?.let(::firstText) }

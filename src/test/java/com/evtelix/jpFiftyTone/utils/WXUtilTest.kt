@@ -1,0 +1,69 @@
+package com.evtelix.jpFiftyTone.utils
+
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.SPUtils
+import com.evtelix.jpFiftyTone.activity.QRCodeActivity
+import com.evtelix.jpFiftyTone.activity.WebViewActivity
+import com.evtelix.jpFiftyTone.activity.start
+import com.evtelix.jpFiftyTone.activity.toast
+import com.evtelix.jpFiftyTone.activity.until
+import com.evtelix.jpFiftyTone.customView.GuideDialog
+import com.evtelix.jpFiftyTone.start.AppTestRunner
+import com.evtelix.jpFiftyTone.start.Device
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class WXUtilTest {
+    /** Puts WeChat on the device, signed as the WeChat SDK checks. */
+    private fun installWeChat() {
+        val bytes = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes()
+        val sig = Regex("308202eb[0-9a-f]+").find(String(bytes, Charsets.ISO_8859_1))!!.value
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(sig))
+        })
+    }
+
+    private fun Device.openCampaignPage() {
+        start(WebViewActivity::class.java, "title" to "五十音打卡挑战", "url" to "about:blank", "buttonText" to "立即参加", "id" to 3)
+        until { shows("立即参加") }
+        tap("立即参加")
+    }
+
+    /** J38: with WeChat installed, the assistant's card (tag 2) opens QRCodeActivity: copy the WeChat id, see how to add. */
+    @Test
+    fun campaignButtonLeadsToAssistantCard() {
+        installWeChat()
+        val device = Device()
+        device.openCampaignPage()
+        device.until { device.current is QRCodeActivity }
+        assertEquals("jp50yin_helper", device.current.intent.getStringExtra("wechatCode"))
+        device.tap("点击复制微信号去领取")
+        assertEquals("jp50yin_helper", ClipboardUtils.getText().toString())
+        assertTrue(device.shows("(微信号：jp50yin_helper)"))
+        device.tap("怎么添加")
+        assertTrue(ShadowDialog.getLatestDialog() is GuideDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** A user whose saved inside flag is 1 has added the assistant already: no route, a hint instead. */
+    @Test
+    fun userWhoAddedAssistantIsNotRoutedAgain() {
+        installWeChat()
+        SPUtils.getInstance().put("userId", "42")
+        SPUtils.getInstance().put("42", 1)
+        val device = Device()
+        device.openCampaignPage()
+        device.until { toast() == "联系你已添加的助教老师即可" }
+        device.wait(500)
+        assertEquals(WebViewActivity::class.java, device.current.javaClass)
+    }
+}
