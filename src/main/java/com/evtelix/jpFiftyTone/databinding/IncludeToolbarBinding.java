@@ -12,7 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evtelix.jpFiftyTone.R;
 
-/** Binding of include_toolbar: the back row, the title and the right-hand text. */
+/**
+ * Binding for include_toolbar: the back button, the title and the right-hand text.
+ */
 public final class IncludeToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -21,17 +23,17 @@ public final class IncludeToolbarBinding implements ViewBinding {
   public final LinearLayout llToobarBack;
 
   @NonNull
-  public final TextView toolbarRight;
-
-  @NonNull
   public final TextView toolbarTitle;
 
+  @NonNull
+  public final TextView toolbarRight;
+
   private IncludeToolbarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llToobarBack,
-      @NonNull TextView toolbarRight, @NonNull TextView toolbarTitle) {
+      @NonNull TextView toolbarTitle, @NonNull TextView toolbarRight) {
     this.rootView = rootView;
     this.llToobarBack = llToobarBack;
-    this.toolbarRight = toolbarRight;
     this.toolbarTitle = toolbarTitle;
+    this.toolbarRight = toolbarRight;
   }
 
   @Override
@@ -58,11 +60,11 @@ public final class IncludeToolbarBinding implements ViewBinding {
   @NonNull
   public static IncludeToolbarBinding bind(@NonNull View rootView) {
     LinearLayout llToobarBack = rootView.findViewById(R.id.llToobarBack);
-    TextView toolbarRight = rootView.findViewById(R.id.toolbar_right);
     TextView toolbarTitle = rootView.findViewById(R.id.toolbar_title);
-    if (llToobarBack == null || toolbarRight == null || toolbarTitle == null) {
+    TextView toolbarRight = rootView.findViewById(R.id.toolbar_right);
+    if (llToobarBack == null || toolbarTitle == null || toolbarRight == null) {
       throw new NullPointerException("Missing required view in include_toolbar");
     }
-    return new IncludeToolbarBinding((LinearLayout) rootView, llToobarBack, toolbarRight, toolbarTitle);
+    return new IncludeToolbarBinding((LinearLayout) rootView, llToobarBack, toolbarTitle, toolbarRight);
   }
 }
