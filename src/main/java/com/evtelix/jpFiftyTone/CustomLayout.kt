@@ -225,15 +225,6 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     fun Double.dp(): Int = getDp(this)
 
-    /** 把当前屏幕的宽定为 375dp（同 MyBaseDialog） */
-    fun setCustomDensity() {
-        val dm = context.resources.displayMetrics
-        val targetDensity = dm.widthPixels / 375f
-        dm.density = targetDensity
-        dm.scaledDensity = targetDensity
-        dm.densityDpi = (targetDensity * 160).toInt()
-    }
-
     fun getColor(id: Int): Int = context.getColor(id)
 
     fun getDrawable(id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
