@@ -24,22 +24,6 @@ fun login(phone: String) = runBlocking {
     HttpClient.instance.login(phone, Backend.captcha(phone)!!, "86", phone)
 }
 
-fun Device.start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Activity = launch(
-    Intent(RuntimeEnvironment.getApplication(), cls).apply {
-        extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
-    })
-
-/** Lets app time pass until [done] holds: the stand-in answers in real time. */
-fun Device.until(done: () -> Boolean): Device {
-    val end = System.currentTimeMillis() + 15000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
-        Thread.sleep(20)
-        wait(50)
-    }
-    return this
-}
-
 /** Taps row [pos] of the list [rvId] on the current screen. */
 fun Device.tapRow(rvId: Int, pos: Int): Device {
     val rv = current.findViewById<RecyclerView>(rvId)

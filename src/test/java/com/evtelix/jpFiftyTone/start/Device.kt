@@ -47,6 +47,25 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return activity
     }
 
+    /** Starts [cls] with [extras] (Int or String) as the app would. */
+    fun start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Device {
+        launch(Intent(RuntimeEnvironment.getApplication(), cls).apply {
+            extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
+        })
+        return this
+    }
+
+    /** Lets app time pass until [done] holds (or 15 s): the backend stand-in answers in real time. */
+    fun until(done: Device.() -> Boolean): Device {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
+            Thread.sleep(20)
+            wait(50)
+        }
+        return this
+    }
+
     /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
     fun wait(ms: Long = 0): Device {
         val looper = shadowOf(Looper.getMainLooper())

@@ -3,9 +3,7 @@ package com.evtelix.jpFiftyTone.ui
 import com.evtelix.jpFiftyTone.activity.ExperienceSubmitActivity
 import com.evtelix.jpFiftyTone.activity.login
 import com.evtelix.jpFiftyTone.activity.pickImage
-import com.evtelix.jpFiftyTone.activity.start
 import com.evtelix.jpFiftyTone.activity.toast
-import com.evtelix.jpFiftyTone.activity.until
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import org.junit.Assert.assertEquals
@@ -20,7 +18,7 @@ class PromotionActivityTest {
     fun readTipsThenSubmitProof() {
         login("13800000137")
         val device = Device()
-        val promotion = device.start(PromotionActivity::class.java) as PromotionActivity
+        val promotion = device.start(PromotionActivity::class.java).current as PromotionActivity
         device.until { promotion.view.zhongCaoTopView.userName.text == "学员0137" }
         device.until { device.shows("#日语学习打卡#") && device.shows("「ぬ」和「め」的区别：ぬ多了一个小圈") }
 

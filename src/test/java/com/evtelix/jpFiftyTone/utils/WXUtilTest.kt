@@ -6,9 +6,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.SPUtils
 import com.evtelix.jpFiftyTone.activity.QRCodeActivity
 import com.evtelix.jpFiftyTone.activity.WebViewActivity
-import com.evtelix.jpFiftyTone.activity.start
 import com.evtelix.jpFiftyTone.activity.toast
-import com.evtelix.jpFiftyTone.activity.until
 import com.evtelix.jpFiftyTone.customView.GuideDialog
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
