@@ -67,11 +67,16 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     }
 
     /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
+    /**
+     * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
+     * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.
+     */
     fun wait(ms: Long = 0): Device {
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         do {
             val step = minOf(left, 100)
+            Thread.sleep(step / 4)
             looper.idleFor(Duration.ofMillis(step))
             Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
@@ -102,14 +107,17 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Taps the view or Compose node that shows [text] (or whose id name is [text]). */
+    /**
+     * Taps the view or Compose node that shows [text] (or whose id name is [text]): its clickable
+     * ancestor, else the clickable view under its centre, as a finger would.
+     */
     fun tap(text: String): Device {
         val view = views().firstOrNull { v -> v.isShown && (idName(v) == text || (v is TextView && v.text.toString() == text)) }
             ?: views().firstOrNull { v -> v.isShown && v is TextView && v.text.toString().contains(text) }
         if (view != null) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: view).performClick()
+            (v ?: under(view) ?: view).performClick()
         } else {
             val node = nodes().firstOrNull { n -> texts(n).any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -120,6 +128,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     }
 
     /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
+    /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
         val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
@@ -175,6 +184,18 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return WindowManagerGlobal.getInstance().windowViews
             .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
     }
+    /** The topmost clickable view of [view]'s window under its centre. */
+    private fun under(view: View): View? {
+        val c = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = c[0] + view.width / 2
+        val y = c[1] + view.height / 2
+        return all(view.rootView).lastOrNull { v ->
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
+        }
+    }
+
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
