@@ -20,7 +20,9 @@ fun Device.until(done: Device.() -> Boolean): Device {
 
 fun Device.start(cls: Class<*>, vararg extras: Pair<String, Any>): Device {
     val intent = Intent(RuntimeEnvironment.getApplication(), cls)
-    extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+    extras.forEach { (k, v) ->
+        when (v) { is Int -> intent.putExtra(k, v); is android.os.Parcelable -> intent.putExtra(k, v); else -> intent.putExtra(k, v.toString()) }
+    }
     launch(intent)
     return this
 }
