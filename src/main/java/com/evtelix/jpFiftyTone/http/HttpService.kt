@@ -431,4 +431,14 @@ interface HttpService {
 
     @POST("api/romanTone/feedback")
     suspend fun feedback(@Body body: com.evtelix.jpFiftyTone.bean.FeedBackBean): BaseHttpBean<Any>//题目反馈
+
+    @GET("api/course/interestClassPage")
+    suspend fun interestClassPage(@Query("id") id: String): BaseHttpBean<List<InterestClassPageBean>>//兴趣课堂，从 id 这一节开始
+
+    @GET("appindex/version/get")
+    suspend fun checkVersion(): BaseHttpBean<VersionBean>
+
+    @FormUrlEncoded
+    @POST("api/activationCode/exchange")
+    suspend fun exchangeCode(@Field("code") code: String): MsgBaseHttpBean//激活码兑换
 }

@@ -29,7 +29,7 @@ import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.playVoice
 import kotlinx.coroutines.launch
 
-class FindWordFragment: Fragment() {
+open class FindWordFragment: Fragment() {
 
     /**
      * One player is shared by every row, and each tap calls reset() first, so starting a clip
@@ -190,7 +190,7 @@ class FindWordFragment: Fragment() {
         }
 
         val recycler = RecyclerView(context).apply {
-            addView(this,MATCH_PARENT, MATCH_PARENT)
+            this@FindWordFragmentView.addView(this,MATCH_PARENT, MATCH_PARENT)
         }
 
         override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
