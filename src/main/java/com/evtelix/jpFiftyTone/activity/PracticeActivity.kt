@@ -19,7 +19,7 @@ class PracticeActivity : BaseComposeActivity() {
         BarUtils.setStatusBarLightMode(this, true)
         // Set before super.onCreate so the base setup already sees 500.
         if (DeviceUtils.isTablet()){
-            targetWidthDp = 500f
+            setTargetWidthDp(500f)
         }
         super.onCreate(savedInstanceState)
 
@@ -41,6 +41,6 @@ class PracticeActivity : BaseComposeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Restores 375, the value ReviewActivity uses on tablets.
-        targetWidthDp = 375f
+        setTargetWidthDp(375f)
     }
 }

@@ -750,4 +750,10 @@ class HttpClient private constructor(val context: Context) {
     suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
     /** The Retrofit service, for screens that call it directly. */
     fun create(): HttpService = service
+
+    suspend fun getWanLiu(progressMade: String) = service.getWanLiu(progressMade)
+
+    suspend fun jpword(id: Int) = service.jpword(id)
+
+    suspend fun jpwordFeedback(wordFeedBackBean: com.evtelix.jpFiftyTone.bean.WordFeedBackBean) = service.jpwordFeedback(wordFeedBackBean)
 }

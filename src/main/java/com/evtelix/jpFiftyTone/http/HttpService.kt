@@ -441,4 +441,12 @@ interface HttpService {
     @FormUrlEncoded
     @POST("api/activationCode/exchange")
     suspend fun exchangeCode(@Field("code") code: String): MsgBaseHttpBean//激活码兑换
+    @GET("api/wanLiu/list")
+    suspend fun getWanLiu(@Query("progressMade") progressMade: String): BaseHttpBean<List<com.evtelix.jpFiftyTone.bean.WanLiuBean>>//挽留文案
+
+    @GET("api/jpword/info")
+    suspend fun jpword(@Query("id") id: Int): BaseHttpBean<BookWorsListBean>//单词详情
+
+    @POST("api/jpword/feedback")
+    suspend fun jpwordFeedback(@Body body: com.evtelix.jpFiftyTone.bean.WordFeedBackBean): BaseHttpBean<Any>//单词纠错
 }

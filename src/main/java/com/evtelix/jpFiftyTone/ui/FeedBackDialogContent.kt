@@ -38,7 +38,7 @@ class FeedBackDialogContent(
     private val visible: MutableState<Boolean>,
     private val feedback: FeedBackBean,
     private val viewModel: PracticeViewModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     /**
      * Lays out a 315dp-wide white card with rounded corners; the audio-related reasons appear only
@@ -76,7 +76,7 @@ class FeedBackDialogContent(
                 FeedBackButton(
                     text = "音频发音不准确",
                     modifier = Modifier.padding(top = 5.dp),
-                    clickAction = FeedBackInaccurateAction(
+                    clickAction = FeedBackDialogSubmitAudio(
                         feedback = feedback,
                         viewModel = viewModel,
                         visible = visible,

@@ -36,8 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The id is used both to fetch the questions and to report the result, while type is only passed
- * on to ShareScreen.
+ * The id is used both to fetch the questions and to report the result; type is not used.
  */
 @Composable
 fun FiftyTestScreen(viewModel: PracticeViewModel = viewModel(), id: String, type: Int) {
@@ -115,7 +114,7 @@ fun FiftyTestScreen(viewModel: PracticeViewModel = viewModel(), id: String, type
             romanToneId = questionBean.romanToneId,
             feedbackStr,
             viewModel,
-            dismissDialog = {
+            cancelClick = {
                 showCheckFeedback = false
                 if (it) {
                     showFeedBackTips = true
@@ -129,7 +128,7 @@ fun FiftyTestScreen(viewModel: PracticeViewModel = viewModel(), id: String, type
         FeedBackAnotherDialog(
             romanToneId = questionList[currentIndex].romanToneId,
             viewModel,
-            dismissDialog = {
+            cancelClick = {
                 showAnotherDialog = false
                 showFeedBackTips = it
             },
@@ -284,12 +283,10 @@ fun FiftyTestScreen(viewModel: PracticeViewModel = viewModel(), id: String, type
                     2
                 )
                 ShareScreen(
-                    level = resultLevel,
+                    resultLevel.toFloat(),
                     formatTime(l),
                     trueNum,
-                    errNum,
-                    type,
-                    id
+                    errNum
                 )
             }
         }

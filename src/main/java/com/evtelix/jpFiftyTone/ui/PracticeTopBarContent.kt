@@ -73,7 +73,7 @@ fun AnimatedVisibilityScope.PracticeTopBarContent(
         // Keyed on currentIndex and sumIndex, so a new factory is made only when either count
         // changes.
         val processBarFactory = remember(currentIndex, sumIndex) {
-            PracticeTopBarFactory(currentIndex, sumIndex)
+            PracticeTopBarRiveView(currentIndex, sumIndex)
         }
 
 
@@ -96,7 +96,7 @@ fun AnimatedVisibilityScope.PracticeTopBarContent(
             typeVisibilityOption = remember(show, showDialogToLiu) {
                 // Remembered on the two state objects, so the same option instance is kept across
                 // recompositions.
-                PracticeTopBarContinue(show, showDialogToLiu)
+                PracticeTopBarCancelAction(show, showDialogToLiu)
             }
         )
         // Unlike the continue option, this one is not remembered and is rebuilt on every
@@ -108,7 +108,7 @@ fun AnimatedVisibilityScope.PracticeTopBarContent(
                 .width(275.dp)
                 .height(50.dp),
             textColor = Color(0xFFE65055),
-            typeVisibilityOption = PracticeTopBarExit(context, show, showDialogToLiu)
+            typeVisibilityOption = PracticeTopBarExitAction(context, show, showDialogToLiu)
         )
 
     }

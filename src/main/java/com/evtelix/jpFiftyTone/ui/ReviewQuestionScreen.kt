@@ -322,11 +322,10 @@ fun ReviewQuestionScreen(
                 // Sends the totals together with the per-tone reviews gathered in blocks of five.
                 viewModel.review(correctNum, errNum, answerBean)
 
-                // Shows the final rating, time and counts, passing type 3 and the reviewId.
+                // Shows the final rating, time and counts.
                 ShareScreen(
-                    difficulty = difficulty, time = time.formatTime(),
-                    trueNum = correctNum, falseNum = errNum,
-                    type = 3, reviewId = reviewId
+                    score = difficulty.toFloat(), time = time.formatTime(),
+                    correctNum = correctNum, errNum = errNum
                 )
             }
         }

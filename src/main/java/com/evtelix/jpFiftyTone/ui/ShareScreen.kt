@@ -51,9 +51,9 @@ fun ShareScreen(
     errNum:Int,
     viewModel: PracticeViewModel = viewModel()
 ) {
-    // Until checkText emits, CheckText.testData supplies the title, subtitle and encouragement
+    // Until checkText emits, CheckText.getTestData() supplies the title, subtitle and encouragement
     // text, so state.value is never null here.
-    val state = viewModel.checkText.observeAsState(CheckText.testData)
+    val state = viewModel.checkText.observeAsState(CheckText.getTestData())
     // The dialog flag survives recomposition through remember. It is not saved across
     // configuration changes, so a rotation closes the dialog.
     val showDlg = remember { mutableStateOf(false) }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class PracticeViewModel: ViewModel() {
@@ -124,7 +124,7 @@ class PracticeViewModel: ViewModel() {
             // Both ids are written as JSON strings, e.g. bookId 5 and id 12 give
             // {"bookId":"5","wordId":"12"}.
             val body = "{\"bookId\":\"" + bookId + "\",\"wordId\":\"" + id + "\"}"
-            val requestBody = RequestBody.create(MediaType.parse("application/json"), body)
+            val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), body)
             val apiService: HttpService = HttpClient.instance.create()
             emit(
                 apiService.saveGlossary(requestBody).data
@@ -138,7 +138,7 @@ class PracticeViewModel: ViewModel() {
                 HttpClient.instance.saveAlreadyMemorized(bookId, id)
             }?.let {
 
-                msaveAlreadyMemorizedFlag.postValue(it)
+                msaveAlreadyMemorizedFlag.postValue((it as Number).toInt())
             }
         }
     }
@@ -337,9 +337,9 @@ class PracticeViewModel: ViewModel() {
     /**
      * The response is discarded, so nothing is posted for observers.
      */
-    fun feedback(feedBackBean: FeedBackBean) {
+    fun feedback(feedback: FeedBackBean) {
         viewModelScope.launch(exceptionHandler) {
-            HttpClient.instance.feedback(feedBackBean)
+            HttpClient.instance.feedback(feedback)
         }
     }
 

@@ -5,5 +5,6 @@ package com.evtelix.jpFiftyTone.http.bean.testListBean
  */
 data class Option(
     val isRight: Boolean,
-    val name: String
+    val name: String,
+    val url: String = ""
 )
