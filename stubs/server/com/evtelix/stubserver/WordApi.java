@@ -48,7 +48,7 @@ final class WordApi {
         StubServer.Handler list = r -> {
             String type = r.s("type", "1");
             State.User u = type.matches("[2-5]") ? s.user(r) : s.userOpt(r);
-            List<Data.Word> words = w.pool(r.s("bookId", null), type).stream()
+            List<Data.Word> words = ("-1".equals(r.s("bookId", null)) && u != null ? w.set(u, -1) : w.pool(r.s("bookId", null), type)).stream()
                     .filter(w.selection(u, type, r.s("typeId", "1"))).filter(w.search(r.s("search", ""))).collect(Collectors.toList());
             return ok(page(words, r.i("page", 1), r.i("limit", 10)).stream().map(x -> w.bean(x, u)).collect(Collectors.toList()));
         };

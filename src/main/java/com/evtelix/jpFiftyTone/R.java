@@ -788,6 +788,7 @@ public final class R {
         public static final int ivError = 2131362167;
         public static final int ivFinish = 2131362168;
         public static final int ivGoTest = 2131362169;
+        public static final int inputView = 2131364096;
         public static final int ivHead = 2131362170;
         public static final int ivIcon = 2131362171;
         public static final int ivImageA = 2131362172;

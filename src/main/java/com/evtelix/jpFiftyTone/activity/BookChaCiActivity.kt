@@ -141,7 +141,7 @@ class BookChaCiActivity :BaseActivity() {
                 })
                 .asCustom(dlg)
                 .show()
-            dlg.setMDlgItemClick(object :ZiCeDlg.DlgItemClick{
+            dlg.mDlgItemClick = (object :ZiCeDlg.DlgItemClick{
                 override fun OnItemClick(index: Int) {
                     selIndex = index
                     dlg.dismiss()
@@ -254,7 +254,7 @@ class BookChaCiActivity :BaseActivity() {
                             })
                             .asCustom(dlg)
                             .show()
-                        dlg.setMBottomItemClick(object : BdcPlantBottomDlg.BottomItemClick{
+                        dlg.mBottomItemClick = (object : BdcPlantBottomDlg.BottomItemClick{
                             override fun onRest() {
                                 var resetDlg = ExitDialog.Builder(this@BookChaCiActivity)
                                     .setQXClick {}
@@ -338,7 +338,7 @@ class BookChaCiActivity :BaseActivity() {
                 .asCustom(dlg)
                 .show()
 
-            dlg.setMBottomItemClick(object : BdcPlantBottomDlg.BottomItemClick{
+            dlg.mBottomItemClick = (object : BdcPlantBottomDlg.BottomItemClick{
                 override fun onRest() {
                     // Unlike the branch above, the reset type is fixed when reset is tapped, not
                     // when it is confirmed. Tab 0 maps to 0, and tabs 1 and 2 map to 2.
@@ -416,7 +416,7 @@ class BookChaCiActivity :BaseActivity() {
                 })
                 .asCustom(dlg)
                 .show()
-            dlg.setMBottomItemClick(object : BdcPinXieBottomDlg.BottomItemClick{
+            dlg.mBottomItemClick = (object : BdcPinXieBottomDlg.BottomItemClick{
                 override fun onRest() {
                     var resetDlg = ExitDialog.Builder(this@BookChaCiActivity)
                         .setQXClick {}

@@ -53,7 +53,7 @@ class SCBMainActivity : BaseActivity() {
      * Built on first use only; confirming asks the server to reset progress for this book and type
      * with mode 2.
      */
-    private val exitDlg: ExitDialog by lazy {
+    val exitDlg: ExitDialog by lazy {
         ExitDialog.Builder(this)
             .setQXClick {
             }
@@ -80,7 +80,7 @@ class SCBMainActivity : BaseActivity() {
             // An empty listener makes the bar clickable, so taps on it are not passed to views
             // behind it.
             setOnClickListener { }
-            setMBdcBottomViewClickListener(object : BdcBottomView.BdcBottomViewClickListener {
+            mBdcBottomViewClickListener = (object : BdcBottomView.BdcBottomViewClickListener {
                 override fun onClickView(m: StateClick) {
                     handleState(m,bookId)
                 }
@@ -156,13 +156,13 @@ class SCBMainActivity : BaseActivity() {
         when (state) {
             is StateClick.BdcClick -> {//背单词
                 lifecycleScope.launch {
-                        handleBdcClick(branchId, this@SCBMainActivity)
+                        handleBdcState(branchId)
                 }
 
             }
             is StateClick.PxClick -> {//拼写
                 lifecycleScope.launch {
-                    handlePxClick(branchId, this@SCBMainActivity)
+                    showPinyinWhenReady()
                 }
             }
             is StateClick.ZcClick -> {//自测
@@ -173,7 +173,7 @@ class SCBMainActivity : BaseActivity() {
                 // The dialog gets the last chosen index, -1 before any choice, so it can mark the
                 // current filter.
                 val dlg = ZiCeDlg(this, selIndex)
-                dlg.setMDlgItemClick(object : ZiCeDlg.DlgItemClick {
+                dlg.mDlgItemClick = (object : ZiCeDlg.DlgItemClick {
                     override fun OnItemClick(index: Int) {
                         // The choice is kept for the next opening and applied to the list before
                         // closing.
@@ -201,7 +201,7 @@ class SCBMainActivity : BaseActivity() {
             .hasShadowBg(true)
             .setPopupCallback(object : SimpleCallback() {})
         val dlg = BdcPinXieBottomDlg(this, count, bean)
-        dlg.setMBottomItemClick(object :BdcPinXieBottomDlg.BottomItemClick{
+        dlg.mBottomItemClick = (object :BdcPinXieBottomDlg.BottomItemClick{
             override fun onRest() {
                 val dlgB = ExitDialog.Builder(this@SCBMainActivity)
                         .setQXClick {}
@@ -209,7 +209,7 @@ class SCBMainActivity : BaseActivity() {
                             // The reset runs in the bottom dialog's lifecycle scope, not the
                             // activity's.
                             dlg.lifecycleScope.launch(exceptionHandler) {
-                                resetProgressRequest(this@SCBMainActivity)
+                                resetProgressOnExit()
                             }
                         }
                         .setMessage("确定重置进度吗")

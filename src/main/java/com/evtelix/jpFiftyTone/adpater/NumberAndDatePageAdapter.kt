@@ -11,7 +11,7 @@ import com.evtelix.jpFiftyTone.customView.NumberAndDateDetailedItem
 import com.evtelix.jpFiftyTone.http.bean.numberDateDetailedBean.NumberDateDetailedBean
 import com.evtelix.jpFiftyTone.playVoice
 
-class NumberAndDatePageAdapter(val list:List<NumberDateDetailedBean>):RecyclerView.Adapter<NumberAndDatePageAdapter.ViewHolder>() {
+class NumberAndDatePageAdapter(val list:MutableList<NumberDateDetailedBean>):RecyclerView.Adapter<NumberAndDatePageAdapter.ViewHolder>() {
     class ViewHolder(view: NumberAndDateDetailedItem):RecyclerView.ViewHolder(view){
         val view = view
     }
@@ -43,6 +43,10 @@ class NumberAndDatePageAdapter(val list:List<NumberDateDetailedBean>):RecyclerVi
         holder.view.content.text = bean.word
         holder.view.contentJP.text = bean.japanese
         holder.view.contentPronounce.text = bean.romanTone
+        // Self-test (ZiCe): 0 covers the meaning, 1 the Japanese, 2 the reading; -1 shows all.
+        holder.view.content.visibility = if (statues == 0) View.INVISIBLE else View.VISIBLE
+        holder.view.contentJP.visibility = if (statues == 1) View.INVISIBLE else View.VISIBLE
+        holder.view.contentPronounce.visibility = if (statues == 2) View.INVISIBLE else View.VISIBLE
         holder.itemView.setOnClickListener {
             // MediaPlayer needs reset, then setDataSource, then prepare, then start. Preparing is
             // synchronous here. If any step throws, the icon animation and the id record are both
@@ -59,4 +63,22 @@ class NumberAndDatePageAdapter(val list:List<NumberDateDetailedBean>):RecyclerVi
     }
 
     override fun getItemCount(): Int = list.size
+
+    private var statues = -1
+
+    fun setStatues(index: Int) {
+        statues = index
+        notifyDataSetChanged()
+    }
+
+    fun addData(data: List<NumberDateDetailedBean>) {
+        list.addAll(data)
+        notifyDataSetChanged()
+    }
+
+    fun setNewData(data: List<NumberDateDetailedBean>) {
+        list.clear()
+        list.addAll(data)
+        notifyDataSetChanged()
+    }
 }

@@ -65,12 +65,12 @@ class PinXieActivity : BaseActivity() {
         BarUtils.setStatusBarLightMode(this,true)
         setContentView(view)
         wordSizePx = intent.getIntExtra("wordSizePx", wordSizePx)
-        viewModel.setWordSizePx(wordSizePx)
+        viewModel.wordSizePx = wordSizePx
         status = intent.getIntExtra("status", status)
-        viewModel.setStatus(status)
+        viewModel.status = status
         // Without this extra typeId becomes null, not the "1" default.
         typeId = intent.getStringExtra("typeId")
-        viewModel.setTypeId(typeId)
+        viewModel.typeId = typeId
 
         // Keep the content above the soft keyboard
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->

@@ -170,7 +170,7 @@ class WordsQueue {
         Log.d(TAG, "setData: queue2Size: ${queue2.size}")
     }
 
-    fun getMode():Int{
+    val mode: Int get() {
         return if(currentStep == Step.STEP_1) 0 else 1
     }
 

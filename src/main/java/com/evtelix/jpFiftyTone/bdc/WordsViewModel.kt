@@ -22,7 +22,7 @@ class WordsViewModel : ViewModel() {
     var wordSizePx = 5
     private var maxSize = 0
 
-    var typeId = "1"
+    var typeId: String? = "1"
 
     var status = 0
 
@@ -43,15 +43,12 @@ class WordsViewModel : ViewModel() {
 
     val pinxieList = MutableLiveData<ArrayList<BookWorsListBean>>()
 
-    private var bookId = 1
+    var bookId = 1
 
     var exampleSentenceUrl = ""
-    fun getBookId(): Int {
-        return bookId
-    }
 
     fun getBWordList(bookId: String) {
-        // The book id is stored before the request, so getBookId reflects the latest call even if
+        // The book id is stored before the request, so bookId reflects the latest call even if
         // the request returns null.
         this.bookId = bookId.toInt()
 

@@ -39,7 +39,7 @@ class NumberAndDateViewItem(context: Context, attrs: AttributeSet? = null, defSt
             }
         })
         // Wrapped size, so the recycler's measured height feeds directly into this view's height.
-        addView(this, wrap, wrap)
+        this@NumberAndDateViewItem.addView(this, wrap, wrap)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {

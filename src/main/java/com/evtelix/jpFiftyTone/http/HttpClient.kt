@@ -750,4 +750,16 @@ class HttpClient private constructor(val context: Context) {
     suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
     /** The Retrofit service, for screens that call it directly. */
     fun create(): HttpService = service
+
+    /** The new-word book, 10 words a page. */
+    suspend fun findGlossaryList(pageNum: Int): BaseHttpBean<List<NumberDateDetailedBean>> = service.findGlossaryList(pageNum)
+
+    suspend fun findGlossaryListSum(): BaseHttpBean<Int> = service.findGlossaryListSum()
+
+    /** Whether every word of the book (-1: the new-word book) is done: memorised, or spelled for type 1. */
+    suspend fun findIsRevie(bookId: Int, type: Int): BaseHttpBean<Boolean> = service.findIsRevie(bookId, type)
+
+    suspend fun resetMemorized(bookId: Int, type: Int, mode: Int): BaseHttpBean<Int> = service.resetMemorized(
+        RequestBody.create("application/json".toMediaTypeOrNull(), "{\"bookId\":\"$bookId\",\"type\":\"$type\",\"mode\":\"$mode\"}")
+    )
 }

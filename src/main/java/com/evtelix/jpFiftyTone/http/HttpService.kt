@@ -441,4 +441,16 @@ interface HttpService {
     @FormUrlEncoded
     @POST("api/activationCode/exchange")
     suspend fun exchangeCode(@Field("code") code: String): MsgBaseHttpBean//激活码兑换
+
+    @GET("api/memorize/findGlossaryList")
+    suspend fun findGlossaryList(@Query("pageNum") pageNum: Int): BaseHttpBean<List<NumberDateDetailedBean>>
+
+    @GET("api/memorize/findGlossaryListSum")
+    suspend fun findGlossaryListSum(): BaseHttpBean<Int>
+
+    @GET("api/memorize/findIsRevie")
+    suspend fun findIsRevie(@Query("bookId") bookId: Int, @Query("type") type: Int): BaseHttpBean<Boolean>
+
+    @POST("api/memorize/resetMemorized")
+    suspend fun resetMemorized(@Body body: RequestBody): BaseHttpBean<Int>
 }

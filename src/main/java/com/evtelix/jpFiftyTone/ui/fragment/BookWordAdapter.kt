@@ -14,7 +14,7 @@ import com.evtelix.jpFiftyTone.playDayVocieBlack
 /**
  * Rows play their audio through the fragment's shared player, so only one clip plays at a time.
  */
-class BookWordAdapter(private val fragment: ChaCiFragment) :
+class BookWordAdapter(private val fragment: ChaCiFragmentNew) :
     BaseQuickAdapter<BookWorsListBean, BaseViewHolder>(R.layout.item_book_word_list),
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: BookWorsListBean) {
@@ -28,6 +28,9 @@ class BookWordAdapter(private val fragment: ChaCiFragment) :
         }
         holder.setText(R.id.tvattribute, attribute)
         holder.setText(R.id.tvtranslate, item.translate)
+        // Self-test (ZiCe, fragment.showFlag): 0 covers the meaning, 1 the word.
+        holder.setVisible(R.id.tvtranslate, fragment.showFlag != 0)
+        holder.setVisible(R.id.tvpseudonym, fragment.showFlag != 1)
         // The first matching tag wins. An attribute containing both 考研 and N gets the 考研 style,
         // because the "N" test comes later.
         if (attribute.contains("高考")) {

@@ -87,15 +87,15 @@ class ChaCiFragmentNew : BaseFragment() {
                 val splits = mWordAdapter.data[position] as BookWorsListBean
                 val searchWordBean = SearchWordBean(
                     "",
-                    baudio = splits.baudio,
-                    translate = splits.translate,
-                    word = "",
+                    audioUrl = splits.baudio,
+                    definition = splits.translate,
+                    word = splits.word,
                     level = "",
                     type = "",
                     id = splits.id,
-                    hirakana = splits.pseudonym,
-                    romaji = splits.romaji,
-                    wordtype = splits.wordtype,
+                    kana = splits.pseudonym,
+                    roman = splits.romaji,
+                    pos = splits.wordtype,
                     wordtype1 = splits.romaji,
                     pseudonym = "",
                     japanese = splits.word,
@@ -117,8 +117,8 @@ class ChaCiFragmentNew : BaseFragment() {
 
     override fun loadData() {
         lifecycleScope.launch {
-            launchRequest<ArrayList<BookTypeBean>?> {
-                bookTypeRequest()
+            launchRequest<ArrayList<BookTypeBean>> {
+                loadBookTypes()
             }?.run {
                 // The "全部" entry goes first and starts selected (flag 1). Its id of -1 makes a
                 // click load with a null type.
@@ -144,7 +144,7 @@ class ChaCiFragmentNew : BaseFragment() {
             } else {
                 req.pageNum = 1
             }
-            launchRequest<ArrayList<BookWorsListBean>?> {
+            launchRequest<ArrayList<BookWorsListBean>> {
                 HttpClient.instance.memorize(
                     req.apply {
                         this.type = ptype
@@ -185,7 +185,7 @@ class ChaCiFragmentNew : BaseFragment() {
     }
 
     internal val mWordAdapter by lazy {
-        WordAdapter(
+        BookWordAdapter(
             this
         )
     }

@@ -12,4 +12,7 @@ data class NumberDateDetailedBean(
     val tagBranchName: String,
     val word: String,
     val img: String
-)
+) {
+    var beiCiciShu: Int = 0 //背诵次数, for CWordsQueue
+    var errorTimes: Int = 0 //错误次数
+}
