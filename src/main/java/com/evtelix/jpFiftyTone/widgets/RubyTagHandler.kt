@@ -31,7 +31,7 @@ class RubyTagHandler : Html.TagHandler {
     }
 
     /** Draws its text as usual, with [ruby] at half the size centred above it. */
-    class RubySpan(private val ruby: String) : ReplacementSpan() {
+    class RubySpan(val ruby: String) : ReplacementSpan() {
         override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
             fm?.let { paint.getFontMetricsInt(it) }
             val base = paint.measureText(text, start, end)
