@@ -49,7 +49,7 @@ class WXUtilTest {
         assertEquals("jp50yin_helper", device.current.intent.getStringExtra("wechatCode"))
         device.tap("点击复制微信号去领取")
         assertEquals("jp50yin_helper", ClipboardUtils.getText().toString())
-        assertTrue(device.shows("(微信号：jp50yin_helper)"))
+        assertEquals("(微信号：jp50yin_helper)", (ShadowDialog.getLatestDialog() as QRCodeActivity.CopyDialog).view.weChatCode.text.toString())
         device.tap("怎么添加")
         assertTrue(ShadowDialog.getLatestDialog() is GuideDialog && ShadowDialog.getLatestDialog().isShowing)
     }
