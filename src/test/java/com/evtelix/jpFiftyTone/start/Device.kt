@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +33,11 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     val stack = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
+
+    init {
+        // A device plays whatever media it is given: any data source is a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
 
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -48,6 +54,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         do {
             val step = minOf(left, 100)
             looper.idleFor(Duration.ofMillis(step))
+            Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
             follow()
         } while (left > 0)
@@ -64,6 +71,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             }
             launch(next)
         }
+        // A finished activity hands its result to the one below it, as the system would.
+        stack.zipWithNext().filter { (_, done) -> done.isFinishing && shadowOf(done).resultIntent != null }
+            .forEach { (below, done) -> shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
         if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
     }
 
@@ -90,9 +100,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Types [text] into the field whose id name is [id]. */
+    /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
     fun type(id: String, text: String): Device {
-        val field = views().firstOrNull { it is EditText && idName(it) == id } as EditText?
+        val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
         field.setText(text)
         return wait()
