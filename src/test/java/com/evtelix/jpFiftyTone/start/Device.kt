@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -50,7 +51,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     /** Starts [cls] with [extras] (Int or String) as the app would. */
     fun start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Device {
         launch(Intent(RuntimeEnvironment.getApplication(), cls).apply {
-            extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
+            extras.forEach { (k, v) ->
+                when (v) { is Int -> putExtra(k, v); is Parcelable -> putExtra(k, v); else -> putExtra(k, v.toString()) }
+            }
         })
         return this
     }
@@ -184,6 +187,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return WindowManagerGlobal.getInstance().windowViews
             .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
     }
+
     /** The topmost clickable view of [view]'s window under its centre. */
     private fun under(view: View): View? {
         val c = IntArray(2).also { view.getLocationOnScreen(it) }
@@ -194,8 +198,6 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
         }
     }
-
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
