@@ -206,6 +206,14 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     fun getDp(dp: Float): Int = (resources.displayMetrics.density * dp + 0.5f).toInt()
 
+    /** Sets the display metrics to the 375dp-wide design density, as BaseActivity does for its screens. */
+    fun setCustomDensity() {
+        val dm = resources.displayMetrics
+        dm.density = dm.widthPixels / 375f
+        dm.scaledDensity = dm.density
+        dm.densityDpi = (160 * dm.density).toInt()
+    }
+
     /** px 转成 sp 数值，用于 textSize */
     fun getSp(px: Int): Float = px / resources.displayMetrics.scaledDensity
 
