@@ -1,13 +1,12 @@
 package com.evtelix.jpFiftyTone.start
 
 import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -22,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -32,19 +32,44 @@ import java.time.Duration
  */
 class Device(private val screens: File? = null, private val log: Boolean = false) {
     val stack = mutableListOf<Activity>()
-    private val launched = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
+
+    init {
+        // A device plays whatever media it is given: any data source is a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
 
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         stack.add(activity)
-        launched.add(activity)
         show()
         return activity
     }
 
+    /** Starts [cls] with [extras] (Int or String) as the app would. */
+    fun start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Device {
+        launch(Intent(RuntimeEnvironment.getApplication(), cls).apply {
+            extras.forEach { (k, v) ->
+                when (v) { is Int -> putExtra(k, v); is Parcelable -> putExtra(k, v); else -> putExtra(k, v.toString()) }
+            }
+        })
+        return this
+    }
+
+    /** Lets app time pass until [done] holds (or 15 s): the backend stand-in answers in real time. */
+    fun until(done: Device.() -> Boolean): Device {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
+            Thread.sleep(20)
+            wait(50)
+        }
+        return this
+    }
+
+    /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
     /**
      * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
      * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.
@@ -56,6 +81,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             val step = minOf(left, 100)
             Thread.sleep(step / 4)
             looper.idleFor(Duration.ofMillis(step))
+            Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
             follow()
         } while (left > 0)
@@ -72,6 +98,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             }
             launch(next)
         }
+        // A finished activity hands its result to the one below it, as the system would.
+        stack.zipWithNext().filter { (_, done) -> done.isFinishing && shadowOf(done).resultIntent != null }
+            .forEach { (below, done) -> shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
         if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
     }
 
@@ -101,6 +130,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
+    /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
     /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
         val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
@@ -151,6 +181,13 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
+    /** The windows of the current activity: its own, and the dialogs and popups over it. */
+    private fun roots(): List<View> {
+        val token = stack.lastOrNull()?.window?.decorView?.applicationWindowToken
+        return WindowManagerGlobal.getInstance().windowViews
+            .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
+    }
+
     /** The topmost clickable view of [view]'s window under its centre. */
     private fun under(view: View): View? {
         val c = IntArray(2).also { view.getLocationOnScreen(it) }
@@ -160,20 +197,6 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             val at = IntArray(2).also { v.getLocationOnScreen(it) }
             v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
         }
-    }
-
-    /** The windows shown, less those of finished activities (their windows and dialogs). */
-    private fun roots(): List<View> {
-        val gone = launched.filter { it.isFinishing || it.isDestroyed }
-        return WindowManagerGlobal.getInstance().windowViews.filter { v ->
-            v.isShown && gone.none { it.window.decorView === v } && activityOf(v.context).let { it == null || it !in gone }
-        }
-    }
-
-    private fun activityOf(c: Context): Activity? = when (c) {
-        is Activity -> c
-        is ContextWrapper -> activityOf(c.baseContext)
-        else -> null
     }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
