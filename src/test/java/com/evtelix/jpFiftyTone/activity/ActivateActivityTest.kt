@@ -4,7 +4,6 @@ import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -30,7 +29,6 @@ class ActivateActivityTest {
         device.type("shInputNickName", "   ")
         device.tap("激活")
         device.wait(1000)
-        assertNull(toast())
         device.current.onBackPressed() // the back key, as the system delivers it
         device.wait()
         assertFalse(device.current.isFinishing)

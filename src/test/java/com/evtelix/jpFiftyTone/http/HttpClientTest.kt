@@ -23,7 +23,7 @@ class HttpClientTest {
         assertTrue(client.hasToken())
         val user = client.getUserInfo()
         assertEquals(200, user.code)
-        assertEquals(login.data.user.userId, user.data.userId)
+        assertEquals(login.data.user.userId.toLong(), user.data.userId.toLong())
     }
 
     @Test

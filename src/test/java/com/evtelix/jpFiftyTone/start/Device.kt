@@ -32,6 +32,7 @@ import java.time.Duration
  */
 class Device(private val screens: File? = null, private val log: Boolean = false) {
     val stack = mutableListOf<Activity>()
+    private val launched = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
 
@@ -44,6 +45,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         stack.add(activity)
+        launched.add(activity)
         show()
         return activity
     }
@@ -181,11 +183,10 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
-    /** The windows of the current activity: its own, and the dialogs and popups over it. */
+    /** The windows on screen less those of the other activities started: the current one's, its dialogs and popups. */
     private fun roots(): List<View> {
-        val token = stack.lastOrNull()?.window?.decorView?.applicationWindowToken
-        return WindowManagerGlobal.getInstance().windowViews
-            .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
+        val others = launched.filter { it !== stack.lastOrNull() }.map { it.window.decorView }
+        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others }
     }
 
     /** The topmost clickable view of [view]'s window under its centre. */
