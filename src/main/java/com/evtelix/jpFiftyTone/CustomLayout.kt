@@ -211,6 +211,8 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     val Int.dp: Int @JvmName("dpOf") get() = getDp(this)
 
+    val Double.dp: Int @JvmName("dpOfDouble") get() = getDp(this)
+
     fun Int.dp(): Int = getDp(this)
 
     fun Double.dp(): Int = getDp(this)

@@ -40,6 +40,7 @@ import com.evtelix.jpFiftyTone.utils.MyLogUtil
 
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
+@JvmName("dataStoreOf")
 fun Context.getDataStore(): DataStore<Preferences> = dataStore
 
 /**

@@ -21,6 +21,7 @@ import com.evtelix.jpFiftyTone.customView.FiftyToneWriteTabLayout
 import com.evtelix.jpFiftyTone.customView.FiftyToneWriteTabLayoutSelect
 import com.evtelix.jpFiftyTone.bindFragment
 import com.evtelix.jpFiftyTone.dp
+import com.evtelix.jpFiftyTone.expendTouchArea
 import com.evtelix.jpFiftyTone.ui.fragment.ChaCiFragment
 import com.evtelix.jpFiftyTone.ui.fragment.TranslationFragment
 

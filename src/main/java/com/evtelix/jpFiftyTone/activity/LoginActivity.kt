@@ -27,6 +27,7 @@ import com.evtelix.jpFiftyTone.customView.LoginBottomSheetDialog
 import com.evtelix.jpFiftyTone.customView.TitleWebView
 import com.evtelix.jpFiftyTone.dataStore
 import com.evtelix.jpFiftyTone.dp
+import com.evtelix.jpFiftyTone.expendTouchArea
 import com.evtelix.jpFiftyTone.http.BaseHttpBean
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.http.bean.LoginCaptchaBean
@@ -287,7 +288,7 @@ class LoginActivity : BaseActivity() {
                         })
                         // New users go through beginGuide, which also finishes this activity.
                         // Existing users just finish.
-                        if (httpBean.data.user.isNew() == 1){
+                        if (httpBean.data.user.isNew == 1){
                             beginGuide()
 
                             // An analytics failure is ignored, so it cannot block the move past

@@ -23,6 +23,9 @@ class SharedPreferencesHelper(context: Context, fileName: String) {
         editor.apply()
     }
 
+    /** helper[key] = value, same as put. */
+    operator fun set(key: String, value: Any?) = put(key, value)
+
     /**
      * The value stored under key, of the type it was put with, or defaultObject if there is none.
      */
