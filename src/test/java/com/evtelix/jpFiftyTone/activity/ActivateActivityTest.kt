@@ -22,15 +22,17 @@ class ActivateActivityTest {
         assertFalse(device.current.isFinishing)
     }
 
-    /** A blank code sends nothing; back does not leave (isXiaoMiOrOppo is true: no countdown, no dialog). */
+    /** An empty code sends nothing, spaces are sent trimmed (and refused); back does not leave (isXiaoMiOrOppo is true). */
     @Test
     fun blankCodeSendsNothingAndBackStays() {
         val device = Device()
         device.start(ActivateActivity::class.java, "images" to "")
-        device.type("shInputNickName", "   ")
         device.tap("激活")
         device.wait(1000)
         assertNull(toast())
+        device.type("shInputNickName", "   ")
+        device.tap("激活")
+        device.until { toast() == "请输入激活码" }
         device.current.onBackPressed() // the back key, as the system delivers it
         device.wait()
         assertFalse(device.current.isFinishing)

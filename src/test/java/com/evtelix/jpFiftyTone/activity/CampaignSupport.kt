@@ -7,38 +7,13 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evtelix.jpFiftyTone.http.HttpClient
-import com.evtelix.jpFiftyTone.start.Backend
 import com.evtelix.jpFiftyTone.start.Device
-import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /* Helpers of the campaign, promotion, WeChat, activation and feedback tests (J35–J40, J42). */
-
-/** Logs in through the app's HttpClient with the SMS code the backend stand-in sent to [phone]. */
-fun login(phone: String) = runBlocking {
-    HttpClient.instance.sendLoginCaptcha(phone, "")
-    HttpClient.instance.login(phone, Backend.captcha(phone)!!, "86", phone)
-}
-
-fun Device.start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Activity = launch(
-    Intent(RuntimeEnvironment.getApplication(), cls).apply {
-        extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
-    })
-
-/** Lets app time pass until [done] holds: the stand-in answers in real time. */
-fun Device.until(done: () -> Boolean): Device {
-    val end = System.currentTimeMillis() + 15000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
-        Thread.sleep(20)
-        wait(50)
-    }
-    return this
-}
 
 /** Taps row [pos] of the list [rvId] on the current screen. */
 fun Device.tapRow(rvId: Int, pos: Int): Device {

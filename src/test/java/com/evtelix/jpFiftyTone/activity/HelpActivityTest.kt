@@ -13,7 +13,7 @@ class HelpActivityTest {
     @Test
     fun feedbackWithScreenshotIsSent() {
         val device = Device()
-        val help = device.start(HelpActivity::class.java) as HelpActivity
+        val help = device.start(HelpActivity::class.java).current as HelpActivity
         device.type("ed_repcontent", "假名发音按钮没有声音")
         device.tap("ivAddImg").pickImage()
         assertEquals(true, help.saveImgFilePath.endsWith(".png"))

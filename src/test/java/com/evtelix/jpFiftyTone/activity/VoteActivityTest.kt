@@ -18,7 +18,7 @@ class VoteActivityTest {
     /** J36: vote for an entry (its count goes up by one), then watch it in the full-screen page. */
     @Test
     fun voteOnceThenWatchEntry() {
-        login("13800000036")
+        oneTapLogin("13800000036")
         val device = Device()
         device.start(VoteActivity::class.java, "title" to "日语配音大赛投票")
         device.until { device.current.findViewById<RecyclerView>(R.id.rvVote).findViewHolderForAdapterPosition(1) != null }
@@ -38,7 +38,7 @@ class VoteActivityTest {
     /** The stand-in keeps the vote: the list reopened shows the entry voted and no vote left. */
     @Test
     fun voteIsKeptAcrossVisits() {
-        login("13800000037")
+        oneTapLogin("13800000037")
         val first = Device()
         first.start(VoteActivity::class.java, "title" to "投票")
         first.until { first.current.findViewById<RecyclerView>(R.id.rvVote).findViewHolderForAdapterPosition(1) != null }

@@ -1,7 +1,7 @@
 package com.evtelix.jpFiftyTone.ui
 
 import com.evtelix.jpFiftyTone.activity.ExperienceSubmitActivity
-import com.evtelix.jpFiftyTone.activity.login
+import com.evtelix.jpFiftyTone.activity.oneTapLogin
 import com.evtelix.jpFiftyTone.activity.pickImage
 import com.evtelix.jpFiftyTone.activity.start
 import com.evtelix.jpFiftyTone.activity.toast
@@ -18,9 +18,9 @@ class PromotionActivityTest {
     /** J37: the tips greet the user by name and list the topics; the proof (link, contact, two screenshots) is sent. */
     @Test
     fun readTipsThenSubmitProof() {
-        login("13800000137")
+        oneTapLogin("13800000137")
         val device = Device()
-        val promotion = device.start(PromotionActivity::class.java) as PromotionActivity
+        val promotion = device.start(PromotionActivity::class.java).current as PromotionActivity
         device.until { promotion.view.zhongCaoTopView.userName.text == "学员0137" }
         device.until { device.shows("#日语学习打卡#") && device.shows("「ぬ」和「め」的区别：ぬ多了一个小圈") }
 
