@@ -750,4 +750,21 @@ class HttpClient private constructor(val context: Context) {
     suspend fun checkVersion(): BaseHttpBean<VersionBean> = service.checkVersion()
     /** The Retrofit service, for screens that call it directly. */
     fun create(): HttpService = service
+
+    suspend fun getWanLiu(progressMade: String) = service.getWanLiu(progressMade)
+
+    suspend fun jpword(id: Int) = service.jpword(id)
+
+    suspend fun jpwordFeedback(wordFeedBackBean: com.evtelix.jpFiftyTone.bean.WordFeedBackBean) = service.jpwordFeedback(wordFeedBackBean)
+    /** The new-word book, 10 words a page. */
+    suspend fun findGlossaryList(pageNum: Int): BaseHttpBean<List<NumberDateDetailedBean>> = service.findGlossaryList(pageNum)
+
+    suspend fun findGlossaryListSum(): BaseHttpBean<Int> = service.findGlossaryListSum()
+
+    /** Whether every word of the book (-1: the new-word book) is done: memorised, or spelled for type 1. */
+    suspend fun findIsRevie(bookId: Int, type: Int): BaseHttpBean<Boolean> = service.findIsRevie(bookId, type)
+
+    suspend fun resetMemorized(bookId: Int, type: Int, mode: Int): BaseHttpBean<Int> = service.resetMemorized(
+        RequestBody.create("application/json".toMediaTypeOrNull(), "{\"bookId\":\"$bookId\",\"type\":\"$type\",\"mode\":\"$mode\"}")
+    )
 }

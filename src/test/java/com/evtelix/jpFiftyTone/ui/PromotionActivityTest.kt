@@ -3,9 +3,7 @@ package com.evtelix.jpFiftyTone.ui
 import com.evtelix.jpFiftyTone.activity.ExperienceSubmitActivity
 import com.evtelix.jpFiftyTone.activity.oneTapLogin
 import com.evtelix.jpFiftyTone.activity.pickImage
-import com.evtelix.jpFiftyTone.activity.start
 import com.evtelix.jpFiftyTone.activity.toast
-import com.evtelix.jpFiftyTone.activity.until
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import org.junit.Assert.assertEquals
