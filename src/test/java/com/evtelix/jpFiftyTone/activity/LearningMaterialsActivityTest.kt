@@ -1,0 +1,32 @@
+package com.evtelix.jpFiftyTone.activity
+
+import android.view.ViewGroup
+import com.evtelix.jpFiftyTone.activity.VideoKit.open
+import com.evtelix.jpFiftyTone.activity.VideoKit.settle
+import com.evtelix.jpFiftyTone.activity.VideoKit.settleOn
+import com.evtelix.jpFiftyTone.adpater.LearningMaterialsRecyclerViewAdapter
+import com.evtelix.jpFiftyTone.start.AppTestRunner
+import com.evtelix.jpFiftyTone.start.Device
+import com.evtelix.jpFiftyTone.ui.LearningMaterialsView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J30: the free learning materials, their counts and their previews. */
+@RunWith(AppTestRunner::class)
+class LearningMaterialsActivityTest {
+    @Test
+    fun materialsShowTheirCountsAndOpenAPreview() {
+        val device = Device()
+        open(device, LearningMaterialsActivity::class.java)
+        settleOn(device, "1780领取")
+        assertTrue(device.shows("2310浏览") && device.shows("我要一键全部领取"))
+        val list = (device.current.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LearningMaterialsView).recycler
+        settle(device) { list.findViewHolderForAdapterPosition(1) != null }
+        (list.findViewHolderForAdapterPosition(1) as LearningMaterialsRecyclerViewAdapter.ViewHolder).imgTwo.performClick()
+        device.wait()
+        assertEquals(ViewImageActivity::class.java, device.current.javaClass)
+        assertTrue(device.current.intent.getStringExtra("imageurl")!!.endsWith("/media/material/2b.png"))
+    }
+}
