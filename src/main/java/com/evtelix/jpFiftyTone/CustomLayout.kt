@@ -206,6 +206,14 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     fun getDp(dp: Float): Int = (resources.displayMetrics.density * dp + 0.5f).toInt()
 
+    /** Sets the display metrics to the 375dp-wide design density, as BaseActivity does for its screens. */
+    fun setCustomDensity() {
+        val dm = resources.displayMetrics
+        dm.density = dm.widthPixels / 375f
+        dm.scaledDensity = dm.density
+        dm.densityDpi = (160 * dm.density).toInt()
+    }
+
     /** px 转成 sp 数值，用于 textSize */
     fun getSp(px: Int): Float = px / resources.displayMetrics.scaledDensity
 
@@ -216,15 +224,6 @@ abstract class CustomLayout(context: Context, attrs: AttributeSet? = null, defSt
     fun Int.dp(): Int = getDp(this)
 
     fun Double.dp(): Int = getDp(this)
-
-    /** 把当前屏幕的宽定为 375dp（同 MyBaseDialog） */
-    fun setCustomDensity() {
-        val dm = context.resources.displayMetrics
-        val targetDensity = dm.widthPixels / 375f
-        dm.density = targetDensity
-        dm.scaledDensity = targetDensity
-        dm.densityDpi = (targetDensity * 160).toInt()
-    }
 
     fun getColor(id: Int): Int = context.getColor(id)
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -33,6 +35,11 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     val current: Activity get() = stack.last()
     private var shot = 0
 
+    init {
+        // A device plays whatever media it is given: any data source is a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
@@ -41,13 +48,40 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return activity
     }
 
+    /** Starts [cls] with [extras] (Int or String) as the app would. */
+    fun start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Device {
+        launch(Intent(RuntimeEnvironment.getApplication(), cls).apply {
+            extras.forEach { (k, v) ->
+                when (v) { is Int -> putExtra(k, v); is Parcelable -> putExtra(k, v); else -> putExtra(k, v.toString()) }
+            }
+        })
+        return this
+    }
+
+    /** Lets app time pass until [done] holds (or 15 s): the backend stand-in answers in real time. */
+    fun until(done: Device.() -> Boolean): Device {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
+            Thread.sleep(20)
+            wait(50)
+        }
+        return this
+    }
+
     /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
+    /**
+     * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
+     * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.
+     */
     fun wait(ms: Long = 0): Device {
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         do {
             val step = minOf(left, 100)
+            Thread.sleep(step / 4)
             looper.idleFor(Duration.ofMillis(step))
+            Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
             follow()
         } while (left > 0)
@@ -64,6 +98,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             }
             launch(next)
         }
+        // A finished activity hands its result to the one below it, as the system would.
+        stack.zipWithNext().filter { (_, done) -> done.isFinishing && shadowOf(done).resultIntent != null }
+            .forEach { (below, done) -> shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
         if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
     }
 
@@ -73,14 +110,17 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Taps the view or Compose node that shows [text] (or whose id name is [text]). */
+    /**
+     * Taps the view or Compose node that shows [text] (or whose id name is [text]): its clickable
+     * ancestor, else the clickable view under its centre, as a finger would.
+     */
     fun tap(text: String): Device {
         val view = views().firstOrNull { v -> v.isShown && (idName(v) == text || (v is TextView && v.text.toString() == text)) }
             ?: views().firstOrNull { v -> v.isShown && v is TextView && v.text.toString().contains(text) }
         if (view != null) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: view).performClick()
+            (v ?: under(view) ?: view).performClick()
         } else {
             val node = nodes().firstOrNull { n -> texts(n).any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -90,9 +130,10 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Types [text] into the field whose id name is [id]. */
+    /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
+    /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
-        val field = views().firstOrNull { it is EditText && idName(it) == id } as EditText?
+        val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
         field.setText(text)
         return wait()
@@ -140,7 +181,23 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /** The windows of the current activity: its own, and the dialogs and popups over it. */
+    private fun roots(): List<View> {
+        val token = stack.lastOrNull()?.window?.decorView?.applicationWindowToken
+        return WindowManagerGlobal.getInstance().windowViews
+            .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
+    }
+
+    /** The topmost clickable view of [view]'s window under its centre. */
+    private fun under(view: View): View? {
+        val c = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = c[0] + view.width / 2
+        val y = c[1] + view.height / 2
+        return all(view.rootView).lastOrNull { v ->
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
+        }
+    }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
