@@ -1,9 +1,10 @@
 package com.evtelix.jpFiftyTone.activity
 
-import android.view.ViewGroup
-import com.evtelix.jpFiftyTone.activity.VideoKit.open
-import com.evtelix.jpFiftyTone.activity.VideoKit.settleOn
 import com.evtelix.jpFiftyTone.activity.VideoKit.tapIn
+import com.evtelix.jpFiftyTone.activity.VideoKit.home
+import com.evtelix.jpFiftyTone.activity.VideoKit.until
+import com.evtelix.jpFiftyTone.adpater.CourseItemRecyclerAdapter
+import android.view.ViewGroup
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.ui.InterestClassActivityView
@@ -12,19 +13,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J29: an interest class opens on the class tapped, and another class plays from the list. */
+/** J29: a class of the course tab opens the interest classes on it; another plays from the list. */
 @RunWith(AppTestRunner::class)
 class InterestClassActivityTest {
     @Test
     fun opensOnTheTappedClassAndPlaysAnother() {
-        val device = Device()
-        open(device, InterestClassActivity::class.java, "id" to 4)
-        settleOn(device, "「いただきます」是什么意思")
+        val device = Device().home().tap("课程").until("「いただきます」是什么意思")
+        device.views().filterIsInstance<CourseItemRecyclerAdapter.Item>().first { it.title.text == "「いただきます」是什么意思" }.image.performClick()
+        device.wait().until("6120")
         val view = device.current.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as InterestClassActivityView
         assertEquals("「いただきます」是什么意思", view.videoTitle.text)
         assertEquals("6120", view.videoVolume.text)
         assertEquals("动漫日语", (view.tabLayout.findViewHolderForAdapterPosition(0) as InterestClassActivity.InterestClassTabLayoutAdapter.ViewHolder).title.text)
-        tapIn(device, view.recycler, 1)
+        device.tapIn(view.recycler, 1)
         assertTrue(device.shows("播放中"))
         val playing = view.recycler.findViewHolderForAdapterPosition(1) as InterestClassActivity.InterestClassAdapter.ViewHolder
         assertEquals("动漫里常听到的「頑張って」", playing.content.text)

@@ -1,9 +1,8 @@
 package com.evtelix.jpFiftyTone.activity
 
+import com.evtelix.jpFiftyTone.activity.VideoKit.home
+import com.evtelix.jpFiftyTone.activity.VideoKit.until
 import android.view.ViewGroup
-import com.evtelix.jpFiftyTone.activity.VideoKit.open
-import com.evtelix.jpFiftyTone.activity.VideoKit.settle
-import com.evtelix.jpFiftyTone.activity.VideoKit.settleOn
 import com.evtelix.jpFiftyTone.adpater.LearningMaterialsRecyclerViewAdapter
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
@@ -18,12 +17,11 @@ import org.junit.runner.RunWith
 class LearningMaterialsActivityTest {
     @Test
     fun materialsShowTheirCountsAndOpenAPreview() {
-        val device = Device()
-        open(device, LearningMaterialsActivity::class.java)
-        settleOn(device, "1780领取")
+        val device = Device().home().tap("我的").tap("学习资料").until("1780领取")
+        assertEquals(LearningMaterialsActivity::class.java, device.current.javaClass)
         assertTrue(device.shows("2310浏览") && device.shows("我要一键全部领取"))
         val list = (device.current.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LearningMaterialsView).recycler
-        settle(device) { list.findViewHolderForAdapterPosition(1) != null }
+        device.until { list.findViewHolderForAdapterPosition(1) != null }
         (list.findViewHolderForAdapterPosition(1) as LearningMaterialsRecyclerViewAdapter.ViewHolder).imgTwo.performClick()
         device.wait()
         assertEquals(ViewImageActivity::class.java, device.current.javaClass)

@@ -1,8 +1,7 @@
 package com.evtelix.jpFiftyTone.activity
 
-import com.evtelix.jpFiftyTone.activity.VideoKit.open
-import com.evtelix.jpFiftyTone.activity.VideoKit.settleOn
-import com.evtelix.jpFiftyTone.activity.VideoKit.signIn
+import com.evtelix.jpFiftyTone.activity.VideoKit.home
+import com.evtelix.jpFiftyTone.activity.VideoKit.until
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
@@ -19,24 +18,23 @@ class MyCollLikeActivityTest {
 
     @Test
     fun collectionsAndLikesOpenThePlayer() {
-        signIn("13800001201")
+        login("13800001201")
         runBlocking {
             HttpClient.instance.giveCollect(4)
             HttpClient.instance.giveLike(5)
         }
-        open(device, MyCollLikeActivity::class.java)
-        settleOn(device, "东京的早高峰电车")
-        device.tap("我的点赞")
-        settleOn(device, "京都的樱花季").tap("京都的樱花季")
+        device.home().tap("我的").tap("点赞与收藏").until("京都的樱花季")
+        assertEquals(MyCollLikeActivity::class.java, device.current.javaClass)
+        device.tap("我的收藏").until("东京的早高峰电车").tap("我的点赞").tap("京都的樱花季")
         assertEquals(VideoListPlayActivity::class.java, device.current.javaClass)
-        settleOn(device, "1204")
+        device.until("${runBlocking { HttpClient.instance.getLike(1) }.data[0].likeNum}")
     }
 
     @Test
     fun nothingCollectedShowsTheEmptyPage() {
-        signIn("13800001202")
-        open(device, MyCollLikeActivity::class.java, "myCollection" to 1)
-        settleOn(device, "暂无内容")
+        login("13800001202")
+        device.start(MyCollLikeActivity::class.java, "myCollection" to 1)
+        device.until("暂无内容")
         assertFalse(device.shows("京都的樱花季"))
     }
 }
