@@ -5,7 +5,8 @@
  * memorize/list "type": 1 all, 2 memorised, 3 new words, 4 to memorise and 5 to spell (with
  * typeId 1 whole book, 2 memorised, 3 new words), or a book type id (11…) for that type's books.
  * bookId -1 means the user's new-word book. SaveWordBean is read as {bookId, wordId, status};
- * saveAlreadyMemorized without status toggles. resetBook type: 0 all, 1 spelling, 2 memorised.
+ * saveAlreadyMemorized without status toggles. resetBook type: 0 all, 1 spelling, 2 memorised;
+ * resetMemorized mode: 1 spelling, 2 memorised.
  */
 package com.evtelix.stubserver;
 
@@ -111,7 +112,7 @@ final class WordApi {
         });
         s.route("api/memorize/resetMemorized", r -> {
             State.User u = s.user(r);
-            boolean spelling = r.i("type", 2) == 1;
+            boolean spelling = r.i("mode", 2) == 1;
             int n = 0;
             for (Data.Word x : w.set(u, r.i("bookId", -1))) n += (spelling ? u.spelled.remove(x.id) : u.memorised.remove(x.id) != null) ? 1 : 0;
             return ok(n);

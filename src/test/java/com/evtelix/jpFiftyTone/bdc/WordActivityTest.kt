@@ -3,6 +3,7 @@ package com.evtelix.jpFiftyTone.bdc
 import android.content.Intent
 import android.os.Environment
 import com.evtelix.jpFiftyTone.activity.BookChaCiActivity
+import com.evtelix.jpFiftyTone.bdc.WordTestKit.answerAll
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.start.AppTestRunner
@@ -25,22 +26,7 @@ class WordActivityTest {
         device.launch(Intent(RuntimeEnvironment.getApplication(), BookChaCiActivity::class.java).putExtra("bookId", 3))
         device.waitFor("時間/じかん").tap("背单词").waitFor("学习计划").tap("确定")
         device.waitFor(WordActivity::class.java)
-        var answers = 0
-        while (device.current is WordActivity) {
-            val activity = device.current as WordActivity
-            val word = activity.viewModel.currentWord.value
-            val right = word?.options?.first { it.isTrue }
-            val text = if (activity.viewModel.wordsPool.mode == 0) right?.word else right?.translation
-            val choices = activity.view.wordPager.choiceView
-            val option = (0 until choices.childCount).map { choices.getChildAt(it) as NewQuestionItemView }
-                .firstOrNull { it.question.text == text }
-            if (option == null || activity.view.wordPager.button.text != "忘记了🤔") {
-                device.wait(100); Thread.sleep(20); continue
-            }
-            option.performClick() // the options are the current screen's; a text may also stand on the book's list below
-            answers++
-            device.wait().tap("下一词")
-        }
+        val answers = device.answerAll()
         assertEquals(10, answers) // each of the 5 words: heard (kana), then read (meaning)
         device.waitFor(TodayStudyActivity::class.java).waitFor("背词进度：83%")
         assertTrue(device.shows("今日新学单词") && device.shows("/6"))

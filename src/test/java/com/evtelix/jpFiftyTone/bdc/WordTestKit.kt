@@ -34,4 +34,24 @@ object WordTestKit {
         }
         return this
     }
+
+    /** Answers every word of the memorising screen rightly (by sound, then by meaning) until it ends; the answers given. */
+    fun Device.answerAll(): Int {
+        var answers = 0
+        while (current is WordActivity) {
+            val activity = current as WordActivity
+            val right = activity.viewModel.currentWord.value?.options?.first { it.isTrue }
+            val text = if (activity.viewModel.wordsPool.mode == 0) right?.word else right?.translation
+            val choices = activity.view.wordPager.choiceView
+            val option = (0 until choices.childCount).map { choices.getChildAt(it) as NewQuestionItemView }
+                .firstOrNull { it.question.text == text }
+            if (option == null || activity.view.wordPager.button.text != "忘记了🤔") {
+                wait(100); Thread.sleep(20); continue
+            }
+            option.performClick()
+            answers++
+            wait().tap("下一词")
+        }
+        return answers
+    }
 }
