@@ -751,6 +751,11 @@ class HttpClient private constructor(val context: Context) {
     /** The Retrofit service, for screens that call it directly. */
     fun create(): HttpService = service
 
+    suspend fun getWanLiu(progressMade: String) = service.getWanLiu(progressMade)
+
+    suspend fun jpword(id: Int) = service.jpword(id)
+
+    suspend fun jpwordFeedback(wordFeedBackBean: com.evtelix.jpFiftyTone.bean.WordFeedBackBean) = service.jpwordFeedback(wordFeedBackBean)
     /** The new-word book, 10 words a page. */
     suspend fun findGlossaryList(pageNum: Int): BaseHttpBean<List<NumberDateDetailedBean>> = service.findGlossaryList(pageNum)
 
