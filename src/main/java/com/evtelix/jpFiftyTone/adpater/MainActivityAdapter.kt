@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.activity.BaseActivity
 import com.evtelix.jpFiftyTone.activity.DaySentenceActivity
+import com.evtelix.jpFiftyTone.activity.FiftyToneAtlasActivity
 import com.evtelix.jpFiftyTone.activity.GettingStartedActivity
 import com.evtelix.jpFiftyTone.activity.ListenCarefullyActivity
+import com.evtelix.jpFiftyTone.activity.WordBooksActivity
 import com.evtelix.jpFiftyTone.customView.MainActivityRecyclerViewItem
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.umeng.analytics.MobclickAgent
@@ -78,7 +80,7 @@ class MainActivityAdapter() :
                 when (p) {
                     0 -> {
                         MobclickAgent.onEvent(cont, "3", "50音图")
-                        // Joins when FiftyToneAtlasActivity is in the build: cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
+                        cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
                     }
                     1 -> {
                         MobclickAgent.onEvent(cont, "4", "影子跟读icon")
@@ -86,7 +88,7 @@ class MainActivityAdapter() :
                     }
                     2 -> {
                         MobclickAgent.onEvent(cont, "5", "常用词汇")
-                        // Joins when WordBooksActivity is in the build: cont.startActivity(Intent(cont,WordBooksActivity::class.java))
+                        cont.startActivity(Intent(cont,WordBooksActivity::class.java))
                     }
                     3 -> {
                         MobclickAgent.onEvent(cont, "6", "每日一句")

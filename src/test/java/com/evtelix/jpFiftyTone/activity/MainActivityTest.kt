@@ -103,6 +103,7 @@ class MainActivityTest {
         val main = device.mainAfterConsent()
         runBlocking { main.dataStore.edit { it[stringPreferencesKey("token")] = "gone" } }
         HttpClient.instance.token = "gone"
-        device.tap("我的").until { HttpClient.instance.token.let { it != "gone" && it.isNotEmpty() } }
+        fun stored() = runBlocking { main.dataStore.data.first()[stringPreferencesKey("token")] }
+        device.tap("我的").until { HttpClient.instance.token.let { it != "gone" && it.isNotEmpty() && it == stored() } }
     }
 }
