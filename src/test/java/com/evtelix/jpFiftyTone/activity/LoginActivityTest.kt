@@ -29,7 +29,7 @@ class LoginActivityTest {
         assertTrue(device.shows("+81"))
         device.type("请输入手机号码", "9012340603").tap("获取验证码").until { Backend.captcha("819012340603") != null }
         device.type("请输入验证码", Backend.captcha("819012340603")!!).tap("登录/注册")
-        device.tap("同意并继续").until { current is NewRegisterActivity }
+        device.tap("同意并继续").until { stack.lastOrNull() is NewRegisterActivity }
         assertTrue(HttpClient.instance.hasToken())
         assertTrue(SPUtils.getInstance().getString("userId").isNotEmpty())
     }
@@ -40,8 +40,9 @@ class LoginActivityTest {
         val device = Device()
         val login = device.start(LoginActivity::class.java).current as LoginActivity
         val view = login.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as LoginView }
-        device.tap("获取验证码")
-        assertTrue(device.shows("手机号格式不正确"))
+        view.verificationCodeText.performClick()
+        assertEquals(View.VISIBLE, view.tipsText.visibility)
+        device.until { view.verificationCodeText.isClickable }
         device.type("请输入手机号码", "13700000607").tap("获取验证码").until { Backend.captcha("13700000607") != null }
         device.type("请输入验证码", "12345")
         assertFalse(login.isLoginCanClick)

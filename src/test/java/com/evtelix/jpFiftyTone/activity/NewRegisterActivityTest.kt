@@ -24,7 +24,7 @@ class NewRegisterActivityTest {
         val device = Device()
         val main = device.mainAfterConsent()
         device.tap("我的").until { main.mineView.editInfo.hasOnClickListeners() }
-        device.tap("编辑资料").until { current is NewRegisterActivity && shows("学生") }
+        device.tap("编辑资料").until { stack.lastOrNull() is NewRegisterActivity && shows("学生") }
         assertTrue(HttpClient.instance.hasToken())
         device.tap("下一步")
         assertEquals("请先选择", toast())

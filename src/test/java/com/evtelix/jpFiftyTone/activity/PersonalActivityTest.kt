@@ -44,13 +44,13 @@ class PersonalActivityTest {
         shadowOf(personal).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(crop)))
         device.until { personal.bean.avatar.contains("/files/") }
         device.tap("昵称").type("请输入昵称", "小林").tap("确认")
-        device.tap("性别").tap("女").tap("身份").tap("上班族")
+        device.tap("性别").tap("女").tap("身份").tap("日语爱好者")
         personal.view().exit.performClick()
         device.until { personal.isFinishing }
         with(user()) {
             assertEquals("小林", name)
             assertEquals(2, sex)
-            assertEquals(2, identityTagId)
+            assertEquals(3, identityTagId)
             assertTrue(avatar.contains("/files/"))
         }
     }
