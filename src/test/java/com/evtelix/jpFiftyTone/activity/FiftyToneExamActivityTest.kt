@@ -21,8 +21,8 @@ class FiftyToneExamActivityTest {
     fun passTheExamAndGoThroughTheAnalysis() {
         oneTapLogin("13900000014")
         val questions = runBlocking { HttpClient.instance.getFiftyToneQuestion().data }.flatMap { it.list }
-        val device = Device().start(CompletionTestActivity::class.java).tap("ivGoTest")
-        val exam = device.until { current is FiftyToneExamActivity && shows("1/15") }.current as FiftyToneExamActivity
+        val device = Device().kanaStart(CompletionTestActivity::class.java).tap("ivGoTest")
+        val exam = device.kanaUntil { current is FiftyToneExamActivity && shows("1/15") }.current as FiftyToneExamActivity
         questions.forEachIndexed { i, q ->
             exam.view.viewPager.setCurrentItem(i, false)
             device.wait()
@@ -37,11 +37,11 @@ class FiftyToneExamActivityTest {
             }
             device.wait()
         }
-        device.tap("查看答题详情").until { current is JieYeOkActivity }
+        device.tap("查看答题详情").kanaUntil { current is JieYeOkActivity }
         assertEquals("100", (device.current as JieYeOkActivity).findViewById<android.widget.TextView>(com.evtelix.jpFiftyTone.R.id.tv_score).text.toString())
-        val jiexi = device.tap("答案解析").until { current is FiftyToneJiexiActivity && shows("1/15") }.current as FiftyToneJiexiActivity
+        val jiexi = device.tap("答案解析").kanaUntil { current is FiftyToneJiexiActivity && shows("1/15") }.current as FiftyToneJiexiActivity
         jiexi.view.card.performClick()
-        device.until { current is AnalysisAnswerCardActivity }.tap("7").until { current is FiftyToneJiexiActivity }
+        device.kanaUntil { current is AnalysisAnswerCardActivity }.tap("7").kanaUntil { current is FiftyToneJiexiActivity }
         assertEquals("7/15", jiexi.view.num.text.toString())
     }
 }

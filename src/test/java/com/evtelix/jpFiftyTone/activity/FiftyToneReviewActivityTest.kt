@@ -18,17 +18,17 @@ class FiftyToneReviewActivityTest {
     fun reviewAStudiedKanaThenReset() {
         oneTapLogin("13900000013")
         runBlocking { HttpClient.instance.wordUserScoreSave("1", 2, "1") }   // あ studied
-        val device = Device().start(FiftyToneReviewActivity::class.java)
-        device.until { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
-        val practice = device.until { current is FiftyTonePracticeActivity && shows("1/5") }.current
+        val device = Device().kanaStart(FiftyToneReviewActivity::class.java)
+        device.kanaUntil { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
+        val practice = device.kanaUntil { current is FiftyTonePracticeActivity && shows("1/5") }.current
         assertEquals("3", practice.intent.getStringExtra("reViewId"))
-        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.until { shows("${i + 1}/5") }.tap(answer)
-        device.until { shows("总结😍") }
-        device.until { reviewCount().reviewed == 1 }
-        device.tap("返回").until { current is FiftyToneReviewActivity }
+        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.kanaUntil { shows("${i + 1}/5") }.tap(answer)
+        device.kanaUntil { shows("总结😍") }
+        device.kanaUntil { reviewCount().reviewed == 1 }
+        device.tap("返回").kanaUntil { current is FiftyToneReviewActivity }
         val scroll = device.views().filterIsInstance<FiftyToneReviewScroll>().first()
         scroll.clear.performClick()
-        device.wait().tap("确认重置").until { reviewCount().reviewed == 0 }
+        device.wait().tap("确认重置").kanaUntil { reviewCount().reviewed == 0 }
         assertEquals(0, scroll.progress.currentReview)
     }
 }

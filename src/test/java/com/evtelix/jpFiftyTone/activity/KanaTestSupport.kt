@@ -13,12 +13,12 @@ fun oneTapLogin(phone: String) = runBlocking {
 }
 
 /** Lets real time pass for the backend stand-in to answer, until [done] holds (or ~10 s). */
-fun Device.until(done: Device.() -> Boolean): Device {
+fun Device.kanaUntil(done: Device.() -> Boolean): Device {
     repeat(100) { if (done()) return this; Thread.sleep(100); wait(100) }
     error("timed out on ${current.javaClass.simpleName}: ${screenTexts()}")
 }
 
-fun Device.start(cls: Class<*>, vararg extras: Pair<String, Any>): Device {
+fun Device.kanaStart(cls: Class<*>, vararg extras: Pair<String, Any>): Device {
     val intent = Intent(RuntimeEnvironment.getApplication(), cls)
     extras.forEach { (k, v) ->
         when (v) { is Int -> intent.putExtra(k, v); is android.os.Parcelable -> intent.putExtra(k, v); else -> intent.putExtra(k, v.toString()) }

@@ -20,8 +20,8 @@ class WeeklyRankingActivityTest {
     fun weeklyRankingShowsMyPlaceAndTheRules() {
         oneTapLogin("13900000015")
         val result = runBlocking { HttpClient.instance.saveTestMyAnswer(FiftyExamAnswerBean(answerTime = 65_000)).data }
-        val device = Device().start(CompletionTestActivity::class.java).tap("排行榜")
-        val ranking = device.until { current is WeeklyRankingActivity && shows("我的排名") }.current
+        val device = Device().kanaStart(CompletionTestActivity::class.java).tap("排行榜")
+        val ranking = device.kanaUntil { current is WeeklyRankingActivity && shows("我的排名") }.current
         val list = runBlocking { HttpClient.instance.doRanking(VoteReq().apply { pageNum = 1; pageSize = 20 }).data.list }
         val mine = list.first { it.username == result.username }
         assertEquals("${mine.num}", ranking.findViewById<TextView>(R.id.tvmyNum).text.toString())

@@ -54,6 +54,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         do {
             val step = minOf(left, 100)
             looper.idleFor(Duration.ofMillis(step))
+            // Compose measures (and so composes lazy list items) when it draws, which the host's
+            // windows never do: measure and lay out its roots as a frame would.
+            roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(step / 4) // real time too, for the app's network calls on their own threads
             left -= step
             follow()

@@ -1,0 +1,35 @@
+package com.evtelix.jpFiftyTone.activity
+
+import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.start.AppTestRunner
+import com.evtelix.jpFiftyTone.start.Device
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppTestRunner::class)
+class PracticeActivityTest {
+    /** J16: the Compose practice on い (id 2) ends on the result, and い counts as studied. */
+    @Test
+    fun composePracticeOnOneKana() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        oneTapLogin("13900000018")
+        val device = Device().kanaStart(PracticeActivity::class.java, "id" to "2")
+        for (step in listOf("下一题👉", "い", "🔊 A", "提交答案👉", "i", "イ")) device.kanaUntil { shows(step) }.tap(step)
+        device.kanaUntil { runBlocking { HttpClient.instance.getStudyInfo("1").data }.first { it.id == 2 }.status == "1" }
+        assertTrue(device.shows("正确"))
+    }
+
+    /** J16: the Compose row test on か行 saves the result, which ranks on the row's list. */
+    @Test
+    fun composeRowTestRanks() {
+        val login = oneTapLogin("13900000019")
+        val device = Device().kanaStart(FiftyTestActivity::class.java, "rowProperties" to "2")
+        for ((i, kana) in listOf("か" to "ka", "き" to "ki", "く" to "ku", "け" to "ke", "こ" to "ko").withIndex()) {
+            device.kanaUntil { shows("${2 * i + 1}/10") && shows(kana.first) }.tap(kana.first)
+            device.kanaUntil { shows("${2 * i + 2}/10") && shows(kana.second) }.tap(kana.second)
+        }
+        device.kanaUntil { runBlocking { HttpClient.instance.getRankList("2").data }.any { it.userId == login.data.user.userId && it.rate == 100 } }
+    }
+}
