@@ -5,7 +5,8 @@
  * memorize/list "type": 1 all, 2 memorised, 3 new words, 4 to memorise and 5 to spell (with
  * typeId 1 whole book, 2 memorised, 3 new words), or a book type id (11…) for that type's books.
  * bookId -1 means the user's new-word book. SaveWordBean is read as {bookId, wordId, status};
- * saveAlreadyMemorized without status toggles. resetBook type: 0 all, 1 spelling, 2 memorised.
+ * saveAlreadyMemorized without status toggles. resetBook type: 0 all, 1 spelling, 2 memorised;
+ * resetMemorized mode: 1 spelling, 2 memorised.
  */
 package com.evtelix.stubserver;
 
@@ -48,7 +49,7 @@ final class WordApi {
         StubServer.Handler list = r -> {
             String type = r.s("type", "1");
             State.User u = type.matches("[2-5]") ? s.user(r) : s.userOpt(r);
-            List<Data.Word> words = w.pool(r.s("bookId", null), type).stream()
+            List<Data.Word> words = ("-1".equals(r.s("bookId", null)) && u != null ? w.set(u, -1) : w.pool(r.s("bookId", null), type)).stream()
                     .filter(w.selection(u, type, r.s("typeId", "1"))).filter(w.search(r.s("search", ""))).collect(Collectors.toList());
             return ok(page(words, r.i("page", 1), r.i("limit", 10)).stream().map(x -> w.bean(x, u)).collect(Collectors.toList()));
         };
@@ -111,7 +112,7 @@ final class WordApi {
         });
         s.route("api/memorize/resetMemorized", r -> {
             State.User u = s.user(r);
-            boolean spelling = r.i("type", 2) == 1;
+            boolean spelling = r.i("mode", 2) == 1;
             int n = 0;
             for (Data.Word x : w.set(u, r.i("bookId", -1))) n += (spelling ? u.spelled.remove(x.id) : u.memorised.remove(x.id) != null) ? 1 : 0;
             return ok(n);

@@ -788,6 +788,7 @@ public final class R {
         public static final int ivError = 2131362167;
         public static final int ivFinish = 2131362168;
         public static final int ivGoTest = 2131362169;
+        public static final int inputView = 2131364096;
         public static final int ivHead = 2131362170;
         public static final int ivIcon = 2131362171;
         public static final int ivImageA = 2131362172;
@@ -930,6 +931,7 @@ public final class R {
         public static final int rvBanner = 2131362441;
         public static final int rvCity = 2131362442;
         public static final int rv_huodong = 2131362850;
+        public static final int mine_setting = 2131362851;
         public static final int rvDesignData = 2131362443;
         public static final int rvTopic = 2131362444;
         public static final int rvVote = 2131362445;

@@ -449,4 +449,16 @@ interface HttpService {
 
     @POST("api/jpword/feedback")
     suspend fun jpwordFeedback(@Body body: com.evtelix.jpFiftyTone.bean.WordFeedBackBean): BaseHttpBean<Any>//单词纠错
+
+    @GET("api/memorize/findGlossaryList")
+    suspend fun findGlossaryList(@Query("pageNum") pageNum: Int): BaseHttpBean<List<NumberDateDetailedBean>>
+
+    @GET("api/memorize/findGlossaryListSum")
+    suspend fun findGlossaryListSum(): BaseHttpBean<Int>
+
+    @GET("api/memorize/findIsRevie")
+    suspend fun findIsRevie(@Query("bookId") bookId: Int, @Query("type") type: Int): BaseHttpBean<Boolean>
+
+    @POST("api/memorize/resetMemorized")
+    suspend fun resetMemorized(@Body body: RequestBody): BaseHttpBean<Int>
 }

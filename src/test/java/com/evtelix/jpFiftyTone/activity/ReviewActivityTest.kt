@@ -15,11 +15,11 @@ class ReviewActivityTest {
     fun composeReviewOfAStudiedKana() {
         oneTapLogin("13900000017")
         runBlocking { HttpClient.instance.wordUserScoreSave("1", 2, "1") }
-        val device = Device().kanaStart(ReviewActivity::class.java)
-        device.kanaUntil { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
-        val question = device.kanaUntil { current is ReviewQuestionActivity && shows("1/5") }.current
+        val device = Device().start(ReviewActivity::class.java)
+        device.until { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
+        val question = device.until { current is ReviewQuestionActivity && shows("1/5") }.current
         assertEquals(3, question.intent.getIntExtra("reviewId", 0))
-        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.kanaUntil { shows("${i + 1}/5") && shows(answer) }.tap(answer)
-        device.kanaUntil { runBlocking { HttpClient.instance.getReviewPage().data.reviewCount.reviewed } == 1 }
+        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.until { shows("${i + 1}/5") && shows(answer) }.tap(answer)
+        device.until { runBlocking { HttpClient.instance.getReviewPage().data.reviewCount.reviewed } == 1 }
     }
 }

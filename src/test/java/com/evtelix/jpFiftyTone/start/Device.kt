@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -31,6 +32,7 @@ import java.time.Duration
  */
 class Device(private val screens: File? = null, private val log: Boolean = false) {
     val stack = mutableListOf<Activity>()
+    private val launched = mutableListOf<Activity>()
     val current: Activity get() = stack.last()
     private var shot = 0
 
@@ -43,16 +45,43 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         stack.add(activity)
+        launched.add(activity)
         show()
         return activity
     }
 
+    /** Starts [cls] with [extras] (Int or String) as the app would. */
+    fun start(cls: Class<out Activity>, vararg extras: Pair<String, Any>): Device {
+        launch(Intent(RuntimeEnvironment.getApplication(), cls).apply {
+            extras.forEach { (k, v) ->
+                when (v) { is Int -> putExtra(k, v); is Parcelable -> putExtra(k, v); else -> putExtra(k, v.toString()) }
+            }
+        })
+        return this
+    }
+
+    /** Lets app time pass until [done] holds (or 15 s): the backend stand-in answers in real time. */
+    fun until(done: Device.() -> Boolean): Device {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${current.javaClass.simpleName}: ${screenTexts()}" }
+            Thread.sleep(20)
+            wait(50)
+        }
+        return this
+    }
+
     /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
+    /**
+     * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
+     * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.
+     */
     fun wait(ms: Long = 0): Device {
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         do {
             val step = minOf(left, 100)
+            Thread.sleep(step / 4)
             looper.idleFor(Duration.ofMillis(step))
             // Compose measures (and so composes lazy list items) when it draws, which the host's
             // windows never do: measure and lay out its roots as a frame would.
@@ -86,14 +115,17 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Taps the view or Compose node that shows [text] (or whose id name is [text]). */
+    /**
+     * Taps the view or Compose node that shows [text] (or whose id name is [text]): its clickable
+     * ancestor, else the clickable view under its centre, as a finger would.
+     */
     fun tap(text: String): Device {
         val view = views().firstOrNull { v -> v.isShown && (idName(v) == text || (v is TextView && v.text.toString() == text)) }
             ?: views().firstOrNull { v -> v.isShown && v is TextView && v.text.toString().contains(text) }
         if (view != null) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: view).performClick()
+            (v ?: under(view) ?: view).performClick()
         } else {
             val node = nodes().firstOrNull { n -> texts(n).any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -104,6 +136,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     }
 
     /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
+    /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
         val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
             ?: error("no field $id on ${current.javaClass.simpleName}")
@@ -153,11 +186,21 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
-    /** The windows of the current activity: its own, and the dialogs and popups over it. */
+    /** The windows on screen less those of the other activities started: the current one's, its dialogs and popups. */
     private fun roots(): List<View> {
-        val token = stack.lastOrNull()?.window?.decorView?.applicationWindowToken
-        return WindowManagerGlobal.getInstance().windowViews
-            .filter { it.isShown && (token == null || it.applicationWindowToken == token) }
+        val others = launched.filter { it !== stack.lastOrNull() }.map { it.window.decorView }
+        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others }
+    }
+
+    /** The topmost clickable view of [view]'s window under its centre. */
+    private fun under(view: View): View? {
+        val c = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = c[0] + view.width / 2
+        val y = c[1] + view.height / 2
+        return all(view.rootView).lastOrNull { v ->
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            v.isShown && v.isClickable && x >= at[0] && x < at[0] + v.width && y >= at[1] && y < at[1] + v.height
+        }
     }
 
     private fun idName(v: View): String? = if (v.id == View.NO_ID) null else try {

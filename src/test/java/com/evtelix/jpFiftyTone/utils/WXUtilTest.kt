@@ -6,9 +6,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.SPUtils
 import com.evtelix.jpFiftyTone.activity.QRCodeActivity
 import com.evtelix.jpFiftyTone.activity.WebViewActivity
-import com.evtelix.jpFiftyTone.activity.start
 import com.evtelix.jpFiftyTone.activity.toast
-import com.evtelix.jpFiftyTone.activity.until
 import com.evtelix.jpFiftyTone.customView.GuideDialog
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
@@ -49,7 +47,7 @@ class WXUtilTest {
         assertEquals("jp50yin_helper", device.current.intent.getStringExtra("wechatCode"))
         device.tap("点击复制微信号去领取")
         assertEquals("jp50yin_helper", ClipboardUtils.getText().toString())
-        assertTrue(device.shows("(微信号：jp50yin_helper)"))
+        assertEquals("(微信号：jp50yin_helper)", (ShadowDialog.getLatestDialog() as QRCodeActivity.CopyDialog).view.weChatCode.text.toString())
         device.tap("怎么添加")
         assertTrue(ShadowDialog.getLatestDialog() is GuideDialog && ShadowDialog.getLatestDialog().isShowing)
     }
