@@ -27,7 +27,7 @@ class ShareTestPresenter(
      */
     fun doShare() {
         val shareDlg = ShareBottomDlg(mContext, false)
-        shareDlg.setMBottomItemClick(object : ShareBottomDlg.BottomItemClick {
+        shareDlg.mBottomItemClick = object : ShareBottomDlg.BottomItemClick {
             override fun onBottomItemClick(v: View, position: Int) {
                 // The top view is hidden before the screenshot so it is left out of the shared
                 // image. onDismiss shows it again.
@@ -49,7 +49,7 @@ class ShareTestPresenter(
                 // Dismissing fires onDismiss below, which makes the top view visible again.
                 shareDlg.dismiss()
             }
-        })
+        }
         XPopup.Builder(mContext)
             .enableDrag(false)
             .hasShadowBg(false)

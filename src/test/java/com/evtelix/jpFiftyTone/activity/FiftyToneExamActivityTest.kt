@@ -1,10 +1,17 @@
 package com.evtelix.jpFiftyTone.activity
 
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.customView.NewQuestionItemView
 import com.evtelix.jpFiftyTone.customView.SingleChoiceView
+import com.evtelix.jpFiftyTone.getDp
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.response.SaveAnswerTestResp
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.ui.FillView
@@ -43,5 +50,20 @@ class FiftyToneExamActivityTest {
         jiexi.view.card.performClick()
         device.until { current is AnalysisAnswerCardActivity }.tap("7").until { current is FiftyToneJiexiActivity }
         assertEquals("7/15", jiexi.view.num.text.toString())
+    }
+
+    /** J14: the share page of a failed exam shows the score (two digits set further left) and part scores; sharing without WeChat asks for it and brings the toolbar back. */
+    @Test
+    fun failSharePageShowsTheScoresAndShares() {
+        val result = SaveAnswerTestResp(20, 30, 10, 60, "u", "2026-12-17", 5, 20)
+        val device = Device().start(ShareFailActivity::class.java, "testResultBean" to result)
+        val page = device.current
+        val score = page.findViewById<TextView>(R.id.tvSocre)
+        assertEquals("60", score.text.toString())
+        assertEquals(getDp(62), (score.layoutParams as FrameLayout.LayoutParams).leftMargin)
+        assertEquals(30, page.findViewById<ProgressBar>(R.id.pb2).progress)
+        device.tap("ivShare").tap("微信好友")
+        assertEquals("请首先安装微信!", toast())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.esb_topicinfo_toolbar).visibility)
     }
 }

@@ -13,7 +13,6 @@ class PracticeActivityTest {
     /** J16: the Compose practice on い (id 2) ends on the result, and い counts as studied. */
     @Test
     fun composePracticeOnOneKana() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         oneTapLogin("13900000018")
         val device = Device().start(PracticeActivity::class.java, "id" to "2")
         for (step in listOf("下一题👉", "い", "🔊 A", "提交答案👉", "i", "イ")) device.until { shows(step) }.tap(step)
@@ -31,5 +30,14 @@ class PracticeActivityTest {
             device.until { shows("${2 * i + 2}/10") && shows(kana.second) }.tap(kana.second)
         }
         device.until { runBlocking { HttpClient.instance.getRankList("2").data }.any { it.userId == login.data.user.userId && it.rate == 100 } }
+    }
+
+    /** J16: the test, answer-analysis and flow screens open as started (they read no extras). */
+    @Test
+    fun testAnalysisAndFlowScreensOpen() {
+        val device = Device().start(TestActivity::class.java)
+        assertTrue(device.current is TestActivity)
+        device.start(TestAnswerAnalysisActivity::class.java).until { current is TestAnswerAnalysisActivity && shows("答题卡") }
+        device.start(FlowActivity::class.java).until { current is FlowActivity && shows("学习课") }
     }
 }
