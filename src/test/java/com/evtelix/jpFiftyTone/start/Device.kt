@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -22,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import java.time.Duration
 
 /**
@@ -39,6 +45,29 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     init {
         // A device plays whatever media it is given: any data source is a one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        freshComposeDispatchers()
+    }
+
+    /**
+     * Compose keeps its main-thread dispatchers from test to test, while Robolectric resets the
+     * looper and Choreographer between tests and drops what they had scheduled, which leaves them
+     * waiting for ever: give each test a fresh one on this test's Choreographer.
+     */
+    private fun freshComposeDispatchers() {
+        val cls = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
+        fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
+        (field(cls, "currentThread").get(null) as ThreadLocal<*>).remove()
+        val main = field(cls, "Main\$delegate").get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val dispatcher = (main.value as CoroutineContext)[ContinuationInterceptor] as CoroutineDispatcher
+        val choreographer = Choreographer.getInstance()
+        field(cls, "choreographer").set(dispatcher, choreographer)
+        field(cls, "handler").set(dispatcher, Handler(Looper.getMainLooper()))
+        field(cls, "scheduledTrampolineDispatch").set(dispatcher, false)
+        field(cls, "scheduledFrameDispatch").set(dispatcher, false)
+        val clock = field(cls, "frameClock").get(dispatcher)
+        field(clock.javaClass, "choreographer").set(clock, choreographer)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     fun launch(intent: Intent): Activity {
