@@ -55,7 +55,7 @@ final class WordApi {
         };
         s.route("api/memorize/list", list);
         s.route("api/jpword/list", list);
-        s.route("api/jpword/info", r -> ok(w.bean(d.word(r.needInt("id")), s.userOpt(r))));
+        s.route("api/jpword/info", r -> ok(w.info(d.word(r.needInt("id")), s.userOpt(r))));
 
         s.route("api/memorize/isReset", r -> {
             List<Data.Word> ws = d.book(r.needInt("bookId")).words;
@@ -229,6 +229,19 @@ final class WordApi {
                 "alreadyMemorized", u != null && u.memorised.containsKey(x.id), "glossary", u != null && u.glossary.contains(x.id),
                 "beiCiciShu", 0, "errorTimes", 0,
                 "options", opts.stream().map(o -> m("pseudonym", o.kana, "content", o.zh, "isTrue", o == x)).collect(Collectors.toList()));
+    }
+
+    /** The word-detail page: bean() plus its book, its place there, and form: {part of speech: [meanings, example]} as JSON. */
+    private Map<String, Object> info(Data.Word x, State.User u) {
+        Map<String, Object> b = bean(x, u);
+        List<Object> items = new ArrayList<>(List.of(m("translates", List.of(x.kana, x.zh))));
+        if (!x.sentence.isEmpty())
+            items.add(m("sentences", List.of(x.sentence.split("（")[0], x.sentence.replaceAll(".*（|）$", "")), "translateAudio", d.media("sentence/" + x.id + ".mp3")));
+        b.put("tone", "");
+        b.put("bookName", x.bookId > 0 ? d.book(x.bookId).name : x.branchName);
+        b.put("lessonHourName", x.bookId > 0 ? "第" + (d.book(x.bookId).words.indexOf(x) + 1) + "词" : "");
+        b.put("form", StubServer.GSON.toJson(m(x.type.isEmpty() ? "释义" : x.type, items)));
+        return b;
     }
 
     /** NumberDateDetailedBean: a category word or a new-book word as a list row. */

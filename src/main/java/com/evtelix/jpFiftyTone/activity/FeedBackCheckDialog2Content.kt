@@ -36,7 +36,7 @@ import com.evtelix.jpFiftyTone.viewModel.PracticeViewModel
 
 class FeedBackCheckDialog2Content(private val boxScope: BoxScope, private val feedbackStr: String, private val visible: MutableState<Boolean>, private val cancel: (Boolean) -> Unit, private val viewModel: PracticeViewModel, private val feedback: WordFeedBackBean) :
     @Composable
-    AnimatedVisibilityScope.() -> Unit {
+    (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(p1: AnimatedVisibilityScope) {
         Column(

@@ -1,5 +1,5 @@
 /*
- * Closes the feedback dialog through feedBackDialog2CancelDialog, passing only the visible state
+ * Closes the feedback dialog through cancelFeedBackDialog, passing only the visible state
  * and cancel callback.
  */
 package com.evtelix.jpFiftyTone.activity
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 class FeedBackDialog2CancelAction(private val visible: MutableState<Boolean>, private val cancel: (Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
-        feedBackDialog2CancelDialog(visible, cancel)
+        cancelFeedBackDialog(visible, cancel)
     }
 
 }

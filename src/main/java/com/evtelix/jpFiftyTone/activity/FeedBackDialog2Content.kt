@@ -1,7 +1,7 @@
 /*
  * Builds the content of a feedback card pinned to the bottom of a parent Box, inside an animated
  * visibility scope. Each problem-category button passes its own label to checkDialog and then
- * hands visible and cancel to cancelDialog. The "other" button instead calls cancel(false) and
+ * hands visible and cancel to cancelFeedBackDialog. The "other" button instead calls cancel(false) and
  * then showDialog, so a second dialog takes over. The cancel button only calls cancel(false).
  * showType controls whether the first two categories are offered.
  */
@@ -29,7 +29,7 @@ import com.evtelix.jpFiftyTone.ui.FeedBackButton
 import com.evtelix.jpFiftyTone.ui.FeedBackCancelButton
 
 @Composable
-private fun AnimatedVisibilityScope.FeedBackDialog2Content(
+fun AnimatedVisibilityScope.FeedBackDialog2Content(
     boxScope: BoxScope,
     showType: Boolean,
     checkDialog: (String) -> Unit,
@@ -71,14 +71,14 @@ private fun AnimatedVisibilityScope.FeedBackDialog2Content(
                 // The string passed to checkDialog is the same as the button text, so the reported
                 // category matches what the user tapped.
                 checkDialog("音频发音错误")
-                cancelDialog(visible, cancel)
+                cancelFeedBackDialog(visible, cancel)
             }
             FeedBackButton(
                 text = "单词基本信息错误",
                 modifier = Modifier.padding(top = 5.dp)
             ) {
                 checkDialog("单词基本信息错误")
-                cancelDialog(visible, cancel)
+                cancelFeedBackDialog(visible, cancel)
             }
         }
         FeedBackButton(
@@ -86,14 +86,14 @@ private fun AnimatedVisibilityScope.FeedBackDialog2Content(
             modifier = Modifier.padding(top = 5.dp)
         ) {
             checkDialog("释义错误")
-            cancelDialog(visible, cancel)
+            cancelFeedBackDialog(visible, cancel)
         }
         FeedBackButton(
             text = "例句错误",
             modifier = Modifier.padding(top = 5.dp)
         ) {
             checkDialog("例句错误")
-            cancelDialog(visible, cancel)
+            cancelFeedBackDialog(visible, cancel)
         }
         FeedBackButton(
             text = "其他问题",

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -80,17 +81,25 @@ fun FeedBackCheckDialog2(
                     animationSpec = tween(300),
                 )
             ) {
-                FeedBackCheckDialogContent(
+                FeedBackCheckDialog2Content(
                     this@Box,
                     feedbackStr,
                     visible,
                     cancel,
-                    romanToneId,
                     viewModel,
                     bean
-                )
+                )(this)
 
             }
         }
+    }
+}
+
+/** Hides the check dialog's panel, then reports [result] once its 300 ms slide-out has run. */
+fun feedBackCheckDialog2CancelDialog(visible: MutableState<Boolean>, cancel: (Boolean) -> Unit, result: Boolean) {
+    visible.value = false
+    MainScope().launch {
+        delay(300L)
+        cancel(result)
     }
 }

@@ -149,6 +149,11 @@ class PracticeViewModel: ViewModel() {
         }
     }
 
+    /** A word's "other problem" feedback (text and image paths); [done] runs once the backend took it. */
+    suspend fun pratical_feedback_edition_list(text: String, images: String, romanToneId: String, done: () -> Unit) {
+        if (runCatching { HttpClient.instance.jpwordFeedback(WordFeedBackBean(romanToneId.toInt(), "其他问题", text, images)) }.getOrNull()?.code == 200) done()
+    }
+
     fun jpword(id: Int) {
         viewModelScope.launch {
             launchRequest {

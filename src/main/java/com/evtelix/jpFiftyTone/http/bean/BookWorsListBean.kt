@@ -3,6 +3,8 @@ package com.evtelix.jpFiftyTone.http.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.evtelix.jpFiftyTone.bdc.TwordOption
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 data class BookWorsListBean (
     val attribute: String,
@@ -28,6 +30,16 @@ data class BookWorsListBean (
     
     var glossary: Boolean = false, //是否是词汇表
 ):Parcelable{
+    // 单词详情: 声调, 所在书和课时, 各词性的释义与例句 (JSON, see parseJson)
+    val tone: String? = null
+    val bookName: String? = null
+    val lessonHourName: String? = null
+    val form: String? = null
+
+    /** form as {词性: [释义 (translates), 例句 (sentences, translateAudio)]}, in its order; empty when absent. */
+    fun parseJson(): Map<String, List<FormItem>> = if (form.isNullOrEmpty()) emptyMap()
+    else Gson().fromJson(form, object : TypeToken<LinkedHashMap<String, List<FormItem>>>() {}.type)
+
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any change to one must be
      * made in the other. Each !! read throws if null was written, so only sentences may be null.
