@@ -1,7 +1,7 @@
 package com.evtelix.jpFiftyTone.ui
 
 import com.evtelix.jpFiftyTone.activity.ExperienceSubmitActivity
-import com.evtelix.jpFiftyTone.activity.login
+import com.evtelix.jpFiftyTone.activity.oneTapLogin
 import com.evtelix.jpFiftyTone.activity.pickImage
 import com.evtelix.jpFiftyTone.activity.toast
 import com.evtelix.jpFiftyTone.start.AppTestRunner
@@ -16,7 +16,7 @@ class PromotionActivityTest {
     /** J37: the tips greet the user by name and list the topics; the proof (link, contact, two screenshots) is sent. */
     @Test
     fun readTipsThenSubmitProof() {
-        login("13800000137")
+        oneTapLogin("13800000137")
         val device = Device()
         val promotion = device.start(PromotionActivity::class.java).current as PromotionActivity
         device.until { promotion.view.zhongCaoTopView.userName.text == "学员0137" }
