@@ -129,7 +129,7 @@ class WXUtil(val context: Context) {
         api.sendReq(req)
     }
 
-    fun shareH5toWx(url: String, scene: Int) {
+    fun shareH5toWx(url: String, type: Int, title: String = "小白50音入门学习，超丰富的内容", text: String = "不仅能学练测，还能练书写，真的适合初学日语") {
         if (!api.isWXAppInstalled) {
             ToastUtils.showShort("请首先安装微信!")
             return
@@ -139,8 +139,8 @@ class WXUtil(val context: Context) {
             webpageUrl = url
         }
         val msg = WXMediaMessage(webpage).apply {
-            title = "小白50音入门学习，超丰富的内容"
-            description = "不仅能学练测，还能练书写，真的适合初学日语"
+            this.title = title
+            description = text
         }
         // 加载默认缩略图
         val bmp = BitmapFactory.decodeResource(context.resources, R.drawable.ic_wx_share)
@@ -150,7 +150,7 @@ class WXUtil(val context: Context) {
         val req = SendMessageToWX.Req().apply {
             message = msg
             // A scene other than 1 or 2 leaves the request's default scene.
-            when (scene) {
+            when (type) {
                 1 -> this.scene = SendMessageToWX.Req.WXSceneSession // 分享到聊天界面
                 2 -> this.scene = SendMessageToWX.Req.WXSceneTimeline  // 分享到朋友圈
             }

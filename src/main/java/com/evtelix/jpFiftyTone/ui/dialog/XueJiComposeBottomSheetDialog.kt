@@ -76,7 +76,7 @@ class XueJiComposeBottomSheetDialog(
 
                 ShareButton(
                     text = "在微信中发送",
-                    index = 0,
+                    type = 0,
                     modifier = Modifier.padding(top = 20.dp)
                 ) {
                     // The chat button passes type 1, and the moments button below passes type 2,
@@ -87,7 +87,7 @@ class XueJiComposeBottomSheetDialog(
 
                 ShareButton(
                     text = "微信朋友圈",
-                    index = 1,
+                    type = 1,
                     modifier = Modifier.padding(top = 5.dp)
                 ) {
                     wxUtil.shareH5toWx(url=url, type=2, title = "学籍信息分享", text = "Hi～这是我的学籍信息，快点击进入查看吧！")
