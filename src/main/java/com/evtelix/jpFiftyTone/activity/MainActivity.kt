@@ -107,6 +107,7 @@ class MainActivity : BaseActivity() {
     private fun joinHome() {
         val scroll = homeView.mainActivityScroll
         scroll.search.setOnClickListener { startActivity(Intent(this, FindAndTranslationActivity::class.java)) }
+        scroll.buttonStudy.setOnClickListener { startActivity(Intent(this, FiftyToneActivity::class.java)) }
         scroll.buttonReview.setOnClickListener { startActivity(Intent(this, FiftyToneReviewActivity::class.java)) }
         scroll.includeJingting.setOnClickListener { startActivity(Intent(this, ListenCarefullyActivity::class.java)) }
         scroll.learningView.findViewById<View>(R.id.llAllDesigndata).setOnClickListener {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.activity.BaseActivity
 import com.evtelix.jpFiftyTone.activity.DaySentenceActivity
+import com.evtelix.jpFiftyTone.activity.FiftyToneAtlasActivity
 import com.evtelix.jpFiftyTone.activity.GettingStartedActivity
 import com.evtelix.jpFiftyTone.activity.ListenCarefullyActivity
 import com.evtelix.jpFiftyTone.customView.MainActivityRecyclerViewItem
@@ -78,7 +79,7 @@ class MainActivityAdapter() :
                 when (p) {
                     0 -> {
                         MobclickAgent.onEvent(cont, "3", "50音图")
-                        // Joins when FiftyToneAtlasActivity is in the build: cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
+                        cont.startActivity(Intent(cont,FiftyToneAtlasActivity::class.java))
                     }
                     1 -> {
                         MobclickAgent.onEvent(cont, "4", "影子跟读icon")
