@@ -2,7 +2,7 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evtelix.jpFiftyTone.activity.KanaSteps.signIn
+import com.evtelix.jpFiftyTone.activity.VideoKit.home
 import com.evtelix.jpFiftyTone.customView.FiftyToneStudyRecyclerViewItem
 import com.evtelix.jpFiftyTone.customView.FiftyToneStudyRecyclerViewTextItem
 import com.evtelix.jpFiftyTone.http.HttpClient
@@ -13,13 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J9: the rows of the kana chart with each row's progress and medals, as the stand-in computes them. */
+/** J9: from the home study card, the rows of the kana chart with each row's progress and medals, as the stand-in computes them. */
 @RunWith(AppTestRunner::class)
 class FiftyToneActivityTest {
     private val device = Device()
 
     private fun rows(): RecyclerView {
-        device.start(FiftyToneActivity::class.java)
+        device.home().tap("开始学习")
         val list = (device.current as FiftyToneActivity).view.recycler
         device.until { list.findViewHolderForAdapterPosition(4) != null }
         return list
@@ -29,7 +29,7 @@ class FiftyToneActivityTest {
 
     @Test
     fun rowsShowProgressAndMedals() {
-        signIn("13900000821")
+        oneTapLogin("13900000821")
         val http = HttpClient.instance
         runBlocking {
             http.wordUserScoreSave("2", 1, "1") // い studied: あ行 1 of 5

@@ -5,8 +5,7 @@ import android.content.pm.Signature
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_UP
 import android.view.View
-import com.evtelix.jpFiftyTone.activity.KanaSteps.signIn
-import com.evtelix.jpFiftyTone.activity.KanaSteps.touch
+import com.evtelix.jpFiftyTone.activity.VideoKit.home
 import com.evtelix.jpFiftyTone.customView.FiftyToneStudyFragment
 import com.evtelix.jpFiftyTone.customView.FiftyToneStudyRecyclerViewItem
 import com.evtelix.jpFiftyTone.customView.FiftyToneTopBarSelect
@@ -39,9 +38,9 @@ class FiftyToneStudyActivityTest {
 
     @Test
     fun rowLessonRecordReplayAndShare() {
-        signIn("13900000831")
+        oneTapLogin("13900000831")
         installWeChat()
-        device.start(FiftyToneActivity::class.java)
+        device.home().tap("开始学习")
         device.until { device.views().any { it is FiftyToneStudyRecyclerViewItem } }
         device.tap("学习") // the first row, あ行
         val lesson = device.current as FiftyToneStudyActivity
@@ -74,7 +73,7 @@ class FiftyToneStudyActivityTest {
 
     @Test
     fun unknownRowBuildsNoPagesButCanStillShare() {
-        signIn("13900000832")
+        oneTapLogin("13900000832")
         device.start(FiftyToneStudyActivity::class.java, "rowProperties" to "99", "title" to "?")
         val lesson = device.current as FiftyToneStudyActivity
         device.wait(1500)

@@ -5,10 +5,6 @@ import android.graphics.Canvas
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_MOVE
 import android.view.MotionEvent.ACTION_UP
-import com.evtelix.jpFiftyTone.activity.KanaSteps.signIn
-import com.evtelix.jpFiftyTone.activity.KanaSteps.openChart
-import com.evtelix.jpFiftyTone.activity.KanaSteps.tapKana
-import com.evtelix.jpFiftyTone.activity.KanaSteps.touch
 import com.evtelix.jpFiftyTone.customView.DrawView
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
@@ -41,7 +37,7 @@ class FiftyToneWriteActivityTest {
 
     @Test
     fun strokesDrawnOnThePadAndCleared() {
-        signIn("13900000811")
+        oneTapLogin("13900000811")
         openWriting()
         assertTrue(device.current is FiftyToneWriteActivity)
         assertTrue(device.shows("平假名") && device.shows("片假名") && device.shows("gi"))
@@ -56,7 +52,7 @@ class FiftyToneWriteActivityTest {
 
     @Test
     fun writingHintShowsUntilDismissedOnce() {
-        signIn("13900000812")
+        oneTapLogin("13900000812")
         openWriting()
         assertTrue(device.shows("点击切换书写模式"))
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss() // a tap outside closes it
