@@ -1,7 +1,6 @@
 package com.evtelix.jpFiftyTone.activity
 
 import android.content.Context
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evtelix.jpFiftyTone.customView.AdvertisingDialog
@@ -101,7 +100,6 @@ class MainActivityTest {
     fun unknownTokenLogsOutAndSignsInAgain() {
         val device = Device()
         val main = device.mainAfterConsent()
-        runBlocking { main.dataStore.edit { it[stringPreferencesKey("token")] = "gone" } }
         HttpClient.instance.token = "gone"
         fun stored() = runBlocking { main.dataStore.data.first()[stringPreferencesKey("token")] }
         device.tap("我的").until { HttpClient.instance.token.let { it != "gone" && it.isNotEmpty() && it == stored() } }
