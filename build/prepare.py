@@ -1,16 +1,15 @@
 #!/usr/bin/env python3
 """Android steps of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Copies src/main/java to target/sources, leaving out the files of pom.xml's build.excludes.
-2. Unzips every AAR's classes (and libs/*.jar) into target/classes, test-scoped ones into
+1. Unzips every AAR's classes (and libs/*.jar) into target/classes, test-scoped ones into
    target/test-classes, so that the compile, test and exec class paths hold them.
-3. Links src/main/res and the AARs' res (copied and rewritten so that Debian's aapt v1 reads them)
+2. Links src/main/res and the AARs' res (copied and rewritten so that Debian's aapt v1 reads them)
    against framework-res.apk into target/resources.ap_. res/values/public.xml is generated from the
    committed R.java so that each resource keeps the id R.java gives it.
-4. Writes each library's R class from its R.txt with the linked ids (target/generated-sources/r),
+3. Writes each library's R class from its R.txt with the linked ids (target/generated-sources/r),
    and com/android/tools/test_config.properties for Robolectric.
 """
-import fnmatch, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
@@ -28,19 +27,6 @@ def artifacts():
         if m:
             out.append(dict(group=m[1], name=m[2], type=m[3], scope=m[5], path=m[6]))
     return out
-
-
-def copy_sources(excludes):
-    src, dst = os.path.join(BASE, "src/main/java"), os.path.join(TARGET, "sources")
-    shutil.rmtree(dst, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            short = os.path.relpath(rel, "com/evtelix/jpFiftyTone")
-            if any(fnmatch.fnmatch(short, e) or short.startswith(e.rstrip("/") + "/") for e in excludes):
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(root, f), os.path.join(dst, rel))
 
 
 def unzip_classes(aar, dest):
@@ -303,11 +289,9 @@ def write_r(pkg, wanted, linked, dest):
 
 
 def main():
-    excludes = [e.strip() for e in " ".join(sys.argv[1:]).split() if e.strip()]
     arts = artifacts()
-    copy_sources(excludes)
 
-    # 2. classes
+    # 1. classes
     stamp_key = hashlib.sha1("\n".join(["java6"] + sorted(a["path"] + a["scope"] for a in arts)).encode()).hexdigest()
     stamp = os.path.join(TARGET, "classes", ".aar-" + stamp_key)
     aars = [a for a in arts if a["type"] == "aar"]
@@ -317,7 +301,7 @@ def main():
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, "w").close()
 
-    # 3. resources, dependents first (the order of the dependency list)
+    # 2. resources, dependents first (the order of the dependency list)
     libs = []
     for a in aars:
         if a["scope"] == "test":
@@ -349,7 +333,7 @@ def main():
         sys.exit("aapt failed")
     linked = read_rtxt(os.path.join(gen, "R.txt"))
 
-    # 4. library R classes and Robolectric's config
+    # 3. library R classes and Robolectric's config
     rdir = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(rdir, ignore_errors=True)
     done = set()

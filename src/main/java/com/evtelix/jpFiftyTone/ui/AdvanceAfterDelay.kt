@@ -27,3 +27,15 @@ class AdvanceAfterDelay(
         }
     }
 }
+
+// Suspends for the given delay, then moves the quiz forward one item by adding one to both
+// position counters.
+internal suspend fun advanceAfterDelay(
+    delayTime: Long,
+    currentIndex: MutableState<Int>,
+    indexSum: MutableState<Int>
+) {
+    delay(delayTime)
+    currentIndex.value = currentIndex.value + 1
+    indexSum.value = indexSum.value + 1
+}

@@ -1,6 +1,7 @@
 package com.evtelix.jpFiftyTone.activity
 
 import android.content.Context
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evtelix.jpFiftyTone.customView.AdvertisingDialog
@@ -49,10 +50,11 @@ class MainActivityTest {
     /** J1: a later start skips consent and shows the next pop-up ad, moving the stored place on. */
     @Test
     fun laterStartShowsTheNextAd() {
+        val app = RuntimeEnvironment.getApplication()
+        fun place() = runBlocking { app.dataStore.data.first()[intPreferencesKey("POPINDEX")] ?: 0 }
+        val before = place() // read before the start, which may move it at once
         val device = Device()
-        val main = device.mainAfterConsent()
-        fun place() = runBlocking { main.dataStore.data.first()[main.POPINDEX] ?: 0 }
-        val before = place()
+        device.mainAfterConsent()
         device.until { ShadowDialog.getLatestDialog() is AdvertisingDialog && place() != before }
         assertFalse(device.shows("隐私条款提示"))
         assertEquals((before + 1) % 2, place())
