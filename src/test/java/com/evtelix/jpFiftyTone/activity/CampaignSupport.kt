@@ -2,6 +2,8 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.Backend
 import com.evtelix.jpFiftyTone.start.Device
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,3 +50,13 @@ fun toast(): String? = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpt
 
 private fun firstText(g: ViewGroup): String? = (0 until g.childCount).asSequence().map { g.getChildAt(it) }
     .firstNotNullOfOrNull { if (it is TextView) it.text.toString() else (it as? ViewGroup)?.let(::firstText) }
+
+/** Puts WeChat on the device, signed as the WeChat SDK checks. */
+fun installWeChat() {
+    val bytes = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes()
+    val sig = Regex("308202eb[0-9a-f]+").find(String(bytes, Charsets.ISO_8859_1))!!.value
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.tencent.mm"
+        signatures = arrayOf(Signature(sig))
+    })
+}

@@ -3,9 +3,6 @@ package com.evtelix.jpFiftyTone.activity
 import android.Manifest
 import android.content.Intent
 import android.os.Environment
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.login
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.toast
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.until
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device

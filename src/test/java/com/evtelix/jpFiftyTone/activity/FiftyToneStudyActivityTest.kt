@@ -1,7 +1,5 @@
 package com.evtelix.jpFiftyTone.activity
 
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_UP
 import android.view.View
@@ -12,7 +10,6 @@ import com.evtelix.jpFiftyTone.customView.FiftyToneTopBarSelect
 import com.evtelix.jpFiftyTone.customView.ShareBottomSheetDialogView
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,16 +22,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class FiftyToneStudyActivityTest {
     private val device = Device()
-
-    /** Puts WeChat on the device, signed as the WeChat SDK checks. */
-    private fun installWeChat() {
-        val bytes = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes()
-        val sig = Regex("308202eb[0-9a-f]+").find(String(bytes, Charsets.ISO_8859_1))!!.value
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature(sig))
-        })
-    }
 
     @Test
     fun rowLessonRecordReplayAndShare() {

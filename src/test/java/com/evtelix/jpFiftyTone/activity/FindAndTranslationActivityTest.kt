@@ -4,8 +4,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.toast
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.until
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.ui.FindAndTranslationView

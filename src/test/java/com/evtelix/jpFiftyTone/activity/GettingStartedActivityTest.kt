@@ -1,7 +1,6 @@
 package com.evtelix.jpFiftyTone.activity
 
 import android.webkit.WebView
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.toast
 import com.evtelix.jpFiftyTone.activity.VideoKit.home
 import com.evtelix.jpFiftyTone.customView.ShareBottomSheetDialogView
 import com.evtelix.jpFiftyTone.customView.TitleWebView

@@ -3,8 +3,6 @@ package com.evtelix.jpFiftyTone.activity
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.login
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.until
 import com.evtelix.jpFiftyTone.customView.FollowReadItem
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.AppTestRunner

@@ -2,7 +2,6 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.content.Intent
 import android.webkit.WebView
-import com.evtelix.jpFiftyTone.activity.Area10TestKit.until
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.utils.SharedPreferencesHelper

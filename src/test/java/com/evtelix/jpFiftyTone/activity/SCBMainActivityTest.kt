@@ -7,7 +7,6 @@ import com.evtelix.jpFiftyTone.bdc.SaveWordBean
 import com.evtelix.jpFiftyTone.bdc.TodayStudyActivity
 import com.evtelix.jpFiftyTone.bdc.WordActivity
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.answerAll
-import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.http.request.JpwordListReq

@@ -1,7 +1,6 @@
 package com.evtelix.jpFiftyTone.activity
 
 import android.content.Intent
-import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.click
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.clickTopRightIcon
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.composeTexts
-import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.typeCompose
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.http.HttpClient

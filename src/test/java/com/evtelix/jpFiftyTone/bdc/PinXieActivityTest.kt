@@ -2,7 +2,7 @@ package com.evtelix.jpFiftyTone.bdc
 
 import android.content.Intent
 import com.evtelix.jpFiftyTone.activity.BookChaCiActivity
-import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
+import com.evtelix.jpFiftyTone.activity.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device

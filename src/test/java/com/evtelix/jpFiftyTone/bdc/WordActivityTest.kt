@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Environment
 import com.evtelix.jpFiftyTone.activity.BookChaCiActivity
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.answerAll
-import com.evtelix.jpFiftyTone.bdc.WordTestKit.login
+import com.evtelix.jpFiftyTone.activity.login
 import com.evtelix.jpFiftyTone.bdc.WordTestKit.waitFor
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device

@@ -17,12 +17,6 @@ import kotlinx.coroutines.runBlocking
 
 /** Steps the word-area tests share: log in through the app's HttpClient; wait for the stand-in's answers. */
 object WordTestKit {
-    /** Logs [phone] in with the SMS code the stand-in sent; each test uses its own phone, so its own words. */
-    fun login(phone: String) = runBlocking {
-        HttpClient.instance.sendLoginCaptcha(phone, "1")
-        check(HttpClient.instance.login(phone, Backend.captcha(phone)!!, "86", phone).code == 200)
-    }
-
     /** Lets time pass (in real time too: the stand-in answers on its own threads) until [text] shows, or with [gone] until it no longer does. */
     fun Device.waitFor(text: String, ms: Long = 8000, gone: Boolean = false): Device {
         val end = System.currentTimeMillis() + ms

@@ -100,7 +100,6 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return this
     }
 
-    /** Lets [ms] of app time pass, then follows the activities started and finished meanwhile. */
     /**
      * Lets [ms] of app time pass, then follows the activities started and finished meanwhile. A
      * quarter of it passes in real time too, so answers of the backend stand-in arrive meanwhile.

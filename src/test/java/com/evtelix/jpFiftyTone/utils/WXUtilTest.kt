@@ -1,36 +1,22 @@
 package com.evtelix.jpFiftyTone.utils
 
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.SPUtils
 import com.evtelix.jpFiftyTone.activity.QRCodeActivity
 import com.evtelix.jpFiftyTone.activity.WebViewActivity
+import com.evtelix.jpFiftyTone.activity.installWeChat
 import com.evtelix.jpFiftyTone.activity.toast
 import com.evtelix.jpFiftyTone.customView.GuideDialog
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class WXUtilTest {
-    /** Puts WeChat on the device, signed as the WeChat SDK checks. */
-    private fun installWeChat() {
-        val bytes = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes()
-        val sig = Regex("308202eb[0-9a-f]+").find(String(bytes, Charsets.ISO_8859_1))!!.value
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature(sig))
-        })
-    }
-
     private fun Device.openCampaignPage() {
         start(WebViewActivity::class.java, "title" to "五十音打卡挑战", "url" to "about:blank", "buttonText" to "立即参加", "id" to 3)
         until { shows("立即参加") }
