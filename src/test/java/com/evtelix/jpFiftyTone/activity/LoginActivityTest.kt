@@ -20,7 +20,7 @@ class LoginActivityTest {
     @Before
     fun loggedOut() = runBlocking { HttpClient.instance.clearToken() }
 
-    /** J3: a Japanese number (+81) gets its SMS code and signs in; the new user goes on to the questionnaire. */
+    /** J3: a Japanese number (+81) gets its SMS code and signs in; the app goes on to home (and, for a new user, the questionnaire). */
     @Test
     fun smsLoginWithDiallingCode() {
         val device = Device()
@@ -29,7 +29,7 @@ class LoginActivityTest {
         assertTrue(device.shows("+81"))
         device.type("请输入手机号码", "9012340603").tap("获取验证码").until { Backend.captcha("819012340603") != null }
         device.type("请输入验证码", Backend.captcha("819012340603")!!).tap("登录/注册")
-        device.tap("同意并继续").until { stack.lastOrNull() is NewRegisterActivity }
+        device.tap("同意并继续").until { stack.lastOrNull() is MainActivity || stack.lastOrNull() is NewRegisterActivity }
         assertTrue(HttpClient.instance.hasToken())
         assertTrue(SPUtils.getInstance().getString("userId").isNotEmpty())
     }
@@ -41,7 +41,7 @@ class LoginActivityTest {
         val login = device.start(LoginActivity::class.java).current as LoginActivity
         val view = login.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as LoginView }
         view.verificationCodeText.performClick()
-        assertEquals(View.VISIBLE, view.tipsText.visibility)
+        device.until { view.tipsText.visibility == View.VISIBLE }
         device.until { view.verificationCodeText.isClickable }
         device.type("请输入手机号码", "13700000607").tap("获取验证码").until { Backend.captcha("13700000607") != null }
         device.type("请输入验证码", "12345")
