@@ -8,7 +8,6 @@ import com.evtelix.jpFiftyTone.start.Backend
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.ui.LoginView
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before

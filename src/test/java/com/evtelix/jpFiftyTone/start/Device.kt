@@ -163,7 +163,6 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         return wait()
     }
 
-    /** Types [text] into the field whose id name (or, for a field without one, hint) is [id]. */
     /** Types [text] into the field whose id name (or hint) is [id]. */
     fun type(id: String, text: String): Device {
         val field = views().firstOrNull { it is EditText && it.isShown && (idName(it) == id || it.hint?.toString() == id) } as EditText?
