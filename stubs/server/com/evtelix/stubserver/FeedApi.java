@@ -129,6 +129,14 @@ final class FeedApi {
                     "designDataDO", f.designItem(design.getAsJsonArray("list").get(0).getAsJsonObject(), design),
                     "spikeTrainingCampVo", null, "videoDiscoveryList", videos.subList(0, Math.min(4, videos.size()))));
         });
+        s.route("appindex/videoChangeBatch", r -> {
+            // the next four of the user's videos after the last batch, round the list
+            List<Object> videos = f.videos(s.userOpt(r), "");
+            int n = st.count("videoChangeBatch", 1);
+            List<Object> batch = new ArrayList<>();
+            for (int i = 0; i < Math.min(4, videos.size()); i++) batch.add(videos.get((4 * n + i) % videos.size()));
+            return ok(batch);
+        });
         s.route("appindex/changeBatch", r -> {
             int n = st.count("changeBatch", 1);
             return ok(m("funCultureClass", f.funClass(0, n), "funLearning", f.funClass(1, n)));

@@ -122,6 +122,12 @@ class MainActivity : BaseActivity() {
         scroll.quweiwenhuake.findViewById<View>(R.id.ll_huanyihuang).setOnClickListener {
             lifecycleScope.launch(exceptionHandler) { loadFunCulture() }
         }
+        scroll.videoDiscoveryView.button.setOnClickListener {
+            lifecycleScope.launch(exceptionHandler) {
+                val list = launchRequest { HttpClient.instance.getRandomVideoList() } ?: return@launch
+                (scroll.videoDiscoveryView.recycler.adapter as? VideoDiscoveryAdapter)?.refreshData(list)
+            }
+        }
         scroll.simpleImageBanner.setOnItemClickListener { _, item, _ -> clickBanner(item) }
         scroll.learningView.findViewById<View>(R.id.llDesigndataGet).setOnClickListener {
             lifecycleScope.launch(exceptionHandler) { jumpToWeChat(wxUtil, this@MainActivity) }

@@ -2,6 +2,7 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.content.Intent
 import android.graphics.Color
+import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -51,6 +52,7 @@ suspend fun updateMineData(mainActivityMineView: MainActivityMineView,mainActivi
         } else {
             mainActivityMineView.nickname.text = "请登录/注册"
         }
+        mainActivityMineView.keTang.visibility = if (bean.userId.toString() == "-1") View.GONE else View.VISIBLE
         mainActivityMineView.studyNum.text = bean.numberOfLearned.toString()
         mainActivityMineView.reviewNum.text = bean.toBeReviewed.toString()
         mainActivityMineView.totalDays.text = bean.studyDays.toString()

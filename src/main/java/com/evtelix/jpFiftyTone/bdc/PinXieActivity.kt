@@ -95,6 +95,7 @@ class PinXieActivity : BaseActivity() {
             list?.let {
                 Log.e("arrputParcelableArrayListExtra2", it.toString())
                 wordsList.addAll(it)
+                viewModel.bookId = intent.getIntExtra("bookId", viewModel.bookId)
                 getWord()
             }
         } else {
@@ -123,6 +124,7 @@ class PinXieActivity : BaseActivity() {
                 view.more.setImageResource(R.drawable.icon_jiesuan_shengciben)
             }
             view.word.text = bookBeanListX.word
+            view.word.visibility = View.INVISIBLE
             view.translation.text = bookBeanListX.translate.toString()
             // With one-based progress, the third of ten words shows a bar at 3 of 10 and the text
             // 3/10.

@@ -271,7 +271,14 @@ class HttpClient private constructor(val context: Context) {
     }
 
     suspend fun getUserInfo(): BaseHttpBean<UserInfoBean> {
-        return service.getUserInfo(token)
+        // The user's own name, avatar and study days are kept for the rank and share cards.
+        return service.getUserInfo(token).also { bean ->
+            if (bean.code == 200) {
+                SPUtils.getInstance().put("name", bean.data.name)
+                SPUtils.getInstance().put("avatar", bean.data.avatar)
+                SPUtils.getInstance().put("day", bean.data.studyDays.toString())
+            }
+        }
     }
 
     suspend fun getReviewPage(): BaseHttpBean<ReviewPageBean> {

@@ -49,4 +49,14 @@ class IntensiveListeningActivityTest {
         val saved = runBlocking { HttpClient.instance.getIntensive(101) }.data
         assertTrue(saved.count { !it.userAudio.isNullOrEmpty() } == 1)
     }
+
+    /** The instructions screen opens from the lesson's tip icon, its heading bold. */
+    @Test
+    fun instructionsOpenFromTheTipIcon() {
+        login("13800000027")
+        open(101)
+        view.tipIcon.performClick()
+        device.wait()
+        assertTrue(device.current is ListenInstructionsActivity && device.shows("精听与跟读说明"))
+    }
 }

@@ -81,8 +81,10 @@ class MainActivityTest {
         device.until { shows("和服的穿法") }
         assertTrue(device.shows("5230人学过"))
         device.tap("换一换").until { shows("日本的新年习俗") }
+        device.tap("换一批").until { shows("京都的樱花季") } // the next batch of videos
         device.tap("我的").until { shows("学员0601") }
         assertEquals("1", main.mineView.totalDays.text)
+        assertTrue(device.shows("我的课堂")) // for a signed-in user
     }
 
     /** J41: share asks for WeChat, 好评一下 asks for a rating, 更多应用 opens the app list. */
