@@ -18,6 +18,7 @@ import com.evtelix.jpFiftyTone.ui.FillView
 import com.evtelix.jpFiftyTone.ui.ListenView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -50,6 +51,19 @@ class FiftyToneExamActivityTest {
         jiexi.view.card.performClick()
         device.until { current is AnalysisAnswerCardActivity }.tap("7").until { current is FiftyToneJiexiActivity }
         assertEquals("7/15", jiexi.view.num.text.toString())
+    }
+
+    /** J14: a failed exam ends on the fail screen, whose 立即报名 opens the camp page and 分享成绩 the share card. */
+    @Test
+    fun failTheExamThenOpenTheCampAndTheShareCard() {
+        oneTapLogin("13900000114")
+        val device = Device().start(CompletionTestActivity::class.java).tap("开始测试")
+        device.until { current is FiftyToneExamActivity && shows("1/15") }
+        repeat(14) { device.tap("下一题") }
+        device.tap("查看答题详情").until { current is JieYeFailActivity }
+        device.tap("立即报名").until { current is WebViewActivity }
+        device.back().tap("分享成绩")
+        assertTrue(device.views().any { it.id == R.id.share_fail && it.isShown } && device.shows("朋友圈"))
     }
 
     /** J14: the share page of a failed exam shows the score (two digits set further left) and part scores; sharing without WeChat asks for it and brings the toolbar back. */
