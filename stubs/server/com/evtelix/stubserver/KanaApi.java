@@ -4,7 +4,7 @@
  * with its weekly ranking, row-test rankings, and result texts. A kana with a saved score counts
  * as studied. Question types (TestListBean.type): 0 write the kana; 1 hear it, pick the kana;
  * 2 see it, pick the sound (options are audio URLs); 3 see it, pick romaji or katakana.
- * Review question sets come in fives per kana, as the practice screen grades them.
+ * Review question sets come in fives per kana (one writing, four scored), as the practice screen grades them.
  */
 package com.evtelix.stubserver;
 
@@ -217,11 +217,12 @@ final class KanaApi {
         return camp;
     }
 
-    /** Five questions of the chosen type for each studied kana not reviewed yet (at most four kana). */
+    /** For each studied kana not reviewed yet (at most four kana): writing it, then four questions of the chosen type. */
     private Map<String, Object> reviewQuestions(State.User u, int type) {
         List<Object> qs = new ArrayList<>();
         u.studied().stream().filter(id -> !u.reviewed.contains(id)).sorted().limit(4).map(d.kana::get).forEach(x -> {
-            for (int i = 0; i < 5; i++) {
+            qs.add(write(x));
+            for (int i = 0; i < 4; i++) {
                 boolean kata = i % 2 == 1;
                 qs.add(type == 2 ? sound(x, kata) : type == 3 ? pick(x, kata ? "katakana" : "romaji") : hear(x, kata));
             }
@@ -296,13 +297,14 @@ final class KanaApi {
         Collections.shuffle(basic, rnd);
         List<Map<String, Object>> sections = new ArrayList<>();
         String[] titles = {"听力题", "选择题", "填空题"};
+        String[] instructions = {"一、请根据听到的录音，写出对应的罗马音（每题6分，共5题）", "二、请选出平假名对应的片假名（每题8分，共5题）", "三、请写出片假名对应的罗马音（每题6分，共5题）"};
         int id = 1000;
         for (int sec = 0; sec < 3; sec++) {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 Data.Kana x = basic.get(sec * 5 + i);
                 Map<String, Object> q = m("id", ++id, "questionType", sec + 1, "title", titles[sec], "audio", "", "question", "",
-                        "correctAnswer", x.romaji, "describe", "「" + x.hira + "」「" + x.kata + "」读作 " + x.romaji + "。", "optionDOList", List.of(),
+                        "correctAnswer", x.romaji, "describe", instructions[sec], "optionDOList", List.of(),
                         "answerFlag", 0, "userAnswer", "", "points", sec == 1 ? 8 : 6, "romanToneId", x.id);
                 if (sec == 0) {
                     q.put("audio", d.kanaAudio(x));

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 class FiftyToneReviewActivityTest {
     private fun reviewCount() = runBlocking { HttpClient.instance.getReviewPage().data.reviewCount }
 
-    /** J13: with あ studied, review it by romaji/katakana, see it counted, then reset the review. */
+    /** J13: with あ studied, review it by romaji/katakana, all right grades full marks and counts it; then reset the review. */
     @Test
     fun reviewAStudiedKanaThenReset() {
         oneTapLogin("13900000013")
@@ -22,8 +22,8 @@ class FiftyToneReviewActivityTest {
         device.until { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
         val practice = device.until { current is FiftyTonePracticeActivity && shows("1/5") }.current
         assertEquals("3", practice.intent.getStringExtra("reViewId"))
-        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.until { shows("${i + 1}/5") }.tap(answer)
-        device.until { shows("总结😍") }
+        for ((i, answer) in listOf("下一题👉", "a", "ア", "a", "ア").withIndex()) device.until { shows("${i + 1}/5") }.tap(answer)
+        device.until { shows("总结😍") && (shows("全部答对") || shows("满分通过")) }
         device.until { reviewCount().reviewed == 1 }
         device.tap("返回").until { current is FiftyToneReviewActivity }
         val scroll = device.views().filterIsInstance<FiftyToneReviewScroll>().first()

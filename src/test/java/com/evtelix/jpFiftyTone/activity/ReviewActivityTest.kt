@@ -19,7 +19,7 @@ class ReviewActivityTest {
         device.until { shows("看假名选罗马音") }.tap("看假名选罗马音").tap("开始复习")
         val question = device.until { current is ReviewQuestionActivity && shows("1/5") }.current
         assertEquals(3, question.intent.getIntExtra("reviewId", 0))
-        for ((i, answer) in listOf("a", "ア", "a", "ア", "a").withIndex()) device.until { shows("${i + 1}/5") && shows(answer) }.tap(answer)
+        for ((i, answer) in listOf("下一题👉", "a", "ア", "a", "ア").withIndex()) device.until { shows("${i + 1}/5") && shows(answer) }.tap(answer)
         device.until { runBlocking { HttpClient.instance.getReviewPage().data.reviewCount.reviewed } == 1 }
     }
 }
