@@ -2,9 +2,10 @@ package com.evtelix.jpFiftyTone.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
@@ -20,16 +21,23 @@ class CanYuView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
     }.also { addView(it, 341.dp, ViewGroup.LayoutParams.WRAP_CONTENT) }
 
     /**
-     * Plain Views with no content act as tap areas over the background image, so their size and
-     * place must match the artwork.
+     * Tap areas over the background image, so their size and place must match the artwork; each
+     * shows a plain placeholder with its word.
      */
-    val xhsBt = View(context).also { addView(it, 204.dp, 44.dp) }
+    val xhsBt = spot("小红书").also { addView(it, 204.dp, 44.dp) }
 
-    val bBt = View(context).also { addView(it, 204.dp, 44.dp) }
+    val bBt = spot("B站").also { addView(it, 204.dp, 44.dp) }
 
-    val dyBt = View(context).also { addView(it, 204.dp, 44.dp) }
+    val dyBt = spot("抖音").also { addView(it, 204.dp, 44.dp) }
 
-    val commit = View(context).also { addView(it, 208.dp, 52.dp) }
+    val commit = spot("提交").also { addView(it, 208.dp, 52.dp) }
+
+    private fun spot(word: String) = TextView(context).apply {
+        text = word
+        gravity = Gravity.CENTER
+        setTextColor(getColor(R.color.text_black))
+        setBackgroundResource(R.drawable.button_bg_orange)
+    }
 
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
