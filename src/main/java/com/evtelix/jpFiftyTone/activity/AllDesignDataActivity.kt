@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +71,7 @@ class AllDesignDataActivity : BaseActivity() {
         designTablayout = findViewById(R.id.designTablayout)
         llToobarBack = findViewById(R.id.llToobarBack)
         rvDesignData = findViewById(R.id.rvDesignData)
+        findViewById<TextView>(R.id.toolbar_title).setText(R.string.alldesigndata)
 
         llToobarBack.click {
             this@AllDesignDataActivity.finish()

@@ -78,6 +78,7 @@ class FiftyToneAtlasDialog(context: Context):Dialog(context) {
             val intent = Intent(context, FiftyToneStudyActivity::class.java)
             // Passed as its string form, not as the original object.
             intent.putExtra("rowProperties",bean.rowProperties.toString())
+            intent.putExtra("title", bean.rowName)
             context.startActivity(intent)
             dismiss()
         }

@@ -42,9 +42,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.graphicsLayer
@@ -412,25 +410,8 @@ fun ScaleShareView(
         // full 360x640 dp.
         val scaleModifier = Modifier.size(360.dp, 640.dp).graphicsLayer { scaleX = scale; scaleY = scale }
         Box(modifier = scaleModifier) {
-            AndroidView(modifier = Modifier, factory = { factoryContext ->
-                LayoutInflater.from(factoryContext).inflate(R.layout.layout_share, null)
-            }, update = { view ->
-                val tv = view.findViewById<TextView>(R.id.your_score)
-                tv.text = "$score"
-                val answerTime = view.findViewById<TextView>(R.id.answer_time)
-                answerTime.text = time
-                val correctNumberView = view.findViewById<TextView>(R.id.correct_number)
-                correctNumberView.text = "$correctNum"
-                val errNumberView = view.findViewById<TextView>(R.id.err_number)
-                errNumberView.text = "$errNum"
-                val textStrView = view.findViewById<TextView>(R.id.textStr)
-                textStrView.text = textStr
-                if (share > 1) {
-                    // update reruns on every recomposition, so finish can be called more than once
-                    // while share stays above 1.
-                    finish()
-                }
-            })
+            AndroidView(modifier = Modifier, factory = ShareScaleViewInflater,
+                update = ShareScaleViewAction(share, context, finish, score, time, correctNum, errNum, textStr))
         }
     }
 }
