@@ -1,11 +1,7 @@
 package com.evtelix.jpFiftyTone.activity
 
-import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +13,6 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /* Helpers of the campaign, promotion, WeChat, activation and feedback tests (J35–J40, J42). */
 
@@ -32,15 +27,6 @@ fun Device.tapRow(rvId: Int, pos: Int): Device {
     val rv = current.findViewById<RecyclerView>(rvId)
     until { rv.findViewHolderForAdapterPosition(pos) != null }
     rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-    return wait()
-}
-
-/** Answers the gallery pick the current screen asked for with a small PNG. */
-fun Device.pickImage(): Device {
-    val file = File(RuntimeEnvironment.getApplication().cacheDir, "pick${System.nanoTime()}.png")
-    file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val asked = shadowOf(current).nextStartedActivityForResult.intent
-    shadowOf(current).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     return wait()
 }
 

@@ -15,7 +15,7 @@ class HelpActivityTest {
         val device = Device()
         val help = device.start(HelpActivity::class.java).current as HelpActivity
         device.type("ed_repcontent", "假名发音按钮没有声音")
-        device.tap("ivAddImg").pickImage()
+        device.tap("ivAddImg") // the device picks a picture, as a user would
         assertEquals(true, help.saveImgFilePath.endsWith(".png"))
         device.tap("提交")
         device.until { help.isFinishing }

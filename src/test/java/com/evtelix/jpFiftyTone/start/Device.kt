@@ -1,20 +1,29 @@
 package com.evtelix.jpFiftyTone.start
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.Gravity
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
+import android.widget.Toast
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +32,10 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
@@ -34,13 +46,18 @@ import java.time.Duration
 /**
  * Plays a device for the app under Robolectric: launches activities as the system would, follows
  * every activity the app starts, reads what each screen shows (Views and Compose) and takes the
- * steps a user would: tap a text or an id, type into a field, press back, wait.
+ * steps a user would: tap a text, an id or a point, hold a point, type into a field, press back,
+ * wait. It picks a picture when asked, allows the permissions the manifest declares, and prints
+ * toasts and intents that leave the app.
  */
 class Device(private val screens: File? = null, private val log: Boolean = false) {
     val stack = mutableListOf<Activity>()
-    private val launched = mutableListOf<Activity>()
+    private val launched = mutableMapOf<Activity, ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<Activity>()
+    private val answered = mutableSetOf<ShadowActivity.PermissionsRequest>()
     val current: Activity get() = stack.last()
     private var shot = 0
+    private var toasts = 0
 
     init {
         // A device plays whatever media it is given: any data source is a one-second clip.
@@ -72,9 +89,13 @@ class Device(private val screens: File? = null, private val log: Boolean = false
 
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        // The one below is paused while the new one starts, and stopped once it covers it.
+        val below = stack.lastOrNull()?.also { launched[it]!!.pause() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        below?.let { launched[it]!!.stop(); stopped.add(it) }
+        val activity = controller.get()
         stack.add(activity)
-        launched.add(activity)
+        launched[activity] = controller
         show()
         return activity
     }
@@ -122,11 +143,15 @@ class Device(private val screens: File? = null, private val log: Boolean = false
     }
 
     private fun follow() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
         while (true) {
-            val next = app.nextStartedActivity ?: break
-            if (next.component == null) {
-                if (log) println("-- intent outside the app: ${next.action} ${next.dataString ?: ""}")
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.action == Intent.ACTION_PICK || next.action == Intent.ACTION_GET_CONTENT) {
+                pick(next)
+                continue
+            }
+            if (next.component?.packageName != app.packageName) {
+                if (log) println("-- intent outside the app: ${next.action ?: next.component} ${next.dataString ?: ""}")
                 continue
             }
             launch(next)
@@ -134,12 +159,44 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         // A finished activity hands its result to the one below it, as the system would.
         stack.zipWithNext().filter { (_, done) -> done.isFinishing && shadowOf(done).resultIntent != null }
             .forEach { (below, done) -> shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
-        if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) show()
+        if (stack.removeAll { it.isFinishing || it.isDestroyed } && stack.isNotEmpty()) {
+            if (stopped.remove(current)) launched[current]!!.restart().resume()
+            show()
+        }
+        stack.lastOrNull()?.let { allow(it) }
+        val shown = shadowOf(app).shownToasts
+        if (log) shown.drop(toasts).forEach { println("-- toast: ${toastText(it)}") }
+        toasts = shown.size
     }
 
+    /** Answers a request for a picture as a user picking one from the gallery: a small PNG made on the spot. */
+    private fun pick(asked: Intent) {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked${System.nanoTime()}.png")
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 170, 220)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (log) println("-- picture picked: ${file.name}")
+        shadowOf(current).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /** Taps Allow for the permissions [activity] asks that the manifest declares; the system refuses the others. */
+    private fun allow(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission ?: return
+        if (!answered.add(asked)) return
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val allowed = asked.requestedPermissions.filter { it in declared }
+        if (log) println("-- allowed: ${allowed.joinToString()}")
+        shadowOf(app).grantPermissions(*allowed.toTypedArray())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+    }
+
+    private fun toastText(toast: Toast): String = ReflectionHelpers.getField<String?>(shadowOf(toast), "text").orEmpty()
+        .ifEmpty { toast.view?.let { all(it) }.orEmpty().filterIsInstance<TextView>().joinToString(" ") { it.text } }
+
+    /** Presses back as the system does: the activity's own onBackPressed(). */
     fun back(): Device {
-        val activity = current
-        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+        current.onBackPressed()
         return wait()
     }
 
@@ -160,6 +217,22 @@ class Device(private val screens: File? = null, private val log: Boolean = false
                 ?: error("nothing on ${current.javaClass.simpleName} shows \"$text\": ${screenTexts()}")
             node.config[SemanticsActions.OnClick].action!!.invoke()
         }
+        return wait()
+    }
+
+    /**
+     * Touches the screen at [x],[y] (pixels of the PNG) for [ms], with real MotionEvents, down and
+     * then up, sent to the top window there, which hands them to the view under the point.
+     */
+    fun touch(x: Int, y: Int, ms: Long = 0): Device {
+        val root = roots().lastOrNull { place(it).contains(x, y) } ?: error("no window at $x,$y")
+        val at = place(root)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, (x - at.left).toFloat(), (y - at.top).toFloat(), 0)
+            .also { it.source = InputDevice.SOURCE_TOUCHSCREEN; root.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN)
+        wait(ms)
+        send(MotionEvent.ACTION_UP)
         return wait()
     }
 
@@ -187,8 +260,8 @@ class Device(private val screens: File? = null, private val log: Boolean = false
 
     /** Prints the screen's texts and, when asked, writes a PNG of it. */
     fun show() {
-        if (stack.isEmpty()) return
         wait()
+        if (stack.isEmpty()) return
         val name = current.javaClass.simpleName
         if (log) {
             println("== $name")
@@ -202,9 +275,9 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         for (r in roots()) {
-            val at = IntArray(2).also { r.getLocationOnScreen(it) }
+            val at = place(r)
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             r.draw(canvas)
             canvas.restore()
         }
@@ -213,10 +286,19 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         if (log) println("   (screen: $file)")
     }
 
-    /** The windows on screen less those of the other activities started: the current one's, its dialogs and popups. */
-    private fun roots(): List<View> {
-        val others = launched.filter { it !== stack.lastOrNull() }.map { it.window.decorView }
-        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others }
+    /** The top activity's windows (its own, its dialogs and popups), in z-order: its own first, then as they were added. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews
+        .filter { it.isShown && owner(it) === stack.lastOrNull() }
+        .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
+
+    private fun owner(root: View): Activity? = launched.keys.firstOrNull { it.window.peekDecorView() === root }
+        ?: generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+
+    /** Where the window of [root] sits on the screen: placed by its gravity and offsets, as the window manager does. */
+    private fun place(root: View): Rect {
+        val lp = root.layoutParams as WindowManager.LayoutParams
+        val screen = current.window.decorView
+        return Rect().also { Gravity.apply(lp.gravity, root.width, root.height, Rect(0, 0, screen.width, screen.height), lp.x, lp.y, it) }
     }
 
     /** The topmost clickable view of [view]'s window under its centre. */

@@ -2,7 +2,6 @@ package com.evtelix.jpFiftyTone.ui
 
 import com.evtelix.jpFiftyTone.activity.ExperienceSubmitActivity
 import com.evtelix.jpFiftyTone.activity.oneTapLogin
-import com.evtelix.jpFiftyTone.activity.pickImage
 import com.evtelix.jpFiftyTone.activity.toast
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
@@ -28,8 +27,8 @@ class PromotionActivityTest {
         device.tap("llB")
         device.type("ed_link", "https://b23.tv/abc123")
         device.type("ed_phone", "wx_jp50")
-        device.tap("ivSoureA").pickImage()
-        device.tap("ivSoureB").pickImage()
+        device.tap("ivSoureA")
+        device.tap("ivSoureB")
         device.tap("提交")
         device.until { device.current !is ExperienceSubmitActivity }
         assertEquals("提交成功", toast())
@@ -48,7 +47,7 @@ class PromotionActivityTest {
         device.type("ed_phone", "13800000000")
         device.tap("提交")
         assertEquals("请提交投稿内容的数据截图", toast())
-        device.tap("ivSoureA").pickImage()
+        device.tap("ivSoureA")
         device.tap("提交")
         assertEquals("请提交你的账号个人主页截图", toast())
         assertFalse(device.current.isFinishing)
