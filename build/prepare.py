@@ -9,7 +9,7 @@
 3. Writes each library's R class from its R.txt with the linked ids (target/generated-sources/r),
    and com/android/tools/test_config.properties for Robolectric.
 """
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, struct, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
@@ -18,6 +18,12 @@ APP_R = os.path.join(BASE, "src/main/java/com/evtelix/jpFiftyTone/R.java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Packages that read the app's linked resources through an R of their own (stand-ins in stubs/).
 EXTRA_R = {"com.hjq.shape": ["style"]}
+# Support-library names in AARs built before AndroidX (ucrop 2.2.0), renamed to AndroidX's as Jetifier would.
+SUPPORT = {"android/support/annotation/": "androidx/annotation/",
+           "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+           "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+           "android/support/v7/app/": "androidx/appcompat/app/",
+           "android/support/v7/widget/Toolbar": "androidx/appcompat/widget/Toolbar"}
 
 
 def artifacts():
@@ -39,6 +45,7 @@ def unzip_classes(aar, dest):
                             j.extract(e, dest)
                             if e.endswith(".class"):
                                 as_java6(os.path.join(dest, e))
+                                to_androidx(os.path.join(dest, e))
 
 
 def as_java6(path):
@@ -48,6 +55,29 @@ def as_java6(path):
         if data[6:8] == b"\x00\x33" and b"StackMapTable" not in data:
             f.seek(7)
             f.write(b"\x32")
+
+
+def to_androidx(path):
+    """Renames support-library classes in the class file's constant pool (its UTF-8 entries)."""
+    data = open(path, "rb").read()
+    if b"android/support/" not in data:
+        return
+    sizes = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+    out, i, n = bytearray(data[:10]), 10, 1
+    while n < struct.unpack(">H", data[8:10])[0]:
+        tag = data[i]
+        if tag == 1:
+            end = i + 3 + struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:end]
+            for old, new in SUPPORT.items():
+                text = text.replace(old.encode(), new.encode())
+            out += b"\x01" + struct.pack(">H", len(text)) + text
+            i = end
+        else:
+            out += data[i:i + sizes[tag]]
+            i += sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    open(path, "wb").write(bytes(out + data[i:]))
 
 
 def extract_aar(aar, key):
@@ -91,6 +121,8 @@ def rewrite_res(res):
                 text = rewrite_values(text)
             else:
                 text = text.replace('"@id/', '"@+id/')
+                for old, new in SUPPORT.items():
+                    text = text.replace(old.replace("/", "."), new.replace("/", "."))
                 text = extract_inline(text, path, f[:-4], res)
             open(fp, "w", encoding="utf-8").write(text)
 
@@ -292,7 +324,7 @@ def main():
     arts = artifacts()
 
     # 1. classes
-    stamp_key = hashlib.sha1("\n".join(["java6"] + sorted(a["path"] + a["scope"] for a in arts)).encode()).hexdigest()
+    stamp_key = hashlib.sha1("\n".join(["java6", "androidx"] + sorted(a["path"] + a["scope"] for a in arts)).encode()).hexdigest()
     stamp = os.path.join(TARGET, "classes", ".aar-" + stamp_key)
     aars = [a for a in arts if a["type"] == "aar"]
     if not os.path.exists(stamp):

@@ -1,23 +1,18 @@
 package com.evtelix.jpFiftyTone.activity
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.ViewGroup
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.AppTestRunner
 import com.evtelix.jpFiftyTone.start.Device
 import com.evtelix.jpFiftyTone.ui.PersonalActivityView
-import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AppTestRunner::class)
 class PersonalActivityTest {
@@ -37,12 +32,11 @@ class PersonalActivityTest {
 
     /** J5: a cropped avatar is uploaded, nickname, sex and identity are changed, and the exit button saves them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // UCrop decodes the picked picture
     fun editProfile() {
         val (device, personal) = openProfile("13700000604")
-        val crop = File(personal.cacheDir, "SampleCropImage")
-        crop.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(personal).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(crop)))
-        device.until { personal.bean.avatar.contains("/files/") }
+        device.tap("头像").until { current is UCropActivity && views().any { it.id == com.yalantis.ucrop.R.id.menu_crop } } // a picture picked
+        device.tap("menu_crop").until { personal.bean.avatar.contains("/files/") }
         device.tap("昵称").type("请输入昵称", "小林").tap("确认")
         device.tap("性别").tap("女").tap("身份").tap("日语爱好者")
         personal.view().exit.performClick()
