@@ -11,9 +11,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 
+// loginRules first: the SMS login's app work (its guide, the new user's requests) may still be
+// answering after that test ends, and would sign in again over the next test's screen.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(AppTestRunner::class)
 class LoginActivityTest {
     @Before
