@@ -11,14 +11,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 
-// loginRules first: the SMS login's app work (its guide, the new user's requests) may still be
-// answering after that test ends, and would sign in again over the next test's screen.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(AppTestRunner::class)
 class LoginActivityTest {
     @Before
@@ -38,14 +33,15 @@ class LoginActivityTest {
         assertTrue(SPUtils.getInstance().getString("userId").isNotEmpty())
     }
 
-    /** An empty phone shows the tip; login stays off until the code has 6 digits; a wrong code is refused. */
+    /** An empty phone holds the code button while its tip shows; login stays off until the code has 6 digits; a wrong code is refused. */
     @Test
     fun loginRules() {
         val device = Device()
         val login = device.start(LoginActivity::class.java).current as LoginActivity
         val view = login.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as LoginView }
         view.verificationCodeText.performClick()
-        device.until { view.tipsText.visibility == View.VISIBLE }
+        // The tip shows for 2 s that the host's clock lets pass at once: the button is held meanwhile.
+        assertFalse(view.verificationCodeText.isClickable)
         device.until { view.verificationCodeText.isClickable }
         device.type("请输入手机号码", "13700000607").tap("获取验证码").until { Backend.captcha("13700000607") != null }
         device.type("请输入验证码", "12345")
