@@ -2,12 +2,11 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.Backend
 import com.evtelix.jpFiftyTone.start.Device
+import com.evtelix.jpFiftyTone.start.toastText
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -31,11 +30,7 @@ fun Device.tapRow(rvId: Int, pos: Int): Device {
 }
 
 /** The text of the last toast, plain or with its own view. */
-fun toast(): String? = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
-    ?: ShadowToast.getLatestToast()?.view?.let { v -> if (v is TextView) v.text.toString() else (v as? ViewGroup)?.let { firstText(it) } }
-
-private fun firstText(g: ViewGroup): String? = (0 until g.childCount).asSequence().map { g.getChildAt(it) }
-    .firstNotNullOfOrNull { if (it is TextView) it.text.toString() else (it as? ViewGroup)?.let(::firstText) }
+fun toast(): String? = ShadowToast.getLatestToast()?.let(::toastText)
 
 /** Puts WeChat on the device, signed as the WeChat SDK checks. */
 fun installWeChat() {

@@ -165,7 +165,7 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         }
         stack.lastOrNull()?.let { allow(it) }
         val shown = shadowOf(app).shownToasts
-        if (log) shown.drop(toasts).forEach { println("-- toast: ${toastText(it)}") }
+        if (log) shown.drop(toasts).forEach { println("-- toast: ${toastText(it).orEmpty()}") }
         toasts = shown.size
     }
 
@@ -190,9 +190,6 @@ class Device(private val screens: File? = null, private val log: Boolean = false
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             asked.requestedPermissions.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
     }
-
-    private fun toastText(toast: Toast): String = ReflectionHelpers.getField<String?>(shadowOf(toast), "text").orEmpty()
-        .ifEmpty { toast.view?.let { all(it) }.orEmpty().filterIsInstance<TextView>().joinToString(" ") { it.text } }
 
     /** Presses back as the system does: the activity's own onBackPressed(). */
     fun back(): Device {
@@ -330,3 +327,10 @@ class Device(private val screens: File? = null, private val log: Boolean = false
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 }
+
+/** A toast's text: its own, or the first text of the view it shows. */
+fun toastText(toast: Toast): String? = ReflectionHelpers.getField<String?>(shadowOf(toast), "text")?.takeIf { it.isNotEmpty() }
+    ?: toast.view?.let { firstText(it) }
+
+private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
+else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
