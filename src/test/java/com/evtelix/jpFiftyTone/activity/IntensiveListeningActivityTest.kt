@@ -50,7 +50,7 @@ class IntensiveListeningActivityTest {
         assertTrue(saved.count { !it.userAudio.isNullOrEmpty() } == 1)
     }
 
-    /** The instructions screen opens from the lesson's tip icon, its heading bold. */
+    /** The instructions screen opens from the lesson's tip icon, with its heading. */
     @Test
     fun instructionsOpenFromTheTipIcon() {
         login("13800000027")
