@@ -69,6 +69,8 @@ open class BaseActivity : AppCompatActivity()
     private var targetDensity = 0f
     var sNoncompatDensity = 0 //系统默认密度
     var sNoncompatScaledDensity = 0f
+    private var sNoncompatDensityF = 0f
+    private var densityCallbacks: ComponentCallbacks? = null
 
     fun onePass()
     {
@@ -106,7 +108,7 @@ open class BaseActivity : AppCompatActivity()
                             }
                             OneLoginHelper.with().dismissAuthActivity()
                             startActivity(Intent(this@BaseActivity, MainActivity::class.java).apply {
-                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             })
                         }
 
@@ -145,14 +147,17 @@ open class BaseActivity : AppCompatActivity()
                                 OneLoginHelper.with().dismissAuthActivity()
                                 // New users are routed by the version check, to
                                 // NewRegisterActivity when local <= server and otherwise to
-                                // MainActivity. finish() runs at once, not after the check
-                                // completes.
+                                // MainActivity. finish() runs after the check completes and
+                                // navigates.
                                 if( phoneLoginResponse.data.user.isNew==1 )
                                 {
                                     checkVersion({
                                         startActivity(Intent(this@BaseActivity, NewRegisterActivity::class.java))
-                                    },{ startActivity(Intent(this@BaseActivity, MainActivity::class.java)) })
-                                    finish()
+                                        finish()
+                                    },{
+                                        startActivity(Intent(this@BaseActivity, MainActivity::class.java))
+                                        finish()
+                                    })
                                 }
                                 else
                                     startActivity(Intent(this@BaseActivity, MainActivity::class.java))
@@ -202,10 +207,11 @@ open class BaseActivity : AppCompatActivity()
         val dm = application.resources.displayMetrics
         // Zero means the original density has not been captured yet. It is captured, and the
         // callback registered, once per instance.
-        if (sNoncompatDensity == 0) {
+        if (sNoncompatDensityF == 0f) {
             sNoncompatDensity = dm.density.toInt()
+            sNoncompatDensityF = dm.density
             sNoncompatScaledDensity = dm.scaledDensity
-            application.registerComponentCallbacks(object : ComponentCallbacks {
+            densityCallbacks = object : ComponentCallbacks {
                 override fun onConfigurationChanged(newConfig: Configuration) {
                     // After a font-scale change the new scaled density is recorded, so the next
                     // call applies the new scale.
@@ -216,13 +222,14 @@ open class BaseActivity : AppCompatActivity()
                 }
 
                 override fun onLowMemory() {}
-            })
+            }
+            densityCallbacks?.let { application.registerComponentCallbacks(it) }
         }
 
         val targetDensity = dm.widthPixels / targetWidthDp
         // This keeps the user's font scale, e.g. density 3 and scaledDensity 3.3 give a ratio of
         // 1.1, so target 2.88 gives 3.168.
-        val targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity)
+        val targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensityF)
         val targetDensityDpi = (160 * targetDensity).toInt()
         dm.density = targetDensity
         dm.scaledDensity = targetScaledDensity
@@ -263,18 +270,26 @@ open class BaseActivity : AppCompatActivity()
             launchRequest {
                 HttpClient.instance.getVersion()
             } ?.let {
-                // Versions are compared as digit strings with the dots removed, so "1.5.4" becomes
-                // 154. A server "1.6.0" gives 160, and since 154 <= 160, method runs. An equal
+                // Versions are compared part by part as numbers, missing parts counting as 0. A
+                // server "1.6.0" is above the local "1.5.4", so method runs. An equal
                 // version also runs method. Only a local version above the server's runs
                 // successMethod, and a null response runs neither.
-                val ver = "1.5.4".filter { it!='.' }.toInt()
-                val newVer = it.androidVersionName.filter { it!='.' }.toInt()
-                if( ver<=newVer )
+                if( compareVersion("1.5.4", it.androidVersionName) <= 0 )
                     method()
                 else
                     successMethod()
             }
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split('.').map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val pb = b.split('.').map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val d = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (d != 0) return d
+        }
+        return 0
     }
 
     /**
@@ -300,6 +315,8 @@ open class BaseActivity : AppCompatActivity()
     {
         super.onDestroy()
         MyActivityManager.instance.removeAct(this)
+        densityCallbacks?.let { application.unregisterComponentCallbacks(it) }
+        densityCallbacks = null
         if (mReqDialog.isShowing)
             mReqDialog.dismiss()
     }
