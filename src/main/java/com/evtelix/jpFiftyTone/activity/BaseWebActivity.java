@@ -1,6 +1,7 @@
 package com.evtelix.jpFiftyTone.activity;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -39,6 +40,7 @@ public class BaseWebActivity extends AppCompatActivity {
     private LinearLayout mLinearLayout;
     TextView mTitleTextView;
     private static final int MY_PERMISSIONS_REQUEST_CODE = 101;
+    private ValueCallback<Uri[]> mUploadFiles;
 
 
     private ContinueDialog dlg;//闯关弹窗
@@ -68,6 +70,7 @@ public class BaseWebActivity extends AppCompatActivity {
                                          ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
             uploadFiles = filePathCallback;
+            mUploadFiles = filePathCallback;
             // 打开文件选择器
             Intent intent = fileChooserParams.createIntent();
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -182,13 +185,32 @@ public class BaseWebActivity extends AppCompatActivity {
         mAgentWeb.getAgentWebSettings().getWebSettings().setPluginState(WebSettings.PluginState.ON);
         mAgentWeb.getAgentWebSettings().getWebSettings().setMediaPlaybackRequiresUserGesture(false);//设置自动播放
         mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);//设置自动打开窗口
-        mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许加载http
+        mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容模式加载http资源
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mUploadFiles != null) {
+            Uri[] results;
+            if (resultCode == RESULT_OK && data != null && data.getClipData() != null) {
+                ClipData clip = data.getClipData();
+                results = new Uri[clip.getItemCount()];
+                for (int i = 0; i < clip.getItemCount(); i++) {
+                    results[i] = clip.getItemAt(i).getUri();
+                }
+            } else {
+                results = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+            }
+            mUploadFiles.onReceiveValue(results);
+            mUploadFiles = null;
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 先交给网页处理按键（如返回上一页）
-        if (mAgentWeb.handleKeyEvent(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
 
             return true;
         }
