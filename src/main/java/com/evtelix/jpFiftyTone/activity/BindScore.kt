@@ -19,7 +19,7 @@ suspend fun FiftyTonePracticeActivity.bindScore(type:Int,score: Ref.IntRef, rain
                 launchRequest{submitReviewScore()}
             }else{
                 finish()
-                null
+                return
             }
         }
 
