@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -91,7 +92,7 @@ class DaySentenceActivity : BaseActivity() {
         view.back.setOnClickListener {
             finish()
         }
-        lifecycleScope.launch {
+        lifecycleScope.launch(exceptionHandler) {
             val dataResult = HttpClient.getInstance().getDaySentenceList(page, size)
             adapter.addList(dataResult.data)
             // A page shorter than size marks the end. For example, 3 items with size 5 disables
@@ -110,7 +111,7 @@ class DaySentenceActivity : BaseActivity() {
                 view.report.setTextColor(getColor(R.color.white))
                 view.report.background = getDrawable(R.drawable.report_tex_sel_bg)
                 view.report.setOnClickListener {
-                    lifecycleScope.launch {
+                    lifecycleScope.launch(exceptionHandler) {
                         // Sign-in is sent with the id of the item at position 0, the first
                         // sentence of page 1.
                         val bean = adapter.getBeanByPosition(0)!!
@@ -121,7 +122,9 @@ class DaySentenceActivity : BaseActivity() {
                             view.report.background = getDrawable(R.drawable.report_tex_nor_bg)
                             // The count is raised locally by one rather than fetched again. For
                             // example, daySign 6 shows "累计签到7天".
-                            view.title.text = "累计签到${userInfoBean.daySign + 1}天"
+                            if (::userInfoBean.isInitialized) {
+                                view.title.text = "累计签到${userInfoBean.daySign + 1}天"
+                            }
                             ToastUtils.showShort("签到成功！")
                             // Stops a second sign-in request after a success.
                             view.report.isClickable = false
@@ -133,8 +136,8 @@ class DaySentenceActivity : BaseActivity() {
         view.refresh.setOnLoadMoreListener {
             lifecycleScope.launch {
                 // Page is raised before the request, so the first load-more asks for page 2. When
-                // launchRequest yields null, nothing is added and finishLoadMore is not called,
-                // but page stays raised.
+                // launchRequest yields null, nothing is added, page is lowered again and the load
+                // is finished as failed.
                 page += 1
                 launchRequest {
                     HttpClient.getInstance().getDaySentenceList(page, size)
@@ -142,6 +145,9 @@ class DaySentenceActivity : BaseActivity() {
                     adapter.addList(it)
                     view.refresh.setNoMoreData(it.size < size)
                     view.refresh.finishLoadMore(true)
+                } ?: run {
+                    page -= 1
+                    view.refresh.finishLoadMore(false)
                 }
             }
         }
@@ -228,9 +234,11 @@ class DaySentenceActivity : BaseActivity() {
                 .into(holder.adapterView.imageCard.imageView)
             holder.adapterView.imageCard.sentence.text = bean.japanese
             holder.adapterView.imageCard.sentenceT.text = bean.text
-            // When source is empty the bookName text is left as it was.
+            // When source is empty the bookName text is cleared.
             if (bean.source.length > 0) {
                 holder.adapterView.imageCard.bookName.text = "#${bean.source}"
+            } else {
+                holder.adapterView.imageCard.bookName.text = ""
             }
             if (bean.audio.length > 0) {
                 holder.adapterView.imageCard.voiceIcon.visibility = View.VISIBLE
@@ -247,13 +255,18 @@ class DaySentenceActivity : BaseActivity() {
                             media.stop()
                         }
                         // reset returns the player to the idle state, which setDataSource requires
-                        // after an earlier track. prepare is synchronous, so start follows only
-                        // once the source is ready. Any failure is caught and printed.
+                        // after an earlier track. prepareAsync loads off the main thread, and start
+                        // follows in the prepared callback. Synchronous failures are caught and printed.
                         media.reset()
                         media.setDataSource(bean.audio)
-                        media.prepare()
-                        playDayVocie(it)
-                        media.start()
+                        val icon = it
+                        media.setOnPreparedListener { mp ->
+                            // A source ready only after onPause has paused playback is not started.
+                            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@setOnPreparedListener
+                            playDayVocie(icon)
+                            mp.start()
+                        }
+                        media.prepareAsync()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -276,8 +289,8 @@ class DaySentenceActivity : BaseActivity() {
             mColorShareDlg = ColorShareDlg(holder.itemView.context)
             expendTouchArea(holder.adapterView.share,6.dp)
             holder.adapterView.share.click {
-                // A userId of -1 calls onePass instead of opening the share flow.
-                if (userInfoBean.userId == -1) {
+                // Missing user info or a userId of -1 calls onePass instead of opening the share flow.
+                if (!this@DaySentenceActivity::userInfoBean.isInitialized || userInfoBean.userId == -1) {
                     onePass()
                     return@click
                 }
@@ -288,7 +301,7 @@ class DaySentenceActivity : BaseActivity() {
                     MyDrawableHelper.createBitmapFromView(holder.adapterView.imageCard)
                 holder.adapterView.imageCard.voiceIcon.visibility = View.VISIBLE
                 val topDlg = XPopup.Builder(holder.itemView.context)
-                    .isDestroyOnDismiss(true)
+                    .isDestroyOnDismiss(false)
                     .offsetY(250)
                     .isCenterHorizontal(true)
                     .asCustom(mColorShareDlg)
@@ -406,7 +419,7 @@ class DaySentenceActivity : BaseActivity() {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                 // The height is fixed at 510dp: the 440dp card plus 70dp for the avatar and share
                 // row.
-                setMeasuredDimension(widthMeasureSpec, 440.dp + 70.dp)
+                setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 440.dp + 70.dp)
             }
 
             override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -515,7 +528,7 @@ class DaySentenceActivity : BaseActivity() {
                     day.layout(day.inControlsCenter(monthAndYear), 8.dp)
                     // The texts stack upward from sentenceT, 24dp above the bottom, and each
                     // position depends on the one laid out before it, so this order must hold.
-                    sentenceT.layout(21.dp, b - sentenceT.measuredHeight - 24.dp)
+                    sentenceT.layout(21.dp, (b - t) - sentenceT.measuredHeight - 24.dp)
                     sentence.layout(21.dp, sentenceT.top - sentence.measuredHeight - 12.dp)
                     bookName.layout(21.dp, sentence.top - bookName.measuredHeight - 12.dp)
                     voiceIcon.layout(
