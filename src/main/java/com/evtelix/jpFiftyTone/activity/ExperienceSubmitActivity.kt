@@ -93,7 +93,7 @@ class ExperienceSubmitActivity : BaseActivity() {
                     result.data?.data?.let { selectedImage ->
                         // 在这里处理所选图片的Uri
                         // 例如，可以将Uri转换为Bitmap并显示在ImageView中
-                        var curBit=getBitmapFromUri(selectedImage)
+                        var curBit=try { getBitmapFromUri(selectedImage) } catch (e: IOException) { return@let }
                       // saveBitmap returns an empty string when writing fails. That leaves the
                       // slot empty, and submit then asks for the screenshot again.
                       saveImgFilePathA= saveBitmap(curBit,this@ExperienceSubmitActivity)
@@ -126,7 +126,7 @@ class ExperienceSubmitActivity : BaseActivity() {
                     result.data?.data?.let { selectedImage ->
                         // 在这里处理所选图片的Uri
                         // 例如，可以将Uri转换为Bitmap并显示在ImageView中
-                        var curBit=getBitmapFromUri(selectedImage)
+                        var curBit=try { getBitmapFromUri(selectedImage) } catch (e: IOException) { return@let }
                         saveImgFilePathB= saveBitmap(curBit,this@ExperienceSubmitActivity)
                         val builder: RequestBuilder<Drawable> = Glide.with(this).load(curBit)
                         builder.into(ivSoureB)
@@ -260,11 +260,15 @@ btok.setOnClickListener {
     }
 
     private fun getBitmapFromUri(uri: Uri): Bitmap {
-        // A null descriptor is passed straight to the decoder.
-        val parcelFileDescriptor: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "r")
-        val fileDescriptor: FileDescriptor? = parcelFileDescriptor?.fileDescriptor
+        // A null descriptor or an undecodable image is reported as an IOException.
+        val parcelFileDescriptor: ParcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")
+            ?: throw IOException("Cannot open image")
+        parcelFileDescriptor.use {
+            val fileDescriptor: FileDescriptor = it.fileDescriptor
 
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor)
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor)
+                ?: throw IOException("Cannot decode image")
+        }
     }
 
     private fun saveBitmap(bitmap: Bitmap,ct: Context): String {
@@ -278,10 +282,10 @@ btok.setOnClickListener {
                 file.createNewFile() // 创建新的空文件
             }
             val outputStream = FileOutputStream(file)
-            // This is JPEG at quality 100, so any transparency in the picked image is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            outputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                outputStream.flush()
+            }
             // The path is returned only after the stream has been flushed and closed without an
             // IOException.
             curPath
@@ -311,10 +315,18 @@ btok.setOnClickListener {
             val uploadImgA= HttpClient.instance.saveFile(file)
             val uploadImgB= HttpClient.instance.saveFile(file2)
             if (uploadImgA.code!=200){
+                withContext(Dispatchers.Main) {
+                    mLoadingDialog.dismiss()
+                    ToastUtils.showShort("服务器开小差啦~");
+                }
                 return@launch
 
             }
             if (uploadImgB.code!=200){
+                withContext(Dispatchers.Main) {
+                    mLoadingDialog.dismiss()
+                    ToastUtils.showShort("服务器开小差啦~");
+                }
                 return@launch
 
             }
