@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 class FiftyToneActivity : BaseActivity() {
     lateinit var view: FiftyToneStudyView
     lateinit var linearLayoutManager: LinearLayoutManager
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         view = FiftyToneStudyView(this)
@@ -56,7 +57,8 @@ class FiftyToneActivity : BaseActivity() {
                 // study adapter.
                 val concatAdapter = ConcatAdapter(headAdapter, adapter)
                 view.recycler.adapter = concatAdapter
-                view.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                scrollListener?.let { view.recycler.removeOnScrollListener(it) }
+                val listener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         // findFirstVisibleItemPosition returns -1 when nothing is visible. The bar
@@ -76,7 +78,9 @@ class FiftyToneActivity : BaseActivity() {
 
                         }
                     }
-                })
+                }
+                scrollListener = listener
+                view.recycler.addOnScrollListener(listener)
                 view.topBar.setTouchClick(object : TopBar.SetClick {
                     override fun text1() {
                         val adapter =
@@ -107,7 +111,7 @@ class FiftyToneActivity : BaseActivity() {
     }
 
     /**
-     * onResume also runs after the first onCreate. Each call sets a new adapter and adds another
+     * onResume also runs after the first onCreate. Each call sets a new adapter and replaces the
      * scroll listener.
      */
     override fun onResume() {
