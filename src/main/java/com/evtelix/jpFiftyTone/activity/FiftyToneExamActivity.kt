@@ -42,6 +42,7 @@ class FiftyToneExamActivity : BaseActivity() {
     val sw by lazy { (200.dp).toFloat() }
     var currentPosition = 0
     var size = 0
+    private var answerSubmitted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,6 +130,7 @@ class FiftyToneExamActivity : BaseActivity() {
                     view.commit.text = "查看答题详情"
                     view.commit.setOnClickListener {
                         mLoadingDialog.show()
+                        answerSubmitted = true
                         viewModel.saveAnswer(view.viewPagerAdapter.getAnswer())
                     }
                 }
@@ -157,6 +159,8 @@ class FiftyToneExamActivity : BaseActivity() {
         }
 
         viewModel.saveAnswerTestResp.observe(this, {
+            // Only a result saved from this screen leads on to the result page.
+            if (!answerSubmitted) return@observe
             mLoadingDialog.dismiss()
             // 及格
             if (it.score >= 80) {
@@ -175,6 +179,7 @@ class FiftyToneExamActivity : BaseActivity() {
         })
 
         dialog.view.cancel.setOnClickListener {
+            dialog.dismiss()
             finish()
         }
     }
