@@ -77,7 +77,10 @@ class FiftyTonePracticeActivity: BaseActivity() {
         getUserInfo()
         // 退出确认框, 点击退出则关闭页面
         val fiftyToneDialog = FiftyToneDialog(this)
-        fiftyToneDialog.view.exit.setOnClickListener { finish() }
+        fiftyToneDialog.view.exit.setOnClickListener {
+            fiftyToneDialog.dismiss()
+            finish()
+        }
         // Every question view's exit button shows this dialog, so it must be assigned before any
         // question view exists.
         dialog = fiftyToneDialog
@@ -118,10 +121,10 @@ class FiftyTonePracticeActivity: BaseActivity() {
         // 查看是否到达了5个做题了
         if (practiceNum == 5){
             practiceNum = 0 // 下一轮测验
-            // Grades the round: exactly 4 correct gives 3, 2 or 3 correct gives 2 (2/4 = 0.5), and
+            // Grades the round: 4 or more correct gives 3, 2 or 3 correct gives 2 (2/4 = 0.5), and
             // fewer gives 1.
             val index = when{
-                practiceCorrect == 4                -> 3
+                practiceCorrect >= 4                -> 3
                 practiceCorrect/4f >= 0.5f          -> 2 // 比较模糊的
                 else                                -> 1
             }
@@ -177,12 +180,13 @@ class FiftyTonePracticeActivity: BaseActivity() {
 
                 try {
                     // MediaPlayer accepts setDataSource only in the idle state, so reset comes
-                    // first each time the player is reused. If anything fails, the question is
-                    // shown without sound and without the replay listener.
+                    // first each time the player is reused. The clip loads off the main thread and
+                    // starts once prepared. If setting the source fails, the question is shown
+                    // without sound and without the replay listener.
                     mediaPlayer.reset()
                     mediaPlayer.setDataSource(bean.topic)
-                    mediaPlayer.prepare()
-                    mediaPlayer.start()
+                    mediaPlayer.setOnPreparedListener { it.start() }
+                    mediaPlayer.prepareAsync()
                     view.question.setOnClickListener { mediaPlayer.start() }
                 } catch (e: Exception) { }
 
@@ -373,6 +377,11 @@ class FiftyTonePracticeActivity: BaseActivity() {
         if (!dialog.isShowing) dialog.show()
     }
 
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     companion object {
         private fun dataBindViewScore(
             activity: FiftyTonePracticeActivity,
@@ -547,8 +556,8 @@ class FiftyTonePracticeActivity: BaseActivity() {
                     activity.mediaPlayer.reset()
                     // The option's name is used as the audio source for that option.
                     activity.mediaPlayer.setDataSource(bean.options[i].name)
-                    activity.mediaPlayer.prepare()
-                    activity.mediaPlayer.start()
+                    activity.mediaPlayer.setOnPreparedListener { it.start() }
+                    activity.mediaPlayer.prepareAsync()
 
                     // 绘制点击颜色选中
 
