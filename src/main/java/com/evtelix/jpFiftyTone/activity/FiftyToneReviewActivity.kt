@@ -44,11 +44,13 @@ class FiftyToneReviewActivity : BaseActivity() {
         val view = FiftyToneReviewView(this@FiftyToneReviewActivity)
         setContentView(view)
         val fiftyToneReviewScroll = view.fiftyToneReviewScroll
+        var reviewedCount = 0
         // 网络请求数据
         lifecycleScope.launch(exceptionHandler) {
             val body = launchRequest {
                 HttpClient.getInstance().getReviewPage()
             } ?: return@launch
+            reviewedCount = body.reviewCount.reviewed
             withContext(Dispatchers.Main) {
                 // 设置精进进度条
                 fiftyToneReviewScroll.progress.setSum(104)
@@ -62,7 +64,7 @@ class FiftyToneReviewActivity : BaseActivity() {
             fiftyToneReviewScroll.startReview.setOnClickListener {
                 // Practice opens only while some studied items are still unreviewed. For example,
                 // 30 reviewed of 40 studied opens it, while 40 of 40 shows the toast.
-                if (body.reviewCount.reviewed < body.reviewCount.totalNum) {
+                if (reviewedCount < body.reviewCount.totalNum) {
                     val intent = Intent(
                         this@FiftyToneReviewActivity,
                         FiftyTonePracticeActivity::class.java
@@ -94,13 +96,14 @@ class FiftyToneReviewActivity : BaseActivity() {
         }
         val reviewClearDialog = ReviewClearDialog(this@FiftyToneReviewActivity)
         reviewClearDialog.view.confirm.setOnClickListener {
-            lifecycleScope.launch {
+            lifecycleScope.launch(exceptionHandler) {
                 val body = HttpClient.getInstance().reviewReset()
                 // The progress resets and the dialog closes only on code 200. Any other code
                 // leaves the dialog open and the progress unchanged.
                 if (body.code == 200) {
                     fiftyToneReviewScroll.progress.setSum(104)
                     fiftyToneReviewScroll.progress.setReviewProgress(0)
+                    reviewedCount = 0
                     withContext(Dispatchers.Main) {
                         reviewClearDialog.dismiss()
                     }
@@ -166,7 +169,8 @@ class FiftyToneReviewActivity : BaseActivity() {
         // The bubble's left edge starts at the anchor's horizontal center.
         val x = location[0] + v.width / 2  // 使气泡居中
         // The bubble is lifted by its own height plus 50dp above the anchor's top.
-        val y = location[1] - popupWindow.height - 50.dp  // 显示在目标视图上方
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val y = location[1] - popupView.measuredHeight - 50.dp  // 显示在目标视图上方
 
         // 显示PopupWindow
         popupWindow.showAtLocation(v, 0, x, y)
