@@ -264,11 +264,12 @@ class FiftyToneStudyActivity : BaseActivity() {
         val location = IntArray(2)
         v.getLocationOnScreen(location)
         // On a 1080 px wide screen with the anchor at x=540, x is 540 - 270 - getDp(10).
+        popUp.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         popupWindow.showAtLocation(
             v,
             Gravity.NO_GRAVITY,
             location[0] - ScreenUtils.getScreenWidth() / 4 - getDp(10),
-            location[1] - popupWindow.height - getDp(50)
+            location[1] - popUp.measuredHeight - getDp(50)
         )
     }
 
