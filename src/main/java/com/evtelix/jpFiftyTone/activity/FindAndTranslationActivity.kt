@@ -55,7 +55,7 @@ class FindAndTranslationActivity:BaseActivity() {
             // the area below the tabs.
             viewPager.measure(
                 MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(measuredHeight-tabLayout.measuredHeight, MeasureSpec.EXACTLY)
+                MeasureSpec.makeMeasureSpec(measuredHeight-tabLayout.measuredHeight-15.dp, MeasureSpec.EXACTLY)
             )
         }
 
