@@ -96,6 +96,7 @@ class HelpActivity : BaseActivity() {
                         mReqDialog.dismiss()
                     }catch (e:Exception){
                         mReqDialog.dismiss()
+                        ToastUtils.showShort("请检查下网络，重新提交")
                     }
                 }
             }
@@ -104,8 +105,9 @@ class HelpActivity : BaseActivity() {
 
     private fun getBitmapFromUri(uri: Uri): Bitmap {
         val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")
-        val fileDescriptor = parcelFileDescriptor?.fileDescriptor
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor)
+        return parcelFileDescriptor.use {
+            BitmapFactory.decodeFileDescriptor(it?.fileDescriptor)
+        }
     }
 
     fun saveBitmap(bitmap: Bitmap, ct: Context): String {
@@ -121,10 +123,10 @@ class HelpActivity : BaseActivity() {
                 file.createNewFile()
             }
             // 将图像保存到 SD 卡
-            val fileOutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             return path
         } catch (e: IOException) {
         }
