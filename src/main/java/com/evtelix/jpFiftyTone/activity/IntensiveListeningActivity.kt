@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.core.view.forEach
+import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -101,7 +102,7 @@ class IntensiveListeningActivity : BaseActivity() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                viewModel.seekTo(seekBar.progress * 1000L)
+                viewModel.seekTo(seekBar.progress.toLong())
             }
         })
         viewModel.collected.observe(this) {
@@ -207,6 +208,11 @@ class IntensiveListeningActivity : BaseActivity() {
         // ListenInstructionsActivity is opened.
         viewModel.pause()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        exoPlay.release()
+        super.onDestroy()
     }
 
     inner class ViewPagerAdapter :
@@ -409,11 +415,11 @@ class IntensiveListeningActivity : BaseActivity() {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                     if (cnText.visibility == View.VISIBLE) {
                         setMeasuredDimension(
-                            widthMeasureSpec,
+                            MeasureSpec.getSize(widthMeasureSpec),
                             enText.measuredHeight + cnText.measuredHeight + 28.dp
                         )
                     } else setMeasuredDimension(
-                        widthMeasureSpec,
+                        MeasureSpec.getSize(widthMeasureSpec),
                         enText.measuredHeight + 24.dp
                     )
                 }
@@ -505,7 +511,9 @@ class IntensiveListeningActivity : BaseActivity() {
             }
 
             inner class ViewHolder(val followReadItem: FollowReadItem) :
-                RecyclerView.ViewHolder(followReadItem)
+                RecyclerView.ViewHolder(followReadItem) {
+                var mediaButtonObserver: Observer<Int>? = null
+            }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
                 val view = FollowReadItem(parent.context)
@@ -558,7 +566,8 @@ class IntensiveListeningActivity : BaseActivity() {
                 // When the main button shows ic_jingting_stop, this player is stopped so the own
                 // recording does not play over the main audio. The click handler for imageMine
                 // pauses the main player for the same reason.
-                viewModel.mediaButtonRes.observe(this@IntensiveListeningActivity) {
+                holder.mediaButtonObserver?.let { viewModel.mediaButtonRes.removeObserver(it) }
+                val mediaButtonObserver = Observer<Int> {
                     if (it == R.mipmap.ic_jingting_play) {
                         holder.followReadItem.imageOriginal.setImageResource(R.mipmap.icon_gendu_play)
                     } else if (it == R.mipmap.ic_jingting_stop) {
@@ -566,6 +575,8 @@ class IntensiveListeningActivity : BaseActivity() {
                         exoPlay.stop()
                     }
                 }
+                holder.mediaButtonObserver = mediaButtonObserver
+                viewModel.mediaButtonRes.observe(this@IntensiveListeningActivity, mediaButtonObserver)
 
                 holder.followReadItem.imageOriginal.setOnClickListener {
                     viewModel.play()
@@ -672,10 +683,10 @@ class IntensiveListeningActivity : BaseActivity() {
                                     holder.followReadItem.record.setImageResource(R.mipmap.icon_gendu_recording)
                                     holder.followReadItem.startText.text =
                                         holder.itemView.context.getString(R.string.start_evaluation)
-                                    // After recording stops, this re-reads list[currentPosition]
+                                    // After recording stops, this re-reads list[position]
                                     // so the own-recording button reflects userAudio as it stands
                                     // once the upload has finished.
-                                    val bean = list[currentPosition]
+                                    val bean = list[position]
                                     if (!bean.userAudio.isNullOrEmpty()) {
                                         holder.followReadItem.imageMine.visibility = View.VISIBLE
                                         holder.followReadItem.imageMine.setOnClickListener {
