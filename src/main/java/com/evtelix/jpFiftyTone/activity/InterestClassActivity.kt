@@ -24,6 +24,7 @@ import com.evtelix.jpFiftyTone.http.bean.interestClassPageBean.Item
 import com.evtelix.jpFiftyTone.ui.InterestClassActivityView
 import com.evtelix.jpFiftyTone.utils.NumberUtils
 import com.evtelix.jpFiftyTone.utils.WXUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,11 +47,16 @@ class InterestClassActivity : BaseActivity() {
         // dispatcher and the view updates run back on the main thread.
         lifecycleScope.launch {
             //获取兴趣课堂数据
-            val data =
+            val data = try {
                 withContext(Dispatchers.IO) { HttpClient.instance.interestClassPage(id.toString()) }
-            // Expects at least one tab with at least one item. An empty response throws here, and
-            // the first item of the first tab becomes the video shown at start.
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                return@launch
+            }
+            // Expects at least one tab with at least one item. An empty response shows no video,
+            // and the first item of the first tab becomes the video shown at start.
             view.tabLayoutList = data.data
+            if (data.data.isEmpty() || data.data[0].items.isEmpty()) return@launch
             view.videoTitle.text = data.data[0].items[0].title
             view.videoVolume.text = NumberUtils.amountConversion(data.data[0].items[0].views)
             //初始请求成功，让视频可见
