@@ -181,7 +181,7 @@ class JieYeFailActivity : BaseActivity() {
     fun failshare(v: View) {
         // The returned popup is kept so the bottom sheet's onDismiss can close it too.
         val view=   XPopup.Builder(this)
-            .isDestroyOnDismiss(true)
+            .isDestroyOnDismiss(false)
             .offsetY(250)
             .isCenterHorizontal(true)
             .asCustom(shareFailDlg)
