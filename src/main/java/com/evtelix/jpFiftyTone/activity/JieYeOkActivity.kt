@@ -106,7 +106,7 @@ class JieYeOkActivity : BaseActivity() {
     fun shareOk(v: View){
 
         val view = XPopup.Builder(this)
-            .isDestroyOnDismiss(true)
+            .isDestroyOnDismiss(false)
             .offsetY(250)
                 .isCenterHorizontal(true)
             .asCustom(shareOkDlg)
