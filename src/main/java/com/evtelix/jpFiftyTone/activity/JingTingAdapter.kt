@@ -31,8 +31,8 @@ class JingTingAdapter(
         holder.setVisible(R.id.ivFinish, sentenceTotal == userTotal)
 
         lastId.let {
-            // With no last section, every row shows its own progress; otherwise only the "last"
-            // marker is updated.
+            // With no last section, every row shows its own progress; otherwise progress is hidden
+            // and only the "last" marker is shown.
             if (it is Int && -1 == it) {
                 holder.setGone(R.id.tvLastSec, true)
                 if (bean.userTotal > 0) {
@@ -44,6 +44,8 @@ class JingTingAdapter(
                     holder.setTextColorRes(R.id.tvOrderName, R.color.c_141623)
                 }
             } else {
+                holder.setVisible(R.id.tvAnswerCorrectly, false)
+                holder.setTextColorRes(R.id.tvOrderName, R.color.c_141623)
                 // A stored id that is not an Int never matches any row.
                 if (it is Int && bean.id == it) {
                     holder.setGone(R.id.tvLastSec, false)
