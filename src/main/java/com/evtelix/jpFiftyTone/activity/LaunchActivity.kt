@@ -36,6 +36,11 @@ class LaunchActivity:BaseActivity() {
             finish()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Bound to the main looper so goMain runs on the UI thread. The message's contents are
      * ignored.
