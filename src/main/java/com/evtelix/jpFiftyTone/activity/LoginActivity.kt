@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity() {
                     it[stringPreferencesKey("token")] = ""
                 }
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java).apply {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 })
                 finish()
             }
@@ -189,8 +189,14 @@ class LoginActivity : BaseActivity() {
                             interAr = inter
                         }
 
-                        val httpBean: BaseHttpBean<LoginCaptchaBean> =
+                        val httpBean: BaseHttpBean<LoginCaptchaBean> = try {
                             HttpClient.getInstance().sendLoginCaptcha(phone, interAr)
+                        } catch (e: Exception) {
+                            withContext(Dispatchers.Main) {
+                                textView.isClickable = true // 恢复可点击
+                            }
+                            throw e
+                        }
                         // Any non-200 reply gives the button back and returns before the
                         // countdown. Code 250 also shows the server message.
                         if (httpBean.code != 200) {
@@ -208,12 +214,14 @@ class LoginActivity : BaseActivity() {
                         }
 
 
-                        textView.setTextColor(
-                            ResourcesCompat.getColor(
-                                resources,
-                                R.color.login_verification_code_text_gray_color, resources.newTheme()
+                        withContext(Dispatchers.Main) {
+                            textView.setTextColor(
+                                ResourcesCompat.getColor(
+                                    resources,
+                                    R.color.login_verification_code_text_gray_color, resources.newTheme()
+                                )
                             )
-                        )
+                        }
 
                         // 60-second countdown before the code can be requested again
                         for (i in 0..59) {
@@ -279,6 +287,7 @@ class LoginActivity : BaseActivity() {
                     val httpBean = HttpClient.getInstance()
                         .login(account, view.verificationCodeEditText.text.toString(), inter, phone)
                     if (httpBean.code == 200) {
+                        dialog.dismiss()
                         // MainActivity is started before the new-user branch, so both paths launch
                         // it before this screen finishes.
                         startActivity(Intent(
@@ -340,13 +349,12 @@ class LoginActivity : BaseActivity() {
     }
 
     fun beginGuide() {
-        // finish() runs once checkVersion returns, whether or not its block has started
-        // NewRegisterActivity yet.
-        checkVersion {
+        // finish() runs after the check completes, so the request is not cancelled with this
+        // activity's scope.
+        checkVersion({
             startActivity(Intent(this, NewRegisterActivity::class.java))
-
-        }
-        finish()
+            finish()
+        }, { finish() })
     }
 
 
@@ -410,7 +418,7 @@ class LoginActivity : BaseActivity() {
                 it[stringPreferencesKey("token")] = ""
             }
             startActivity(Intent(this@LoginActivity, MainActivity::class.java).apply {
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             })
             finish()
 
