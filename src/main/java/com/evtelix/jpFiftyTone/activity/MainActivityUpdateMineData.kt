@@ -77,6 +77,7 @@ suspend fun updateMineData(mainActivityMineView: MainActivityMineView,mainActivi
                 intent.putExtra("isLogin", 1)
                 mainActivity.startActivity(intent)
             }
+            mainActivityMineView.avatar.setOnClickListener(null)
             mainActivityMineView.editInfo.setOnClickListener {
                 // Without a token the edit tap does nothing.
                 if (HttpClient.instance.hasToken()) {
