@@ -39,6 +39,8 @@ class NewRegisterActivity : BaseActivity() {
 
     val senior = "https://api.app.example/h5/senior.png"
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(view)
@@ -67,6 +69,7 @@ class NewRegisterActivity : BaseActivity() {
                     // On the last question, the answers go out as one JSON object and the
                     // materials view replaces the questions.
                     if (index >= list.size - 1) {
+                        view.button.setOnClickListener(null)
                         lifecycleScope.launch {
                             launchRequest {
                                 HttpClient.getInstance().saveUserInfo(Gson().toJson(hashMap))
@@ -77,7 +80,7 @@ class NewRegisterActivity : BaseActivity() {
                                     newRegisterMaterialsView.skip.setOnClickListener {
                                         finish()
                                         val intent = Intent(this@NewRegisterActivity,MainActivity::class.java)
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         startActivity(intent)
                                     }
                                     val saveData = SharedPreferencesHelper(this@NewRegisterActivity, "umeng")
@@ -117,7 +120,7 @@ class NewRegisterActivity : BaseActivity() {
                             }
                             withContext(Dispatchers.Main) {
                                 // Five-minute countdown shown as hh:mm:ss
-                                object: CountDownTimer(5 * 60 * 1000, 1000){
+                                countDownTimer = object: CountDownTimer(5 * 60 * 1000, 1000){
                                     override fun onTick(millisUntilFinished: Long) {
                                         val formatter = DecimalFormat("00")
                                         // For example, 299000 ms gives 299 s and 4 whole minutes,
@@ -154,6 +157,12 @@ class NewRegisterActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     /**
