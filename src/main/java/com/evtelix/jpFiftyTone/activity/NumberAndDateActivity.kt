@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 class NumberAndDateActivity : BaseActivity() {
     lateinit var numberAndDateRecyclerAdapter: NumberAndDateRecyclerAdapter
     var firstLoad = true
+    private lateinit var numberAndDateView: NumberAndDateView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val numberAndDateView = NumberAndDateView(this)
+        numberAndDateView = NumberAndDateView(this)
         numberAndDateView.exit.setOnClickListener {
             finish()
         }
@@ -39,7 +40,12 @@ class NumberAndDateActivity : BaseActivity() {
             // Later resumes reload the list so changes made on other screens show up here.
             lifecycleScope.launch {
                 launchRequest { HttpClient.getInstance().findNumberAndDateTagGroup() }?.let {
-                    numberAndDateRecyclerAdapter.setList(it)
+                    if (::numberAndDateRecyclerAdapter.isInitialized) {
+                        numberAndDateRecyclerAdapter.setList(it)
+                    } else {
+                        numberAndDateRecyclerAdapter = NumberAndDateRecyclerAdapter(it)
+                        numberAndDateView.recyclerView.adapter = numberAndDateRecyclerAdapter
+                    }
                 }
             }
         }else{
