@@ -137,15 +137,16 @@ class PersonalActivity: BaseActivity(){
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // The save runs after the screen starts closing. A failure only shows a toast.
+        // The save runs before the screen closes. A failure, or a request that throws, only shows
+        // a toast.
         lifecycleScope.launch {
-            when (HttpClient.instance.saveUserInfo(bean).code){
+            when (runCatching { HttpClient.instance.saveUserInfo(bean).code }.getOrNull()){
                 200->Unit
                 else ->{
                     Toast.makeText(this@PersonalActivity,"修改失败", Toast.LENGTH_SHORT).show()
                 }
             }
+            this@PersonalActivity.finish()
         }
     }
 
@@ -173,7 +174,9 @@ class PersonalActivity: BaseActivity(){
         val parcelFileDescriptor =
             contentResolver.openFileDescriptor(uri, "r")
         val fileDescriptor = parcelFileDescriptor?.fileDescriptor
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor)
+        val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
+        parcelFileDescriptor?.close()
+        return bitmap
     }
 
     public fun saveBitmap(bitmap: Bitmap, ct: Context) {
@@ -193,10 +196,10 @@ class PersonalActivity: BaseActivity(){
                 file.parentFile!!.mkdirs()
                 file.createNewFile()
             }
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
         } catch (e: IOException) {
             isSave = true
             return
