@@ -2,6 +2,8 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.os.Bundle
 import android.os.CountDownTimer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.getDp
@@ -65,6 +67,9 @@ class RecommendActivity : BaseActivity() {
 
         }
         timer.start()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) timer.cancel()
+        })
 
         setContentView(view)
     }
