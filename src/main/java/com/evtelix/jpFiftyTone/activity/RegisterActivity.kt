@@ -47,6 +47,15 @@ class RegisterActivity : BaseActivity() {
 
     val base = "https://api.app.example/h5/base.png"
     val senior = "https://api.app.example/h5/senior.png"
+
+    private var timer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
@@ -145,7 +154,7 @@ class RegisterActivity : BaseActivity() {
                         newRegisterMaterialsView.skip.setOnClickListener {
                             finish()
                             val intent = Intent(this@RegisterActivity, MainActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                         }
 
@@ -203,7 +212,7 @@ class RegisterActivity : BaseActivity() {
                     withContext(Dispatchers.Main) {
 
                         // 更新计时器
-                        object : CountDownTimer(5 * (60 * 1000).toLong(), 1000) {
+                        timer = object : CountDownTimer(5 * (60 * 1000).toLong(), 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 val dec = DecimalFormat("00")
                                 // For example, 299500 ms gives time 299, which shows as
