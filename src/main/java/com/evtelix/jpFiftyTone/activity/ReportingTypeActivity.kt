@@ -62,7 +62,7 @@ class ReportingTypeActivity : BaseActivity(), ReportypeView {
             val describe=ed_repcontent.text_()
             // currentIndex indexes mData, so the adapter must be backed by this same list. Types
             // are appended to it as they load.
-            val bean=mData[mReportingAdapter.currentIndex]
+            val bean=mData.getOrNull(mReportingAdapter.currentIndex) ?: return@click
             val reprtReq=ReprtReq()
             reprtReq.videoId=vid
             reprtReq.reportType=bean.id.toString()
