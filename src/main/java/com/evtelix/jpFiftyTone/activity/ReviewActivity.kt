@@ -314,14 +314,14 @@ fun ReviewScreen(
 
 
                     Text(
-                        text = reviewPage.value?.reviewCount?.reviewed.toString(),
+                        text = (reviewPage.value?.reviewCount?.reviewed ?: 0).toString(),
                         fontSize = 50.sp,
                         modifier = Modifier
                             .align(Alignment.TopCenter)
                             .padding(top = 76.dp), fontWeight = FontWeight.Bold
                     )
 
-                    val str = "已学" + reviewPage.value?.reviewCount?.totalNum + "个"
+                    val str = "已学" + (reviewPage.value?.reviewCount?.totalNum ?: 0) + "个"
                     Box(
                         modifier = Modifier
                             .padding(top = 167.dp)
@@ -344,9 +344,8 @@ fun ReviewScreen(
                         haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         // A review starts only when fewer items are reviewed than studied; for
                         // example 30 of 46 opens the question screen, while 46 of 46 or 0 of 0
-                        // shows the toast. The double-bang reads assume the page has already
-                        // loaded when the button is tapped.
-                        if (reviewPage.value!!.reviewCount!!.reviewed < reviewPage.value!!.reviewCount!!.totalNum) {
+                        // shows the toast, as does a tap before the page has loaded.
+                        if ((reviewPage.value?.reviewCount?.reviewed ?: 0) < (reviewPage.value?.reviewCount?.totalNum ?: 0)) {
                             val intent = Intent(mContext as Activity, ReviewQuestionActivity::class.java)
                             // The zero-based tile index is shifted to a one-based id for the
                             // question screen.
