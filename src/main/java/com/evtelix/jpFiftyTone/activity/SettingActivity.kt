@@ -84,7 +84,7 @@ class SettingActivity : BaseActivity() {
         logoutDialog.view.confirm.setOnClickListener {
             // The stored token is only removed after the server answers 200; any other code leaves
             // the session as it was and keeps this screen open.
-            lifecycleScope.launch {
+            lifecycleScope.launch(exceptionHandler) {
                 val httpResponse = HttpClient.instance.logOut()
 
                 if (httpResponse.code != 200) {
@@ -122,7 +122,7 @@ class SettingActivity : BaseActivity() {
                     return@launch
                 }
                 startActivity(Intent(this@SettingActivity, MainActivity::class.java).apply {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 })
                 finish()
             }
