@@ -11,12 +11,12 @@ class VersionCheckTask(private val activity: MainActivity) {
         launchRequest{
             HttpClient.instance.getVersion()
         }?.run {
-            // versions are compared as integers with the dots stripped
-            val old = androidVersionName.filter { it!='.' }.toInt()
-            // "1.5.4" becomes 154; androidVersionName is reduced the same way, so "1.6.0" gives
-            // 160.
-            val new = "1.5.4".filter { it!='.' }.toInt()
-            if(new<=old){
+            // versions are compared part by part as integers
+            val old = androidVersionName.split('.').map { it.toInt() }
+            // "1.5.4" becomes [1, 5, 4]; androidVersionName is split the same way, so "1.6.0" gives
+            // [1, 6, 0].
+            val new = "1.5.4".split('.').map { it.toInt() }
+            if(compareVersion(new, old) <= 0){
                 // When no app-store intent is available, the same toast as the else branch is
                 // shown.
                 if (AppStoreUtils.getAppStoreIntent() != null) {
@@ -28,5 +28,13 @@ class VersionCheckTask(private val activity: MainActivity) {
                 ToastUtils.showShort("觉得好用的话，请去应用市场给个评价！")
             }
         }
+    }
+
+    private fun compareVersion(a: List<Int>, b: List<Int>): Int {
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val c = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 }
