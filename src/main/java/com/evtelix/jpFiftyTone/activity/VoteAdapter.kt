@@ -54,6 +54,7 @@ class VoteAdapter( val activity: VoteActivity) :
             background.alpha = 60
             tvVote.text = activity.getString(R.string.havetovote)
         } else {
+            background.alpha = 255
             background.setSolidColor(intArrayOf(Color.parseColor(activity.mVoteResp!!.btColor)))
         }
         tvVote.click {
@@ -69,7 +70,8 @@ class VoteAdapter( val activity: VoteActivity) :
                             item.canVote="-1"
                             item.voteNum += 1
                             activity.mVoteResp!!.isVote=-1
-                            notifyItemChanged(holder.getLayoutPosition())
+                            val pos = data.indexOf(item)
+                            if (pos >= 0) notifyItemChanged(pos + headerLayoutCount)
                         } else {
                             ToastUtils.showShort(activity.getString(R.string.opportunitiestovotetoday))
                         }
