@@ -72,8 +72,8 @@ class WordInfoActivity : BaseActivity() {
             ivPalyVocie.visibility = View.VISIBLE
         }
         ivPalyVocie.click(){
-            playSoundFromA(audioUrl)
             playDayVocieBlack(it)
+            playSoundFromA(audioUrl)
         }
 
         // prepareAsync returns before the audio is ready, so playback starts here once the player
@@ -109,6 +109,9 @@ class WordInfoActivity : BaseActivity() {
             mediaPlayer.setDataSource(soundNum)
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
+            e.printStackTrace()
+            ivPalyVocie.clearAnimation()
+            ivPalyVocie.setBackground(getDrawable(R.drawable.icon_voice_black_c))
         }
     }
 
