@@ -83,7 +83,7 @@ class CourseViewPagerAdapter(val list: MutableList<CourseListInfoBean>) :
 
         override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
             // The web view fills the exact bounds given to this page.
-            webView.layout(l, t, r, b)
+            webView.layout(0, 0, r - l, b - t)
         }
     }
 
