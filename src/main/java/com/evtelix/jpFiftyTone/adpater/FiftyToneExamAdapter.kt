@@ -31,6 +31,8 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
     private val fillMap = hashMapOf<Int, String>()
 
     class ViewHolder(itemView: NestedScrollView) : RecyclerView.ViewHolder(itemView) {
+        // Text watcher currently attached to the input of this holder, if any.
+        var watcher: TextWatcher? = null
         // The question view is the only child added to the scroll wrapper in onCreateViewHolder.
         val view: View = itemView.getChildAt(0)
     }
@@ -92,6 +94,7 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
             listenMap[holder.layoutPosition] = ""
             ""
         }
+        holder.watcher?.let { view.input.removeTextChangedListener(it) }
         // Clearing is needed because a recycled holder keeps the text of the question it showed
         // before.
         if (sequence.isEmpty()) {
@@ -99,7 +102,7 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
         } else {
             view.input.setText(sequence)
         }
-        view.input.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -109,7 +112,9 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
                 // latest text.
                 listenMap[holder.layoutPosition] = s.toString()
             }
-        })
+        }
+        holder.watcher = watcher
+        view.input.addTextChangedListener(watcher)
     }
 
     private fun bindSingle(holder: ViewHolder, position: Int) {
@@ -144,12 +149,13 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
             fillMap[holder.layoutPosition] = ""
             ""
         }
+        holder.watcher?.let { view.input.removeTextChangedListener(it) }
         if (sequence.isEmpty()) {
             view.input.text.clear()
         } else {
             view.input.setText(sequence)
         }
-        view.input.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -157,7 +163,9 @@ class FiftyToneExamAdapter : RecyclerView.Adapter<FiftyToneExamAdapter.ViewHolde
             override fun afterTextChanged(s: Editable?) {
                 fillMap[holder.layoutPosition] = s.toString()
             }
-        })
+        }
+        holder.watcher = watcher
+        view.input.addTextChangedListener(watcher)
     }
 
 
