@@ -110,7 +110,7 @@ public class FiftyToneExamJieXiAdapter() : RecyclerView.Adapter<FiftyToneExamJie
         val tvAnser: TextView = view.findViewById(R.id.tvAnser)
         val tvYouAnser: TextView = view.findViewById(R.id.tvyouAnser)
         val rvOption: RecyclerView = view.findViewById(R.id.rvoption)
-        val tvUseraWrtext: TextView = view.findViewById<TextView?>(R.id.tv_userAnswer_text)
+        val tvUseraWrtext: TextView = view.findViewById(R.id.tv_userAnswer_text)
         // Numbering starts at 1, so position 0 shows "1.".
         tvQTitle.text = "${position + 1}." + bean.question
         tvYouAnser.text = if (bean.userAnswer.isNullOrEmpty()) "未作答" else bean.userAnswer
