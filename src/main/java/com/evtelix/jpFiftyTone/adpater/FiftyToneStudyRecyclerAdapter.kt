@@ -73,7 +73,10 @@ class FiftyToneStudyRecyclerAdapter(
         // Only types 1 to 3 reach here, and those always get ViewHolder.
         val h = holder as ViewHolder
         h.title.text = bean.rowName
-        // Scores 1 to 3 make that many icons visible. Other scores change none.
+        // Scores 1 to 3 make that many icons visible. Other scores show none.
+        h.icon1.visibility = View.GONE
+        h.icon2.visibility = View.GONE
+        h.icon3.visibility = View.GONE
         when (bean.score) {
             1 -> {
                 h.icon1.visibility = View.VISIBLE
