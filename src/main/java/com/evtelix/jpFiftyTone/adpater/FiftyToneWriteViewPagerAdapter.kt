@@ -2,9 +2,11 @@ package com.evtelix.jpFiftyTone.adpater
 
 import android.annotation.SuppressLint
 import android.media.MediaPlayer
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.expendTouchArea
 import com.evtelix.jpFiftyTone.getDp
@@ -50,6 +52,7 @@ class FiftyToneWriteViewPagerAdapter(val list: MutableList<FiftyToneWriteBean>) 
             holder.showCard.text.text = ""
             holder.showCard.text.visibility = View.GONE
         } else {
+            Glide.with(holder.showCard.image).clear(holder.showCard.image)
             // Text longer than one character is drawn at half size, 55 instead of 110, so it still
             // fits the card.
             holder.showCard.text.textSize = if (list[position].text.length > 1) 55F else 110F
@@ -63,13 +66,17 @@ class FiftyToneWriteViewPagerAdapter(val list: MutableList<FiftyToneWriteBean>) 
                 // the second tap throws IllegalStateException.
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(list[position].audioUrl)
-                // prepare() is synchronous and blocks the calling thread until the source is
+                // prepareAsync() loads the source off the main thread; playback starts once it is
                 // ready.
-                mediaPlayer.prepare()
-                mediaPlayer.start()
-                it.playVoice()
+                val icon = it
+                mediaPlayer.setOnPreparedListener { mp ->
+                    mp.start()
+                    icon.playVoice()
+                }
+                mediaPlayer.prepareAsync()
             } catch (e: Exception) {
-
+                Log.e("FiftyToneWriteViewPagerAdapter", "Audio playback failed for ${list[position].audioUrl}", e)
+                ToastUtils.showShort("音频加载失败，请检查网络并重试")
             }
         }
 
