@@ -1,11 +1,13 @@
 package com.evtelix.jpFiftyTone.adpater
 
 import android.media.MediaPlayer
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.customView.NumberAndDateDetailedItem
 import com.evtelix.jpFiftyTone.http.bean.numberDateDetailedBean.NumberDateDetailedBean
@@ -48,17 +50,22 @@ class NumberAndDatePageAdapter(val list:MutableList<NumberDateDetailedBean>):Rec
         holder.view.contentJP.visibility = if (statues == 1) View.INVISIBLE else View.VISIBLE
         holder.view.contentPronounce.visibility = if (statues == 2) View.INVISIBLE else View.VISIBLE
         holder.itemView.setOnClickListener {
-            // MediaPlayer needs reset, then setDataSource, then prepare, then start. Preparing is
-            // synchronous here. If any step throws, the icon animation and the id record are both
-            // skipped.
+            // MediaPlayer needs reset, then setDataSource, then prepare, then start. Preparing runs
+            // off the main thread, and the clip starts once it is ready. If a step throws, the icon
+            // animation and the id record are both skipped.
             try {
                 player.reset()
                 player.setDataSource(bean.audioFile)
-                player.prepare()
-                player.start()
-                holder.view.voiceIcon.playVoice()
-                recordSet.add(bean.id)
-            }catch (e:Exception){}
+                player.setOnPreparedListener {
+                    it.start()
+                    holder.view.voiceIcon.playVoice()
+                    recordSet.add(bean.id)
+                }
+                player.prepareAsync()
+            }catch (e:Exception){
+                Log.e("NumberAndDatePageAdapter", "Audio playback failed for word id ${bean.id}", e)
+                ToastUtils.showShort("音频加载失败，请检查网络并重试")
+            }
         }
     }
 
