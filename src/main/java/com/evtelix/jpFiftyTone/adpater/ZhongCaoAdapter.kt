@@ -27,6 +27,10 @@ class ZhongCaoAdapter : RecyclerView.Adapter<ZhongCaoAdapter.ViewHolder>() {
 
         holder.view.zhongCaoHuaTi.text = cheat.title
 
+        for (i in holder.view.layout.childCount - 1 downTo 0) {
+            if (holder.view.layout.getChildAt(i) is ZhongCaoAdapterItemTip) holder.view.layout.removeViewAt(i)
+        }
+
         // Adds one tip view per promote, numbered from 1 in list order.
         cheat.promotes.forEachIndexed { index, promote ->
             val no = index + 1
