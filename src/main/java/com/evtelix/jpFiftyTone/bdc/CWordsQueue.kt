@@ -67,6 +67,7 @@ class CWordsQueue {
             }
         }
         this.list.addAll(list)
+        yiBeiNum = 0
         yiBei.postValue(0)
     }
 
