@@ -184,6 +184,7 @@ class PinXieActivity : BaseActivity() {
         }
 
         view.check.setOnClickListener {
+            if (currentIndex - 1 >= wordsList.size) return@setOnClickListener
             if (view.checkAnswer()) {
                 viewModel.savePinXie(
                     SaveWordBean(
