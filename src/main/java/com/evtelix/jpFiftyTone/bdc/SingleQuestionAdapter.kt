@@ -79,6 +79,7 @@ class SingleQuestionAdapter: RecyclerView.Adapter<SingleQuestionAdapter.ViewHold
      * options, saveRecord and postValue run once for each.
      */
     fun getTrueAnswer() {
+        isSelect = true
         list.forEachIndexed { index, option ->
             if (option.isTrue) {
                 notifyItemChanged(index, 0)
