@@ -72,7 +72,7 @@ class TodayStudyActivity : BaseActivity() {
             // because only that path sets mTodayLianXiBean.
             if (mTodayLianXiBean == null) return@setOnClickListener
             val shareFailPop = XPopup.Builder(this)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .asCustom(
                     shareFailDlg
                 )
