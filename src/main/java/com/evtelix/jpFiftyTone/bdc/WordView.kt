@@ -71,7 +71,7 @@ class WordView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
         forEachAutoMeasure()
 
         if (isInEditMode) {
-            setMeasuredDimension(getDp(375), heightMeasureSpec)
+            setMeasuredDimension(getDp(375), View.MeasureSpec.getSize(heightMeasureSpec))
         }
 
         // The pager starts at back.bottom + 10 dp, which is 10 + 24 + 10 = 44 dp, so this fills
