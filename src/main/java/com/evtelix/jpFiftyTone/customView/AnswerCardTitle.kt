@@ -63,7 +63,9 @@ class AnswerCardTitle @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(widthMeasureSpec, getDp(44))
+        val legendWidth = getDp(198 + 10 + 8 + 20 + 10 + 8 + 20 + 10 + 8) +
+                text1.measuredWidth + text2.measuredWidth + text3.measuredWidth
+        setMeasuredDimension(View.resolveSize(legendWidth, widthMeasureSpec), getDp(44))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
