@@ -37,11 +37,13 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
                     }else{
                         play.setImageResource(R.mipmap.icon_test_play)
                         waveView.stop()
-                        // Any stop, including reaching the end, pauses and seeks back to the start
-                        // of the single loaded clip, so the next tap replays it from the
-                        // beginning.
-                        pause()
-                        seekToPrevious()
+                        // Any stop other than buffering, including reaching the end, pauses and
+                        // seeks back to the start of the single loaded clip, so the next tap
+                        // replays it from the beginning.
+                        if (playbackState != Player.STATE_BUFFERING) {
+                            pause()
+                            seekToPrevious()
+                        }
                     }
                 }
 
@@ -89,7 +91,7 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(widthMeasureSpec,54.dp)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),54.dp)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
