@@ -82,8 +82,14 @@ class ComposeBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mId = savedInstanceState?.getString("mId") ?: mId
         // Runs in onCreate, before the dialog window is created, so the style applies to it.
         setStyle(STYLE_NO_TITLE, R.style.window_background)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mId", mId)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
