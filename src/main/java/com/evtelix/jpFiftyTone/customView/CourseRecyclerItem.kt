@@ -54,6 +54,6 @@ class CourseRecyclerItem constructor(
         // under it at its left edge.
         layout(title, getDp(5), getDp(20))
         layout(enterIcon, getDp(15), inControlsVerticalCenter(enterIcon, title), true)
-        recycler.layout(title.left, title.bottom + getDp(10), r, b)
+        recycler.layout(title.left, title.bottom + getDp(10), r - l, b - t)
     }
 }
