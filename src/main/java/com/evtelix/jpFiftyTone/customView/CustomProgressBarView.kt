@@ -19,7 +19,7 @@ class CustomProgressBarView(context: Context?, attributeSet: AttributeSet?, styl
     var max: Int = 5
         set(value) {
             field = value
-            intervalW = (realW - 20.dp) / value
+            intervalW = (realW - 20.dp) / (value - 1).coerceAtLeast(1)
         }
     var intervalW = 0
 
@@ -32,8 +32,9 @@ class CustomProgressBarView(context: Context?, attributeSet: AttributeSet?, styl
 
         realW = MeasureSpec.getSize(widthMeasureSpec)
         realH = MeasureSpec.getSize(heightMeasureSpec)
+        intervalW = (realW - 20.dp) / (max - 1).coerceAtLeast(1)
 
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
