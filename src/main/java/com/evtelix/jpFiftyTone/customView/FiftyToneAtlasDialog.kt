@@ -45,14 +45,20 @@ class FiftyToneAtlasDialog(context: Context):Dialog(context) {
             // non-idle player throws.
             mediaPlayer.reset()
             mediaPlayer.setDataSource(bean.audioFile)
-            mediaPlayer.prepare()
-            mediaPlayer.start()
-            // The replay listener is set only if loading and first playback succeed.
-            view.voiceIcon.setOnClickListener {
-                mediaPlayer.start()
-                it.playVoice()
+            view.voiceIcon.setOnClickListener(null)
+            // The clip loads off the main thread. The replay listener is set only once loading
+            // succeeds and the first playback starts.
+            mediaPlayer.setOnPreparedListener {
+                it.start()
+                view.voiceIcon.setOnClickListener { icon ->
+                    mediaPlayer.start()
+                    icon.playVoice()
+                }
             }
-        }catch (e : Exception){}
+            mediaPlayer.prepareAsync()
+        }catch (e : Exception){
+            view.voiceIcon.setOnClickListener(null)
+        }
         view.writePracticeButton.setOnClickListener {
             // Without a token the write screen is not opened; doOnePass runs in the top activity's
             // scope instead. That activity must be a BaseActivity for the cast to hold.
