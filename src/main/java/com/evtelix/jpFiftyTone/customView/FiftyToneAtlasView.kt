@@ -57,7 +57,7 @@ class FiftyToneAtlasView constructor(context: Context) :View(context) {
     }
 
 
-    private val rectFList = ArrayList<RectF>().apply {
+    private val rectFList by lazy { ArrayList<RectF>().apply {
         val left = getDp(35).toFloat()
         val stepLeng = getDp(68).toFloat()
         val stepTop = getDp(34).toFloat()
@@ -70,7 +70,7 @@ class FiftyToneAtlasView constructor(context: Context) :View(context) {
             stepRight+=stepLeng
             add(rectF)
         }
-    }
+    } }
 
     /**
      * Rounds to the nearest pixel. At density 2.88, 35 dp gives 100.8 + 0.5, truncated to 101.
@@ -110,7 +110,7 @@ class FiftyToneAtlasView constructor(context: Context) :View(context) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Height is the header plus 42 dp per row, so 10 rows give 35 + 420 = 455 dp.
-        setMeasuredDimension(widthMeasureSpec,getDp(35)+(getDp(42)*bean.size))
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),getDp(35)+(getDp(42)*bean.size))
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
