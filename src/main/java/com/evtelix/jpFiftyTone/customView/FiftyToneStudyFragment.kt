@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
@@ -48,6 +47,8 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
     val play = AudioRecordUtil() // 录音
     val mediaPlayer: MediaPlayer = MediaPlayer()
     val textPlayer: MediaPlayer = MediaPlayer()
+    private var audioPrepared = false
+    private var textPrepared = false
     val itemView: FiftyToneStudyMainViewPagerItem =
             FiftyToneStudyMainViewPagerItem(mContext)
 
@@ -161,21 +162,23 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
                 "片假名 [${bean.romanTone}]"
         cardLeft.showPlayVoice(true)
         cardRight.showPlayVoice(true)
-        // prepare() runs synchronously. Any failure, such as an empty or unreachable audioFile, is
-        // ignored so the page still builds without audio.
+        // The clip loads off the main thread. Any failure, such as an empty or unreachable
+        // audioFile, leaves it unprepared so the page still builds without audio.
         try {
+            audioPrepared = false
             mediaPlayer.reset()
             mediaPlayer.setDataSource(bean.audioFile)
-            mediaPlayer.prepare()
+            mediaPlayer.setOnPreparedListener { audioPrepared = true }
+            mediaPlayer.prepareAsync()
         }catch (_: Exception){
 
         }
         cardLeft.setOnClickListener {
-            mediaPlayer.start()
+            if (audioPrepared) mediaPlayer.start()
             playVoice(cardLeft.playVoice)
         }
         cardRight.setOnClickListener {
-            mediaPlayer.start()
+            if (audioPrepared) mediaPlayer.start()
             playVoice(cardRight.playVoice)
         }
         // 拗音 entries get half the usual kana size: 55 instead of 110.
@@ -212,7 +215,7 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
         if (bean.pronunciationMouth != "") {
             Glide
                 .with(tvVideo2)
-                .load(bean.pronunciationMouth).into(tvVideo2.posterImageView)
+                .load(bean.pronunciationMouthImg).into(tvVideo2.posterImageView)
         } else {
             titleVideo2.visibility = View.GONE
             tvVideo2.visibility = View.GONE
@@ -222,8 +225,8 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
         } else {
             voicePlay.visibility = View.GONE
         }
-        // Recording runs from ACTION_DOWN to ACTION_UP. Returning true consumes the whole gesture,
-        // so the UP event is delivered here.
+        // Recording runs from ACTION_DOWN to ACTION_UP or ACTION_CANCEL. Returning true consumes
+        // the whole gesture, so the UP or CANCEL event is delivered here.
         voice.setOnTouchListener { _, event ->
             val action = event.actionMasked
             val mContext = itemView.context
@@ -236,7 +239,7 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
                     play1.pause()
                     play2.pause()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     play.stopRecord()
                     animation.visibility = View.GONE
                     // After each recording, the playback button is shown only if a file now exists
@@ -250,9 +253,9 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
             }
             true
         }
-        // The activity is used as the lifecycle owner, so itemView.context must be an
-        // AppCompatActivity.
-        play.voiceIsPlay.observe(itemView.context as AppCompatActivity) { isPlay ->
+        // The view's lifecycle is used as the owner, so the observer is removed when the view is
+        // destroyed.
+        play.voiceIsPlay.observe(viewLifecycleOwner) { isPlay ->
             if (isPlay) {
                 // 正在播放的话
                 voicePlay.setImageResource(R.drawable.icon_leaning_suspend)
@@ -308,14 +311,16 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
         }
         // 词语播放
         try {
+            textPrepared = false
             textPlayer.reset()
             textPlayer.setDataSource(bean.commonPhraseologyAudio)
-            textPlayer.prepare()
+            textPlayer.setOnPreparedListener { textPrepared = true }
+            textPlayer.prepareAsync()
         }catch (_: Exception){
 
         }
         commonPlay.setOnClickListener{
-            textPlayer.start()
+            if (textPrepared) textPlayer.start()
             playVoice(it)
         }
         // The phrase play button is hidden only when commonPhraseologyAudio is an empty string.
