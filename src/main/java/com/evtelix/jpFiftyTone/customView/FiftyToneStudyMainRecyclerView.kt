@@ -115,10 +115,10 @@ class FiftyToneStudyMainRecyclerView(context: Context, attrs:AttributeSet? = nul
         // Height is each child's height plus a fixed gap. Each constant matches a margin set in
         // init or an offset in onLayout, so changing one of those means changing the matching term
         // here.
-        setMeasuredDimension(measuredWidth,textLeft.measuredHeight+30.dp+leftCard.measuredHeight+11.dp
-                +title1.measuredHeight+32.5.dp+videoView1.measuredHeight+10.dp+title2.measuredHeight+26.dp
-                +content1.measuredHeight+11.dp+title3.measuredHeight+22.5.dp+content2.measuredHeight+11.dp
-                +title4.measuredHeight+27.dp+videoView2.measuredHeight+9.5.dp)
+        setMeasuredDimension(measuredWidth,textLeft.measuredHeight+30.dp+leftCard.measuredHeight+11.dp+5.dp
+                +title1.measuredHeight+32.5.dp+videoView1.measuredHeight+9.5.dp+title2.measuredHeight+26.dp
+                +content1.measuredHeight+11.dp+title3.measuredHeight+26.dp+content2.measuredHeight+11.dp
+                +title4.measuredHeight+26.dp+videoView2.measuredHeight+9.5.dp)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
