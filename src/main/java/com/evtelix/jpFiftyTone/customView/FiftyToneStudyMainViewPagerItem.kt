@@ -29,6 +29,10 @@ class FiftyToneStudyMainViewPagerItem(context: Context, attrs:AttributeSet? = nu
         addView(imageView, 84.dp,36.dp)
 
         gestureDetector= GestureDetector(context, object : GestureDetector.SimpleOnGestureListener(){
+            override fun onDown(e: MotionEvent): Boolean {
+                return true
+            }
+
             override fun onFling(
                 e1: MotionEvent,
                 e2: MotionEvent,
