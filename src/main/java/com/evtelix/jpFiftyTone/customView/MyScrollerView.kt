@@ -28,6 +28,18 @@ class MyScrollerView(context: Context): NestedScrollView(context) {
         }
     })
 
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // The detector is fed here, so it sees the DOWN even when a child (card, video) takes it.
+        // A consumed fling still ends the drag: the scroll view gets a cancel instead of the UP.
+        if (gestureDetector.onTouchEvent(ev)) {
+            val cancel = MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL }
+            super.dispatchTouchEvent(cancel)
+            cancel.recycle()
+            return true
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         return super.onTouchEvent(ev)
     }
