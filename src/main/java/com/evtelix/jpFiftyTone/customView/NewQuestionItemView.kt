@@ -24,7 +24,7 @@ class NewQuestionItemView(context: Context, attrs: AttributeSet? = null, defStyl
         text = "These should only be given if specially needed."
         setLineSpacing(getDp(2).toFloat(), 1f)
         textSize = 14f
-        // The padding lies inside the fixed 283dp width, leaving 243dp for text.
+        // The padding lies inside the question's width, which fills the item from the divider.
         setPadding(getDp(20), getDp(18), getDp(20), getDp(18))
         setTextColor(getColor(R.color.text_gray))
     }
@@ -38,6 +38,11 @@ class NewQuestionItemView(context: Context, attrs: AttributeSet? = null, defStyl
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         forEachAutoMeasure(this)
+        val questionWidth = getDp(303) - getDp(24) - option.measuredWidth - getDp(25) - line.measuredWidth
+        question.measure(
+            View.MeasureSpec.makeMeasureSpec(questionWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
