@@ -66,6 +66,8 @@ class ProgressBarView(context: Context) : View(context) {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         path.reset()
+        greenPath.reset()
+        purplePath.reset()
         //路径长度
         path.addArc(
             width / 2f - RADIUS,
@@ -126,6 +128,7 @@ class ProgressBarView(context: Context) : View(context) {
             )
         )
         canvas.drawPath(greenPath, paint)
+        textPaint.textSize = getDp(12).toFloat()
         val point = getPoint("已复习/个")
         paint.strokeWidth = getDp(7).toFloat()
         // A getDp(1) circle stroked at getDp(7) renders as a solid dot. It takes the paint's last
@@ -146,6 +149,7 @@ class ProgressBarView(context: Context) : View(context) {
             textPaint
         )
         textPaint.textSize = getDp(45).toFloat()
+        textPaint.getTextBounds(currentReview.toString(), 0, currentReview.toString().length, bounds)
         canvas.drawText(
             currentReview.toString(),
             (measuredWidth - bounds.width()) / 2f - bounds.width(),
