@@ -72,6 +72,8 @@ class ProgressBarViewNew(context: Context) : View(context) {
         super.onSizeChanged(w, h, oldw, oldh)
         //计算位置
         path.reset()
+        greenPath.reset()
+        purplePath.reset()
         //底部未完成部分
         path.addArc(
             width / 2f - RADIUS,
@@ -148,6 +150,7 @@ class ProgressBarViewNew(context: Context) : View(context) {
         // The sweep 360 - 90 - 270 + interval * current reduces to interval * current. With
         // interval 5 and 10 studied, it sweeps 50 degrees from 135, and a current equal to the
         // total fills the whole track.
+        purplePath.reset()
         purplePath.addArc(
             width / 2f - RADIUS,
             height / 2f - RADIUS,
@@ -167,6 +170,7 @@ class ProgressBarViewNew(context: Context) : View(context) {
         this.currentReview = current
         val text = current.toString()
         textPaint.getTextBounds(text, 0, text.length, bounds)
+        greenPath.reset()
         greenPath.addArc(
             width / 2f - RADIUS,
             height / 2f - RADIUS,
