@@ -99,20 +99,20 @@ class TopBar(context:Context,attrs:AttributeSet?=null,defStyleAttr:Int=0):Custom
     }
 
     fun moveBar2One(){
-        TransitionManager.beginDelayedTransition(this)
+        TransitionManager.beginDelayedTransition(this, transition)
         // translationX is an offset from select's laid-out left (2dp in), so each target is the x
         // of that tab's left edge.
         select.translationX = backgroundBar.x
     }
 
     fun moveBar2Two(){
-        TransitionManager.beginDelayedTransition(this)
+        TransitionManager.beginDelayedTransition(this, transition)
         // line1 sits at measuredWidth/3. For a 172-unit bar that is 57, so select ends at 2+57.
         select.translationX = line1.x
     }
 
     fun moveBar2Three(){
-        TransitionManager.beginDelayedTransition(this)
+        TransitionManager.beginDelayedTransition(this, transition)
         select.translationX = line2.x
     }
 
