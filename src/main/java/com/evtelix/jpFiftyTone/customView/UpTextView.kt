@@ -87,8 +87,8 @@ open class UpTextView(context: Context, attrs: AttributeSet? = null, defStyleAtt
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         textPaint.textSize = bigTextSize
-        // Needs non-empty text: the first character's width sets the extra line spacing.
-        textSpan = textPaint.measureText(text[0].toString())
+        // The first character's width (zero for empty text) sets the extra line spacing.
+        textSpan = textPaint.measureText(text.take(1))
         layout = StaticLayout.Builder.obtain(text, 0, text.length, textPaint, mWidth)
             .setLineSpacing(textSpan / 2, 1f)
             .build()
@@ -99,12 +99,16 @@ open class UpTextView(context: Context, attrs: AttributeSet? = null, defStyleAtt
         var i = text.indexOf(":")
         textList.forEachIndexed { index, str ->
             i = text.indexOf(str, i)
-            if (i == -1) return@forEachIndexed
+            if (i == -1) {
+                offsetList.add(0f)
+                return@forEachIndexed
+            }
             // Moves to the next layout line once the base starts at or past the current line's
             // end.
             if (i >= layout.getLineEnd(line)) line++
             val offset = textPaint.measureText(text, layout.getLineStart(line), i)
             offsetList.add(offset)
+            i += str.length
         }
         textPaint.textSize = smallTextSize
         textPaint.getTextBounds("お", 0, 1, rect)
@@ -130,6 +134,7 @@ open class UpTextView(context: Context, attrs: AttributeSet? = null, defStyleAtt
             if (i == -1) return@forEachIndexed
             if (i >= layout.getLineEnd(line)) line++
             canvas.drawText(upList[index], offsetList[index], smallH + mH * line, upTextPaint)
+            i += str.length
         }
 
     }
