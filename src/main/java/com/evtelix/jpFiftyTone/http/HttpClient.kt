@@ -257,11 +257,12 @@ class HttpClient private constructor(val context: Context) {
                 token, process_id, AApplication.app.mAndroidID, authcode
             )
         )
-        // There is no response-code check here, unlike in login. Whatever data.token holds is
-        // stored, and a null data throws.
-        this.token = bean.data.token
-        context.dataStore.edit {
-            it[TOKEN] = this.token
+        // As in login, the session is only stored on code 200, and data is assumed non-null then.
+        if (bean.code == 200) {
+            this.token = bean.data.token
+            context.dataStore.edit {
+                it[TOKEN] = this.token
+            }
         }
         return bean
     }
@@ -423,7 +424,7 @@ class HttpClient private constructor(val context: Context) {
         // The file part keeps the local file name, and text and jx follow as separate parts in
         // that order.
         return service.uploadHelp(
-            RequestBody.create("application/otcet-stream".toMediaTypeOrNull(), file)
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
                 .let {
                     MultipartBody.Part.createFormData(
                         "file", file.name, it
@@ -636,7 +637,7 @@ class HttpClient private constructor(val context: Context) {
 
     suspend fun saveFile(file: File): BaseHttpBean<Any> {
         return service.saveFile(
-            RequestBody.create("application/otcet-stream".toMediaTypeOrNull(), file)
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
                 .let {
                     MultipartBody.Part.createFormData(
                         "file", file.name, it
