@@ -29,27 +29,29 @@ class MyReqInterceptor : Interceptor {
 
         // Example: /a at 1000 ms and again at 1250 ms gives 250 < 300, so the second call never
         // reaches the network unless /a is in bypassPaths.
-        val currentTime = System.currentTimeMillis()
-        // 重复请求判断：
-        // 1. 距离上次请求小于 300ms
-        // 2. 是同一个请求地址
-        // 3. 当前请求地址【不在】免疫清单中
-        if (currentTime - lastRequestTime < 300 &&
-            requestPath == lastRequestPath &&
-            !bypassPaths.contains(requestPath)
-        ) {
-            return Response.Builder()
-                .request(request)
-                .protocol(Protocol.HTTP_1_1)
-                .code(200)
-                .message("重复提交")
-                .body("{}".toResponseBody())
-                .build()
-        }
+        synchronized(this) {
+            val currentTime = System.currentTimeMillis()
+            // 重复请求判断：
+            // 1. 距离上次请求小于 300ms
+            // 2. 是同一个请求地址
+            // 3. 当前请求地址【不在】免疫清单中
+            if (currentTime - lastRequestTime < 300 &&
+                requestPath == lastRequestPath &&
+                !bypassPaths.contains(requestPath)
+            ) {
+                return Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("重复提交")
+                    .body("{}".toResponseBody())
+                    .build()
+            }
 
-        // Only forwarded calls update this state, so blocked repeats do not extend the window.
-        lastRequestPath = requestPath
-        lastRequestTime = currentTime
+            // Only forwarded calls update this state, so blocked repeats do not extend the window.
+            lastRequestPath = requestPath
+            lastRequestTime = currentTime
+        }
 
         Log.d("TAG", "intercept: $requestPath")
 
