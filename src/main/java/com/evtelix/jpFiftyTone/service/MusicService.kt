@@ -27,6 +27,7 @@ class MusicService : Service() {
     var interval = 1000L
     var connection: MusicServiceConnection? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var ownPause = false
 
     override fun onCreate() {
         super.onCreate()
@@ -34,8 +35,13 @@ class MusicService : Service() {
         player.addListener(object : Player.Listener {
             override fun onEvents(player: Player, events: Player.Events) = publish()
 
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                if (ownPause) ownPause = false else handler.removeCallbacksAndMessages(null)
+            }
+
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT && interval > 0) {
+                    ownPause = player.playWhenReady
                     player.pause()
                     handler.postDelayed({ player.play() }, interval)
                 }
