@@ -273,15 +273,17 @@ fun FiftyTestScreen(viewModel: PracticeViewModel = viewModel(), id: String, type
                 // The elapsed time is in milliseconds. The report gets whole seconds with the
                 // fraction dropped, so 95400 ms becomes 95, while formatTime receives the raw
                 // milliseconds.
-                val l = System.currentTimeMillis() - beginTime
-                viewModel.getCheckText(
-                    id,
-                    resultLevel,
-                    trueNum,
-                    errNum,
-                    (l / 1000).toInt(),
-                    2
-                )
+                val l = remember { System.currentTimeMillis() - beginTime }
+                LaunchedEffect(Unit) {
+                    viewModel.getCheckText(
+                        id,
+                        resultLevel,
+                        trueNum,
+                        errNum,
+                        (l / 1000).toInt(),
+                        2
+                    )
+                }
                 ShareScreen(
                     resultLevel.toFloat(),
                     formatTime(l),
