@@ -106,8 +106,8 @@ class FiftyToneJiexiView(context: Context, attrs: AttributeSet? = null, defStyle
         num.layout(getDp(16), inControlsVerticalCenter(num, text1), true)
         text2.layout(horizontalCenterX(text2), title.bottom + getDp(72))
         line.layout(horizontalCenterX(line), text2.bottom + getDp(16))
-        // The pager spans the full width, from the divider down to the bottom edge passed to
-        // onLayout, whatever height it was measured at.
-        viewPager.layout(l, line.bottom, r, b)
+        // The pager spans the full width, from the divider down to this view's bottom edge,
+        // whatever height it was measured at.
+        viewPager.layout(0, line.bottom, r - l, b - t)
     }
 }
