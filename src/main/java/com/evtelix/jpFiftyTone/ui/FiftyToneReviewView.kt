@@ -28,6 +28,6 @@ class FiftyToneReviewView(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        scroll.layout(l, t, r, b)
+        scroll.layout(0, 0, r - l, b - t)
     }
 }
