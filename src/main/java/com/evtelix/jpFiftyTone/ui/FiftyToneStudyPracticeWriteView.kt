@@ -98,10 +98,10 @@ class FiftyToneStudyPracticeWriteView @JvmOverloads constructor(
         // Status and navigation bar heights are only looked up on a device; in layout preview they
         // count as zero.
         val barHeight = if (isInEditMode) 0 else BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight()
-        // Fill the visible screen unless the content is taller than the screen
+        // Fill the visible screen unless the content is taller than the visible screen
         setMeasuredDimension(
-            widthMeasureSpec,
-            if (isInEditMode || height > ScreenUtils.getScreenHeight()) height else ScreenUtils.getScreenHeight() - barHeight
+            MeasureSpec.getSize(widthMeasureSpec),
+            if (isInEditMode || height > ScreenUtils.getScreenHeight() - barHeight) height else ScreenUtils.getScreenHeight() - barHeight
         )
     }
 
