@@ -109,9 +109,9 @@ class FiftyToneStudyVoiceSelectView @JvmOverloads constructor(
         ).sumOf { it.measuredHeight } + getDp(220) + getDp(100)
         // Bar heights are only read on a device; preview treats them as zero.
         val barHeight = if (isInEditMode) 0 else BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight()
-        // Fill the visible screen unless the content is taller than the screen
+        // Fill the visible screen unless the content is taller than the visible screen
         setMeasuredDimension(
-            widthMeasureSpec, if (isInEditMode || height > ScreenUtils.getScreenHeight())
+            MeasureSpec.getSize(widthMeasureSpec), if (isInEditMode || height > ScreenUtils.getScreenHeight() - barHeight)
                 height else ScreenUtils.getScreenHeight() - barHeight
         )
     }
