@@ -43,6 +43,6 @@ class FiftyToneWriteActivityView @JvmOverloads constructor(
         // shares that row instead of pushing the pager down.
         exit.layout(getDp(20), getDp(11.5))
         topBar.layout(horizontalCenterX(topBar), getDp(6.5))
-        viewPager.layout(l, topBar.bottom, r, b)
+        viewPager.layout(0, topBar.bottom, r - l, b - t)
     }
 }
