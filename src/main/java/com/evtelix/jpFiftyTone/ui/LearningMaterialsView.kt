@@ -84,7 +84,7 @@ class LearningMaterialsView @JvmOverloads constructor(
         viewBg.layout(title.right + getDp(6.5), viewBg.inControlsVerticalCenter(title))
         free.layout(free.inControlsCenter(viewBg), free.inControlsVerticalCenter(viewBg))
         // Keeps its measured width and stretches from the title's bottom to this view's bottom.
-        recycler.layout(horizontalCenterX(recycler), title.bottom, recycler.left + recycler.measuredWidth, b)
+        recycler.layout(horizontalCenterX(recycler), title.bottom, horizontalCenterX(recycler) + recycler.measuredWidth, b - t)
         // 80dp above the bottom with a 49dp height leaves a 31dp gap below.
         button.layout(horizontalCenterX(button), measuredHeight - getDp(80))
         // The 60dp gif at 238dp in ends at 298dp, inside the 305dp button; starting 15dp down, it
