@@ -181,9 +181,9 @@ class LoginView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         layout(tipsText, inControlsCenter(tipsText, tipsBg), inControlsVerticalCenter(tipsText, tipsBg), false)
         layout(check, 33.dp, loginBg.bottom + 13.dp, false)
         layout(agreement, check.right + 2.dp, inControlsVerticalCenter(agreement, check), false)
-        // Gets the bounds passed to this view rather than a position from its measured
-        // WRAP_CONTENT height.
-        webView.layout(l, t, r, b)
+        // Fills this view's own area, sized from the bounds passed to it, rather than a position
+        // from its measured WRAP_CONTENT height.
+        webView.layout(0, 0, r - l, b - t)
     }
 
     /**
