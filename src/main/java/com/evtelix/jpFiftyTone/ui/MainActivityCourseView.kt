@@ -51,14 +51,14 @@ class MainActivityCourseView(context: Context, attrs: AttributeSet? = null, defS
         forEachAutoMeasure(this)
         // UNSPECIFIED height lets the recycler report its full content height instead of being
         // limited by the parent, and the total height below depends on it.
-        recycler.measure(measuredWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        recycler.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Height is the sum of card, tag and recycler plus 140dp, e.g. a 344dp card, 20dp tag and
         // 200dp list give 704dp.
-        setMeasuredDimension(widthMeasureSpec, courseCard.measuredHeight + tipsText.measuredHeight + recycler.measuredHeight + 140.dp)
+        setMeasuredDimension(measuredWidth, courseCard.measuredHeight + tipsText.measuredHeight + recycler.measuredHeight + 140.dp)
     }
 
     /**
