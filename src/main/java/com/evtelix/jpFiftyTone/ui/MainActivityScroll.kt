@@ -252,22 +252,16 @@ class MainActivityScroll(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Height is a hand-kept sum of every child's measured height plus fixed gaps, passed as
-        // EXACTLY, so adding, removing or re-margining a child in the column without updating this
-        // total clips the bottom or leaves blank space.
+        // Height follows the vertical offsets used in onLayout plus the column's measured height,
+        // passed as EXACTLY, so changing a gap in onLayout without updating this total clips the
+        // bottom or leaves blank space. The last 59dp + 40px let the column scroll clear of
+        // MainActivityView's floating bottom bar (59dp tall, 40px above the bottom edge).
         setMeasuredDimension(
-            widthMeasureSpec,
+            MeasureSpec.getSize(widthMeasureSpec),
             MeasureSpec.makeMeasureSpec(
-                search.measuredHeight + getDp(55) + getDp(31) + fiftyTone.measuredHeight + 5 + buttonStudy.measuredHeight + getDp(
-                    20
-                ) + recycler.measuredHeight + getDp(40) + simpleImageBanner.measuredHeight+getDp(19)+
-                        titleView.measuredHeight+getDp(12)+trainingCampView.measuredHeight+getDp(20)+
-                interestClassCardViewTitle.measuredHeight+interestClassCardView.measuredHeight
-                        +getDp(40)+quweiwenhuake.measuredHeight+videoDiscoveryView.measuredHeight
-                        +getDp(20)+learningView.measuredHeight+includeJingting.measuredHeight+
-                        huodongLayout.measuredHeight+getDp(40)+jingtingTitle.measuredHeight
-                        +huodongTitle.measuredHeight
-                        +getDp(20)+getDp(48),
+                getDp(11.5) + search.measuredHeight + getDp(31) + fiftyTone.measuredHeight +
+                        getDp(20) + buttonStudy.measuredHeight + getDp(22) + recycler.measuredHeight +
+                        getDp(10) + myLinearLayout.measuredHeight + getDp(59) + 40,
                MeasureSpec.EXACTLY)
         )
     }
