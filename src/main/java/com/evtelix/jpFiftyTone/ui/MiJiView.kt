@@ -2,6 +2,7 @@ package com.evtelix.jpFiftyTone.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +45,10 @@ class MiJiView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(widthMeasureSpec, title.measuredHeight + recycler.measuredHeight)
+        setMeasuredDimension(
+            View.getDefaultSize(getDp(17) + getDp(6) + recycler.measuredWidth, widthMeasureSpec),
+            title.measuredHeight + recycler.measuredHeight
+        )
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
