@@ -47,6 +47,6 @@ class NumberAndDateDetailedView(context: Context, attrs: AttributeSet?=null, def
         exit.layout(getDp(20), inControlsVerticalCenter(exit,title))
         // Right edge mirrors the left gap, so the list is centred: width 1080 with left 40 gives
         // right 1040.
-        recyclerView.layout(horizontalCenterX(this,recyclerView),title.bottom + getDp(10),measuredWidth - horizontalCenterX(this,recyclerView),b)
+        recyclerView.layout(horizontalCenterX(this,recyclerView),title.bottom + getDp(10),measuredWidth - horizontalCenterX(this,recyclerView),measuredHeight)
     }
 }
