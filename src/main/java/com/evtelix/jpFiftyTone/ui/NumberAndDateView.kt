@@ -35,6 +35,6 @@ class NumberAndDateView(context: Context, attrs: AttributeSet?=null, defStyleAtt
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         exit.layout(getDp(20),getDp(15))
-        recyclerView.layout(l,t + exit.bottom + getDp(5),r,b)
+        recyclerView.layout(0,exit.bottom + getDp(5),r - l,b - t)
     }
 }
