@@ -33,6 +33,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -163,14 +164,18 @@ private fun play(player: MediaPlayer, url: String) {
     try {
         player.reset()
         player.setDataSource(url)
-        player.prepare()
-        player.start()
+        player.setOnPreparedListener { it.start() }
+        player.prepareAsync()
     } catch (e: Exception) {
     }
 }
 
 @Composable
-private fun rememberPlayer(): MediaPlayer = remember { MediaPlayer() }
+private fun rememberPlayer(): MediaPlayer {
+    val player = remember { MediaPlayer() }
+    DisposableEffect(player) { onDispose { player.release() } }
+    return player
+}
 
 /** Type 0: write the kana on the card; not scored. */
 @Composable
