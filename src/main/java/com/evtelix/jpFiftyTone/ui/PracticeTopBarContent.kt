@@ -61,12 +61,12 @@ fun AnimatedVisibilityScope.PracticeTopBarContent(
     ) {
         // Entry 0 gives the heading text and entry 1 the smaller, faded line below it.
         Text(
-            text = wContent.value?.get(0)?.copywriting ?: "等等，先别走",
+            text = wContent.value?.getOrNull(0)?.copywriting ?: "等等，先别走",
             modifier = Modifier.padding(top = 30.dp),
             fontSize = 20.sp,
         )
         Text(
-            text = wContent.value?.get(1)?.copywriting ?: "现在离开的话，你的进度就没了!",
+            text = wContent.value?.getOrNull(1)?.copywriting ?: "现在离开的话，你的进度就没了!",
             modifier = Modifier.padding(top = 5.dp), fontSize = 12.sp,
             color = Color(0xFF000000).copy(alpha = 0.3f)
         )
