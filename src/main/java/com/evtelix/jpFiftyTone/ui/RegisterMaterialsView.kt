@@ -122,8 +122,8 @@ class RegisterMaterialsView(context: Context, attrs: AttributeSet? = null, defSt
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             // Tall enough for the header part plus the whole list, so the outer scroll view can scroll it
-            val h = peoplePic.bottom + recycler.measuredHeight + 100.dp
-            setMeasuredDimension(widthMeasureSpec,h)
+            val h = 65.dp + guideText.measuredHeight + 12.5.dp + peoplePic.measuredHeight + recycler.measuredHeight + 100.dp
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),h)
         }
 
         override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
