@@ -172,7 +172,7 @@ fun ReviewQuestionScreen(
         // never raise practiceCorrect.
         if (indexSum == 5) {
             indexSum = 0
-            val difficulty = if (practiceCorrect == 4) {
+            val difficulty = if (practiceCorrect >= 4) {
                 3
             } else if ((practiceCorrect / 4f) >= 0.5f) {
                 2
@@ -317,10 +317,11 @@ fun ReviewQuestionScreen(
                 // Elapsed milliseconds since beginTime was set on first composition.
                 val time = System.currentTimeMillis() - beginTime
 
-                val answerBean = ReviewAnswerBean(reviewId, reviewList)
-
                 // Sends the totals together with the per-tone reviews gathered in blocks of five.
-                viewModel.review(correctNum, errNum, answerBean)
+                LaunchedEffect(Unit) {
+                    val answerBean = ReviewAnswerBean(reviewId, reviewList)
+                    viewModel.review(correctNum, errNum, answerBean)
+                }
 
                 // Shows the final rating, time and counts.
                 ShareScreen(
