@@ -21,7 +21,7 @@ class WordTwoFragmentView constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         tab.layout(17.dp,15.dp)
         // Relies on tab being laid out first: the list starts 10dp below tab's bottom, e.g. 15dp
-        // top + tab height + 10dp, and stretches to r, b.
-        wordsBookList.layout(0,tab.bottom+10.dp,r,b)
+        // top + tab height + 10dp, and stretches to the view's own width and height.
+        wordsBookList.layout(0,tab.bottom+10.dp,r - l,b - t)
     }
 }
