@@ -71,7 +71,7 @@ class ZhongCaoAdapterItemTip constructor(
         if (title.isVisible) {
             content.layout(horizontalCenterX(content),title.bottom+9.dp)
         }else {
-            content.layout(horizontalCenterX(content),title.bottom+23.dp)
+            content.layout(horizontalCenterX(content),23.dp)
         }
         // Top is derived from the measured height so copy keeps a 12dp margin at the bottom
         // however tall the texts are.
