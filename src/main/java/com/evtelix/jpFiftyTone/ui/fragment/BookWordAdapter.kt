@@ -76,10 +76,15 @@ class BookWordAdapter(private val fragment: ChaCiFragmentNew) :
                 // stop().
                 fragment.media.reset()
                 fragment.media.setDataSource(item.baudio)
-                // prepare() is synchronous and waits on the source before start().
-                fragment.media.prepare()
-                playDayVocieBlack(icon)
-                fragment.media.start()
+                // prepareAsync() loads the source off the main thread and starts playback once
+                // prepared; a clip ready only after the page paused stays silent, as onPause
+                // stops playback.
+                fragment.media.setOnPreparedListener { mp ->
+                    if (!fragment.isResumed) return@setOnPreparedListener
+                    mp.start()
+                    playDayVocieBlack(icon)
+                }
+                fragment.media.prepareAsync()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
