@@ -71,11 +71,11 @@ class ChaCiFragmentNew : BaseFragment() {
                 mAdapter.notifyDataSetChanged()
                 val id = (mAdapter.data[position] as BookTypeBean).id
                 if (-1 != id) {
-                    // The clicked entry's id becomes the request type. Load-more still pages with
-                    // qType.
+                    // The clicked entry's id becomes the request type, which load-more also pages
+                    // with.
                     doLoadWord(id.toString())
                 } else {
-                    doLoadWord(null)
+                    doLoadWord(qType)
                 }
 
             }
@@ -121,7 +121,7 @@ class ChaCiFragmentNew : BaseFragment() {
                 loadBookTypes()
             }?.run {
                 // The "全部" entry goes first and starts selected (flag 1). Its id of -1 makes a
-                // click load with a null type.
+                // click load the qType list again.
                 add(0, BookTypeBean(-1, "全部", 1))
                 mAdapter.addData(this)
                 if (!TextUtils.isEmpty(fromType) && fromType != "-1") {
@@ -193,7 +193,8 @@ class ChaCiFragmentNew : BaseFragment() {
 
     private fun initLoadMore() {
         mWordAdapter.loadMoreModule.setOnLoadMoreListener {
-            doLoadWord(qType, true, fromType)
+            // req.type still holds the type of the list on screen.
+            doLoadWord(req.type, true, fromType)
         }
         mWordAdapter.loadMoreModule.isAutoLoadMore = true
         //当自动加载开启，同时数据不满一屏时，是否继续执行自动加载更多
@@ -236,7 +237,7 @@ class ChaCiFragmentNew : BaseFragment() {
     }
 
     fun reload() {
-        doLoadWord(qType)
+        doLoadWord(qType, false, fromType)
     }
 
     override fun onResume() {
