@@ -57,6 +57,11 @@ open class FindWordFragment: Fragment() {
         return view
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        media.release()
+    }
+
     class RecyclerAdapter(val media:MediaPlayer) : RecyclerView.Adapter<RecyclerAdapter.ViewHolder>() {
 
         val list = ArrayList<SearchWordBean>()
@@ -77,13 +82,13 @@ open class FindWordFragment: Fragment() {
             if (bean.audioUrl.isNotEmpty()){
                 holder.adapterView.voice.setOnClickListener {
                     try {
-                        // setDataSource is only allowed after reset(). prepare() is synchronous,
-                        // so the main thread waits while the URL loads. Errors from any step are
-                        // ignored.
+                        // setDataSource is only allowed after reset(). prepareAsync() loads the
+                        // URL without blocking the main thread, and playback starts once it is
+                        // ready. Errors from any step are ignored.
                         media.reset()
                         media.setDataSource(bean.audioUrl)
-                        media.prepare()
-                        media.start()
+                        media.setOnPreparedListener { it.start() }
+                        media.prepareAsync()
                         holder.adapterView.voice.playVoice()
                     } catch (_:Exception){}
                 }
@@ -149,7 +154,7 @@ open class FindWordFragment: Fragment() {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                 // Height is both text heights plus 55dp of fixed spacing. For example, at density
                 // 3 with two 60px lines, the height is 60+60+165 = 285px.
-                setMeasuredDimension(widthMeasureSpec,text.measuredHeight+textT.measuredHeight+55.dp)
+                setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),text.measuredHeight+textT.measuredHeight+55.dp)
             }
 
             override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -209,7 +214,7 @@ open class FindWordFragment: Fragment() {
             // edge sits 10dp inside the input's right edge, centred on it vertically.
             searchButton.layout(search.right-searchButton.measuredWidth-10.dp,searchButton.inControlsVerticalCenter(search))
             // The list runs from the input's bottom to the view's bottom.
-            recycler.layout(0,search.bottom,r,b)
+            recycler.layout(0,search.bottom,r-l,b-t)
         }
     }
 
