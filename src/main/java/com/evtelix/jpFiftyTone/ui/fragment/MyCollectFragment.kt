@@ -127,6 +127,9 @@ class MyCollectFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         launchRequest { HttpClient.instance.getCollect(offset) }?.let {
             bindView(it, loadMore)
             offset++
+        } ?: run {
+            sl_water.finishRefresh(false)
+            sl_water.finishLoadMore(false)
         }
     }
 
