@@ -104,6 +104,9 @@ class MyLikeFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         if (data != null) {
             bindView(data, loadMore)
             offset++
+        } else {
+            sl_water.finishRefresh(false)
+            sl_water.finishLoadMore(false)
         }
     }
 
