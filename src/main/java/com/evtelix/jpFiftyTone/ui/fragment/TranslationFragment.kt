@@ -21,12 +21,15 @@ import com.evtelix.jpFiftyTone.widgets.RubyTagHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class TranslationFragment : Fragment() {
     var type = 1 //1 中文到日文 2 日文到中文
     var str = ""
     lateinit var media: MediaPlayer
+    private var convertJob: Job? = null
     /**
      * Swallows any failure of the ruby conversion, leaving the plain translation shown.
      */
@@ -94,12 +97,17 @@ class TranslationFragment : Fragment() {
                 launchRequest {
                     HttpClient.getInstance().getTranslation(str, type)
                 }?.let {
+                    // Drops a ruby conversion still pending for an earlier result, so it cannot
+                    // overwrite this one.
+                    convertJob?.cancel()
                     view.translationText.text = it.result
+                    view.translationText.setLineSpacing(0f, 1f)
+                    view.translationText.setPadding(0, 0, 0, 0)
                     // Ruby conversion runs only for non-empty Chinese-to-Japanese results.
                     if (!TextUtils.isEmpty(it.result) && 1 == type) {
                         val req = ConvertReq()
                         req.str = it.result
-                        lifecycleScope.launch(exceptionHandler) {
+                        convertJob = lifecycleScope.launch(exceptionHandler) {
                             val result = HttpClient.getInstance().getConvert(req).result
                             if (result.contains("<ruby>")) {
                                 // Room for ruby text above each line: 1.5x spacing and top padding
@@ -119,13 +127,17 @@ class TranslationFragment : Fragment() {
                     }
                     if (!TextUtils.isEmpty(it.audioUrl)) {
                         view.playIcon.visibility = View.VISIBLE
-                        // Plays this response's audioUrl; prepare() is synchronous, so start()
-                        // runs once the source is loaded.
+                        // Plays this response's audioUrl; start() runs once the source is
+                        // loaded.
                         view.playIcon.setOnClickListener { v ->
                             media.reset()
-                            media.setDataSource(it.audioUrl)
-                            media.prepare()
-                            media.start()
+                            try {
+                                media.setDataSource(it.audioUrl)
+                            } catch (e: IOException) {
+                                return@setOnClickListener
+                            }
+                            media.setOnPreparedListener { mp -> mp.start() }
+                            media.prepareAsync()
                             v.playVoice()
                         }
                     } else {
