@@ -40,6 +40,10 @@ public class AppPlayer {
      * Holds the countdown of the latest playByUrl call for a non-file URL; canelTimer stops it.
      */
     private CountDownTimer timer = null;
+    /**
+     * Shared by every playByUrl_ call, so a new call can drop the pending checks of the last one.
+     */
+    private Handler timeoutHandler;
 
 
     /**
@@ -60,7 +64,9 @@ public class AppPlayer {
     public synchronized void playByUrl_(final String url, final PlayerListener listener) {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called
         // from a thread that has one, usually the main thread.
-        final Handler timeoutHandler = new Handler();
+        if (timeoutHandler == null) {
+            timeoutHandler = new Handler();
+        }
 
         final Runnable timeoutFinishedRunnable = new Runnable() {
             @Override
@@ -86,24 +92,11 @@ public class AppPlayer {
         };
 
         checkCurrentVolume();
-        timeoutHandler.removeCallbacks(timeoutRunnable);
-        timeoutHandler.removeCallbacks(timeoutFinishedRunnable);
+        timeoutHandler.removeCallbacksAndMessages(null);
 
 
         if (mMediaPlayer == null) {
             mMediaPlayer = new AppMediaPlay();
-            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    mMediaPlayer.reset();
-                    listener.onError();
-                    timeoutHandler.removeCallbacks(timeoutRunnable);
-                    timeoutHandler.removeCallbacks(timeoutFinishedRunnable);
-                    // Returning false makes MediaPlayer also invoke the completion listener after
-                    // this error.
-                    return false;
-                }
-            });
         } else {
             // reset returns the player to the idle state that setDataSource requires; a second
             // call without it would hit an IllegalStateException.
@@ -111,6 +104,18 @@ public class AppPlayer {
             timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutHandler.removeCallbacks(timeoutFinishedRunnable);
         }
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                mMediaPlayer.reset();
+                listener.onError();
+                timeoutHandler.removeCallbacks(timeoutRunnable);
+                timeoutHandler.removeCallbacks(timeoutFinishedRunnable);
+                // Returning false makes MediaPlayer also invoke the completion listener after
+                // this error.
+                return false;
+            }
+        });
 
         try {
             mMediaPlayer.setDataSource(url);
@@ -126,6 +131,7 @@ public class AppPlayer {
             listener.onError();
             timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutHandler.removeCallbacks(timeoutFinishedRunnable);
+            return;
         }
 
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -186,18 +192,18 @@ public class AppPlayer {
 
         if (mMediaPlayer == null) {
             mMediaPlayer = new AppMediaPlay();
-            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    mMediaPlayer.reset();
-                    listener.onError();
-                    canelTimer();
-                    return false;
-                }
-            });
         } else {
             mMediaPlayer.reset();
         }
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                mMediaPlayer.reset();
+                listener.onError();
+                canelTimer();
+                return false;
+            }
+        });
 
         try {
 
@@ -214,6 +220,7 @@ public class AppPlayer {
             mMediaPlayer.reset();
             listener.onError();
             canelTimer();
+            return;
         }
 
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -257,17 +264,17 @@ public class AppPlayer {
 
         if (mMediaPlayer == null) {
             mMediaPlayer = new AppMediaPlay();
-            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    mMediaPlayer.reset();
-                    listener.onError();
-                    return false;
-                }
-            });
         } else {
             mMediaPlayer.reset();
         }
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                mMediaPlayer.reset();
+                listener.onError();
+                return false;
+            }
+        });
 
         try {
 
