@@ -63,7 +63,11 @@ class AudioRecordUtil {
         val f = getAudioFile(context, id) ?: return
         player?.release()
         player = MediaPlayer().apply {
-            setOnCompletionListener { voiceIsPlay.value = false }
+            setOnCompletionListener {
+                voiceIsPlay.value = false
+                it.release()
+                if (player === it) player = null
+            }
             try {
                 setDataSource(f.path)
                 prepare()
@@ -71,6 +75,7 @@ class AudioRecordUtil {
                 voiceIsPlay.value = true
             } catch (e: Exception) {
                 voiceIsPlay.value = false
+                release()
             }
         }
     }
