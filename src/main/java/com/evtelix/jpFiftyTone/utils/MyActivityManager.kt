@@ -105,8 +105,8 @@ class MyActivityManager {
      * @param specialAct
      */
     fun finishActivityUtil(specialAct: Class<*>) {
-        if (specialAct is Activity) {
-            if (!listActivity.contains(specialAct)) {
+        if (Activity::class.java.isAssignableFrom(specialAct)) {
+            if (getActivity(specialAct) == null) {
                 val intent = Intent(listActivity[0], specialAct)
                 listActivity[0].startActivity(intent)
                 listActivity[0].finish()
