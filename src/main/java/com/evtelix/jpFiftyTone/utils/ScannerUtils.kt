@@ -33,8 +33,8 @@ object ScannerUtils {
     }
 
     /**
-     * The finally block runs whether or not the PNG write succeeded, so the MediaStore insert, the
-     * scan and the toast happen in both cases.
+     * The finally block returns early when the PNG write failed, so the MediaStore insert, the
+     * scan and the toast happen only after a successful write.
      */
     fun saveImageToGallery(
         context: Context,
@@ -51,16 +51,19 @@ object ScannerUtils {
         val fileName = "hl_" + System.currentTimeMillis().toString() + ".png"
         val mFile = File(path, fileName)
 
+        var saved = false
         try {
 
-            val fos = FileOutputStream(mFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(mFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
+            saved = true
 
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            if (!saved) return
             try {
                 val values = ContentValues(1)
                 values.put(MediaStore.Images.Media.DATA, mFile.absolutePath)
