@@ -188,13 +188,13 @@ class WXUtil(val context: Context) {
             HttpClient.instance.getVersion()
         }
         versionBean?.apply {
-            // Dots are stripped and the digits compared as one integer, e.g. server "1.6.0" gives
-            // 160 against 154 here, so the flow continues. A name with any other non-digit
-            // character makes toInt throw.
-            val upVersion = this.androidVersionName.filter { it != '.' }.toInt()
-            val appVersionName = "1.5.4".filter { it != '.' }.toInt()
+            // The names are compared segment by segment as integers, e.g. server "1.6.0" is newer
+            // than "1.5.4" here, so the flow continues. A segment with a non-digit character
+            // makes toInt throw.
+            val upVersion = this.androidVersionName
+            val appVersionName = "1.5.4"
             // 当前版本高于服务器版本时不再继续
-            if (appVersionName > upVersion) return
+            if (compareVersion(appVersionName, upVersion) > 0) return
         }
         // 上一次请求结束前不重复上报
         if (reqFlag) {
@@ -275,6 +275,16 @@ class WXUtil(val context: Context) {
         }
     }
 
+
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split('.').map { it.toInt() }
+        val y = b.split('.').map { it.toInt() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
+    }
 
     internal fun getChannel(context: Context): String? {
         try {
