@@ -77,21 +77,18 @@ fun Carousel(
 
     // placed inside a Box to position the indicator row
     Box {
-        // initial page index (this should be a very big number for the "infinite" effect)
-        val initialIndex = Int.MAX_VALUE / 2
-
         HorizontalPager(
             modifier = Modifier
                 .height(96.dp)
                 .clip(RoundedCornerShape(15.dp)),
             state = pagerState,
         ) { page ->
-            val actualPage = (page - initialIndex).floorMod(mSize)
+            val actualPage = page.floorMod(mSize)
             // The interaction source is remembered per page, and passing a null indication turns
             // off the ripple on tap.
             val interactionSource = remember { MutableInteractionSource() }
-            // The floored modulo keeps actualPage in range even though page minus initialIndex is
-            // negative. For example, -7 floorMod 3 is -7 - (-3 * 3) = 2.
+            // The floored modulo keeps actualPage in range 0 until size, matching the highlighted
+            // dot. For example, with 3 items page 7 shows item 1.
             val Smp = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(15.dp))
