@@ -375,6 +375,7 @@ class IntensiveListeningViewModel(
         // Runs on IO and does two steps: upload the file, then save the returned msg for the
         // sentence. If no file exists or either step returns a code other than 200, the callback
         // is never invoked.
+        val item = list.getOrNull(currentPos)
         viewModelScope.launch(Dispatchers.IO) {
             val audioFile = audioUtil.getAudioFile(context, currentPos)
             if (audioFile != null) {
@@ -382,10 +383,11 @@ class IntensiveListeningViewModel(
                 if (uploadFile.code == 200) {
                     val result = HttpClient.getInstance().saveAudio(sentenceId, uploadFile.msg)
                     if (result.code == 200) {
-                        // currentPos must be a valid index into list.
-                        list[currentPos].userAudio = uploadFile.msg
                         // The callback runs on the main thread so it can touch views.
                         withContext(Dispatchers.Main) {
+                            // item was taken when the upload started; it is null when currentPos
+                            // was out of range.
+                            item?.userAudio = uploadFile.msg
                             method.invoke()
                         }
                     }
