@@ -348,4 +348,9 @@ class PracticeViewModel: ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        executor.shutdownNow()
+    }
+
 }
