@@ -33,6 +33,7 @@ class ViewPagerLayoutManager(context: Context, orientation: Int) : LinearLayoutM
         super.onAttachedToWindow(view)
         recyclerView = view
         snapHelper.attachToRecyclerView(view)
+        view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
 
