@@ -596,8 +596,9 @@ private fun getBitmapFromUri(uri: Uri, ct: Context): Bitmap {
     // size.
     val parcelFileDescriptor: ParcelFileDescriptor? =
         ct.contentResolver.openFileDescriptor(uri, "r")
-    val bitmap: Bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor?.fileDescriptor)
-    return bitmap
+    return parcelFileDescriptor.use {
+        BitmapFactory.decodeFileDescriptor(it?.fileDescriptor)
+    }
 }
 
 /**
@@ -615,11 +616,10 @@ fun saveBitmap(bitmap: Bitmap, ct: Context): String {
             file.parentFile.mkdirs()
             file.createNewFile()
         }
-        val fos = FileOutputStream(file)
-        // A quality of 100 is the highest setting.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.flush()
+        }
     } catch (e: IOException) {
         // Callers must treat an empty result as a failed save.
         return ""
