@@ -62,6 +62,7 @@ class WordsQueue {
             }
         }
         this.list.addAll(list)
+        yiBeiNum = 0
         yiBei.postValue(0)
     }
 
