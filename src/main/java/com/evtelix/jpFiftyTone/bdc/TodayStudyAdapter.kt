@@ -23,7 +23,8 @@ class TodayStudyAdapter(private val activity: TodayStudyActivity) :
             activity.lifecycleScope.launch {
                 val result = launchRequest { activity.saveGlossary(item) } ?: return@launch
                 item.glossary = 1 == result
-                notifyItemChanged(holder.layoutPosition)
+                val pos = data.indexOf(item)
+                if (pos >= 0) notifyItemChanged(pos + headerLayoutCount)
             }
         }
     }
