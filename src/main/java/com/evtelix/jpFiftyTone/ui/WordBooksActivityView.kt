@@ -50,7 +50,7 @@ class WordBooksActivityView constructor(
         // The pager fills everything below the tab strip
         viewPager.measure(
             MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(measuredHeight-tabLayout.measuredHeight, MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(measuredHeight-tabLayout.measuredHeight-15.dp, MeasureSpec.EXACTLY)
         )
     }
 
