@@ -76,12 +76,12 @@ class FiftyToneStudyPracticeSelectView(
         // In the IDE layout preview the height is just the content sum, with no screen or bar
         // lookups.
         if (isInEditMode) {
-            setMeasuredDimension(widthMeasureSpec, ch)
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), ch)
         } else {
             // When the content fits, fill the screen minus the system bars
-            setMeasuredDimension(widthMeasureSpec,
-                if (ch <= ScreenUtils.getScreenHeight()) ScreenUtils.getScreenHeight() -
-                        (BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight()) else ch)
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                maxOf(ch, ScreenUtils.getScreenHeight() -
+                        (BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight())))
         }
     }
 
