@@ -43,7 +43,7 @@ class MainActivityMineItem(context: Context, attrs: AttributeSet? = null, defSty
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The height is fixed at 58dp.
-        setMeasuredDimension(widthMeasureSpec, getDp(58))
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getDp(58))
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

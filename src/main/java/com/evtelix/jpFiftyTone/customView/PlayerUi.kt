@@ -108,7 +108,7 @@ class PlayerUi(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Height is always 115dp, whatever the parent's height spec.
-        setMeasuredDimension(widthMeasureSpec, getDp(115))
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getDp(115))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

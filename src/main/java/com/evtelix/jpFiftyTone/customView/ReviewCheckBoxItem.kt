@@ -51,10 +51,7 @@ class ReviewCheckBoxItem(
         } else {
             text.measuredHeight + paddingTop + paddingBottom
         }
-        setMeasuredDimension(
-            MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.getMode(widthMeasureSpec)),
-            MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.getMode(heightMeasureSpec))
-        )
+        setMeasuredDimension(measuredWidth, measuredHeight)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

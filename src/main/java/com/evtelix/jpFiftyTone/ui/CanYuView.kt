@@ -42,7 +42,7 @@ class CanYuView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         forEachAutoMeasure()
-        setMeasuredDimension(widthMeasureSpec,1343.dp)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),1343.dp)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

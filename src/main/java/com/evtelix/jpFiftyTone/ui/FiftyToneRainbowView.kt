@@ -171,7 +171,7 @@ class FiftyToneRainbowView @JvmOverloads constructor(
         } else {
             (ScreenUtils.getScreenWidth() * 812f / 375f)
         }
-        setMeasuredDimension(widthMeasureSpec, height.toInt())
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height.toInt())
     }
     /**
      * Positions chain from siblings laid out earlier (bottom, left, right, top), so reordering

@@ -54,7 +54,7 @@ class FillView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The 60dp covers the 20dp top offset of text1 plus the 40dp gap above input. For example,
         // 22dp of text plus 54dp of input gives 136dp.
-        setMeasuredDimension(widthMeasureSpec, text1.measuredHeight+input.measuredHeight + 60.dp)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), text1.measuredHeight+input.measuredHeight + 60.dp)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -122,7 +122,7 @@ class JuliView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // 127dp is sL's top (titleImg's 67dp plus the 60dp gap), so with sL at 600dp the height is
         // 727dp.
-        setMeasuredDimension(widthMeasureSpec, getDp(127) + sL.measuredHeight)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getDp(127) + sL.measuredHeight)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

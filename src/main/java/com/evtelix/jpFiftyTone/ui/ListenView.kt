@@ -52,7 +52,7 @@ class ListenView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-            widthMeasureSpec, audioPlayView.measuredHeight
+            MeasureSpec.getSize(widthMeasureSpec), audioPlayView.measuredHeight
                     + text3.measuredHeight + input.measuredHeight + getDp(66)
         )
     }
