@@ -64,8 +64,9 @@ class FiftyToneWriteActivity : BaseActivity() {
         v.getLocationOnScreen(topBarLocArr)
         // Offsets from topBar's screen coordinates: 50dp right of its horizontal centre, and 26dp
         // above it.
+        mMenuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         window.showAtLocation(v, Gravity.NO_GRAVITY,
-            topBarLocArr[0] + v.width / 2 + 50.dp , topBarLocArr[1] - window.height - 26.dp)
+            topBarLocArr[0] + v.width / 2 + 50.dp , topBarLocArr[1] - mMenuView.measuredHeight - 26.dp)
     }
 
 }
