@@ -66,6 +66,19 @@ class FiftyToneExamActivityTest {
         assertTrue(device.views().any { it.id == R.id.share_fail && it.isShown } && device.shows("朋友圈"))
     }
 
+    /** An exam taken again after a failed one starts on its first question, not on the last result. */
+    @Test
+    fun anExamTakenAgainStartsOnItsFirstQuestion() {
+        oneTapLogin("13900000214")
+        val device = Device().start(CompletionTestActivity::class.java).tap("开始测试")
+        device.until { current is FiftyToneExamActivity && shows("1/15") }
+        repeat(14) { device.tap("下一题") }
+        device.tap("查看答题详情").until { current is JieYeFailActivity }
+        device.start(CompletionTestActivity::class.java).tap("开始测试")
+        device.until { current is FiftyToneExamActivity && shows("1/15") }.wait(500)
+        assertTrue(device.current is FiftyToneExamActivity)
+    }
+
     /** J14: the share page of a failed exam shows the score (two digits set further left) and part scores; sharing without WeChat asks for it and brings the toolbar back. */
     @Test
     fun failSharePageShowsTheScoresAndShares() {

@@ -1,5 +1,7 @@
 package com.evtelix.jpFiftyTone.activity
 
+import com.evtelix.jpFiftyTone.bean.Review
+import com.evtelix.jpFiftyTone.bean.ReviewAnswerBean
 import com.evtelix.jpFiftyTone.customView.FiftyToneReviewScroll
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.start.AppTestRunner
@@ -30,5 +32,22 @@ class FiftyToneReviewActivityTest {
         scroll.clear.performClick()
         device.wait().tap("确认重置").until { reviewCount().reviewed == 0 }
         assertEquals(0, scroll.progress.currentReview)
+    }
+
+    /** With everything studied reviewed, a reset lets 开始复习 open the review again. */
+    @Test
+    fun resetAfterEverythingIsReviewedOpensTheReviewAgain() {
+        oneTapLogin("13900000113")
+        runBlocking {
+            HttpClient.instance.wordUserScoreSave("1", 2, "1")   // あ studied
+            HttpClient.instance.wordUserScore(ReviewAnswerBean("3", listOf(Review(1, 3))))   // and reviewed
+        }
+        assertEquals(1, reviewCount().reviewed)
+        val device = Device().start(FiftyToneReviewActivity::class.java)
+        device.until { shows("看假名选罗马音") }
+        val scroll = device.views().filterIsInstance<FiftyToneReviewScroll>().first()
+        scroll.clear.performClick()
+        device.wait().tap("确认重置").until { scroll.progress.currentReview == 0 }
+        device.tap("开始复习").until { current is FiftyTonePracticeActivity }
     }
 }

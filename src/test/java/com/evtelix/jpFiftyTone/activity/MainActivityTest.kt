@@ -87,6 +87,21 @@ class MainActivityTest {
         assertTrue(device.shows("我的课堂")) // for a signed-in user
     }
 
+    /** Signed in after the page was shown signed out, Mine's avatar no longer starts a sign-in. */
+    @Test
+    fun avatarStartsNoSignInOnceSignedIn() {
+        runBlocking { HttpClient.instance.clearToken() }
+        val device = Device()
+        val main = device.mainAfterConsent()
+        device.tap("我的").until { shows("请登录/注册") }
+        login("13700000602")
+        device.start(SettingActivity::class.java).back().until { shows("学员0602") }
+        val token = HttpClient.instance.token
+        main.mineView.avatar.performClick()
+        device.wait(1000)
+        assertEquals(token, HttpClient.instance.token)
+    }
+
     /** J41: share asks for WeChat, 好评一下 asks for a rating, 更多应用 opens the app list. */
     @Test
     fun shareRateAndMoreApps() {

@@ -38,6 +38,15 @@ class PinXieActivityTest {
         assertTrue(device.shows("今日拼写单词") && device.shows("错误1次") && device.shows("错误0次"))
     }
 
+    /** 检查 before any word has arrived does nothing (here no list or book was passed). */
+    @Test
+    fun checkBeforeTheWordsArriveDoesNothing() {
+        login("13900000922")
+        device.launch(Intent(RuntimeEnvironment.getApplication(), PinXieActivity::class.java))
+        device.type("inputView", "x").tap("检查")
+        assertTrue(device.current is PinXieActivity)
+    }
+
     /** 拼写组 after memorising spells the same words on their book, each answer hidden until checked. */
     @Test
     fun spellingGroupAfterMemorisingCountsOnItsBook() {
