@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class ActivateActivityTest {
-    /** J39: a code is sent for redemption; the stand-in refuses it and the screen shows the refusal and stays. */
+    /** A code is sent for redemption; the stand-in refuses it and the screen shows the refusal and stays. */
     @Test
     fun codeIsRefused() {
         val device = Device()

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J31: the illustrated reference data, grouped under tabs; a picture opens in the viewer. */
+/** The illustrated reference data, grouped under tabs; a picture opens in the viewer. */
 @RunWith(AppTestRunner::class)
 class AllDesignDataActivityTest {
     @Test

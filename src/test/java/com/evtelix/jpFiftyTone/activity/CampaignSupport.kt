@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/* Helpers of the campaign, promotion, WeChat, activation and feedback tests (J35–J40, J42). */
+/* Helpers of the campaign, promotion, WeChat, activation and feedback tests. */
 
 /** Logs in through the app's HttpClient with the SMS code the backend stand-in sent to [phone]. */
 fun login(phone: String) = runBlocking {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J28: a course card of the course tab opens its page: intro video, lessons and the assistant button. */
+/** A course card of the course tab opens its page: intro video, lessons and the assistant button. */
 @RunWith(AppTestRunner::class)
 class CourseInfoActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J24: read the sentence of the day, check in, share it as an image card and save it. */
+/** Read the sentence of the day, check in, share it as an image card and save it. */
 @RunWith(AppTestRunner::class)
 class DaySentenceActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class FiftyRankListActivityTest {
-    /** J15 (Compose): a saved row test ranks on the row's list, with its rate and time. */
+    /** In Compose, a saved row test ranks on the row's list, with its rate and time. */
     @Test
     fun rowTestRankList() {
         oneTapLogin("13900000016")

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J9: from the home study card, the rows of the kana chart with each row's progress and medals, as the stand-in computes them. */
+/** From the home study card, the rows of the kana chart with each row's progress and medals, as the stand-in computes them. */
 @RunWith(AppTestRunner::class)
 class FiftyToneActivityTest {
     private val device = Device()
@@ -42,7 +42,7 @@ class FiftyToneActivityTest {
         val ka = list.item(4) as FiftyToneStudyRecyclerViewItem
         assertEquals(listOf("あ行", 20, 0), listOf(a.title.text, a.progressBar.progress, medals(a)))
         assertEquals(listOf("か行", 100, 3), listOf(ka.title.text, ka.progressBar.progress, medals(ka)))
-        // 学习 opens the row lesson (J10) with the row and its name
+        // 学习 opens the row lesson with the row and its name
         ka.study.performClick()
         device.wait()
         val lesson = device.current as FiftyToneStudyActivity

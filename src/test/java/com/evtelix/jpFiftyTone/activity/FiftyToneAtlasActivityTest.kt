@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** J8: the kana chart from the home row 50音图; a tapped kana opens its card and is heard. */
+/** The kana chart from the home row 50音图; a tapped kana opens its card and is heard. */
 @RunWith(AppTestRunner::class)
 class FiftyToneAtlasActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class FiftyToneExamActivityTest {
-    /** J14: take the graduation exam with all answers right, pass, open the analysis and jump there from the answer card. */
+    /** Take the graduation exam with all answers right, pass, open the analysis and jump there from the answer card. */
     @Test
     fun passTheExamAndGoThroughTheAnalysis() {
         oneTapLogin("13900000014")
@@ -53,7 +53,7 @@ class FiftyToneExamActivityTest {
         assertEquals("7/15", jiexi.view.num.text.toString())
     }
 
-    /** J14: a failed exam ends on the fail screen, whose 立即报名 opens the camp page and 分享成绩 the share card. */
+    /** A failed exam ends on the fail screen, whose 立即报名 opens the camp page and 分享成绩 the share card. */
     @Test
     fun failTheExamThenOpenTheCampAndTheShareCard() {
         oneTapLogin("13900000114")
@@ -79,7 +79,7 @@ class FiftyToneExamActivityTest {
         assertTrue(device.current is FiftyToneExamActivity)
     }
 
-    /** J14: the share page of a failed exam shows the score (two digits set further left) and part scores; sharing without WeChat asks for it and brings the toolbar back. */
+    /** The share page of a failed exam shows the score (two digits set further left) and part scores; sharing without WeChat asks for it and brings the toolbar back. */
     @Test
     fun failSharePageShowsTheScoresAndShares() {
         val result = SaveAnswerTestResp(20, 30, 10, 60, "u", "2026-12-17", 5, 20)

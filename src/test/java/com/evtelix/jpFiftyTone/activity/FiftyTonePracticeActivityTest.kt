@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class FiftyTonePracticeActivityTest {
-    /** J12: a quiz on あ (id 1), all answered right, ends on the rainbow score the stand-in saved. */
+    /** A quiz on あ (id 1), all answered right, ends on the rainbow score the stand-in saved. */
     @Test
     fun quizOnOneKanaEndsOnTheRainbowScore() {
         oneTapLogin("13900000012")

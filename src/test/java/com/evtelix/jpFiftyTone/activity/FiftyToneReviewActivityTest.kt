@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 class FiftyToneReviewActivityTest {
     private fun reviewCount() = runBlocking { HttpClient.instance.getReviewPage().data.reviewCount }
 
-    /** J13: with あ studied, review it by romaji/katakana, all right grades full marks and counts it; then reset the review. */
+    /** With あ studied, review it by romaji/katakana, all right grades full marks and counts it; then reset the review. */
     @Test
     fun reviewAStudiedKanaThenReset() {
         oneTapLogin("13900000013")

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J10: one row in depth — a page per kana with its lesson, the user's own recording, and sharing the lesson. */
+/** One row in depth — a page per kana with its lesson, the user's own recording, and sharing the lesson. */
 @RunWith(AppTestRunner::class)
 class FiftyToneStudyActivityTest {
     private val device = Device()

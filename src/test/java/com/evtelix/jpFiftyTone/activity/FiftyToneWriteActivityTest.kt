@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J11: write a kana from its card in the chart, on a pad beside its model. */
+/** Write a kana from its card in the chart, on a pad beside its model. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FiftyToneWriteActivityTest {

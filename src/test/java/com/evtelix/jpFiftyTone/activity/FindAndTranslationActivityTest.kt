@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** J23: look a word up, open its details; translate Chinese to Japanese with furigana. */
+/** Look a word up, open its details; translate Chinese to Japanese with furigana. */
 @RunWith(AppTestRunner::class)
 class FindAndTranslationActivityTest {
     private val device = Device()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J27: read the beginner guide from the home row 入门知识 and share it (no WeChat on this device: the app says so). */
+/** Read the beginner guide from the home row 入门知识 and share it (no WeChat on this device: the app says so). */
 @RunWith(AppTestRunner::class)
 class GettingStartedActivityTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class HelpActivityTest {
-    /** J40: feedback text with a screenshot is sent (#81) and the screen closes with thanks. */
+    /** Feedback text with a screenshot is sent and the screen closes with thanks. */
     @Test
     fun feedbackWithScreenshotIsSent() {
         val device = Device()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class HuodongListActivityTest {
-    /** J35: the stand-in's banners are listed; each opens the screen its url names. */
+    /** The stand-in's banners are listed; each opens the screen its url names. */
     @Test
     fun bannersOpenPromotionVoteAndWebPage() {
         val device = Device()

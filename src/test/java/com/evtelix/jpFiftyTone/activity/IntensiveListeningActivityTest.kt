@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J26: listen to a lesson sentence by sentence, then record one's reading and upload it. */
+/** Listen to a lesson sentence by sentence, then record one's reading and upload it. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class IntensiveListeningActivityTest {

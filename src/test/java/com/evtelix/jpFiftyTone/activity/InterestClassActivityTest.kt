@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J29: a class of the course tab opens the interest classes on it; another plays from the list. */
+/** A class of the course tab opens the interest classes on it; another plays from the list. */
 @RunWith(AppTestRunner::class)
 class InterestClassActivityTest {
     @Test

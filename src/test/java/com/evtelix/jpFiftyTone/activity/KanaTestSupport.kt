@@ -25,7 +25,7 @@ fun View.touch(vararg actions: Int, x: Float = width / 2f, y: Float = height / 2
     dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0))
 }
 
-/** Opens the kana chart (J8) from the home row 50音图 and returns its view once the chart is in. */
+/** Opens the kana chart from the home row 50音图 and returns its view once the chart is in. */
 fun Device.openChart(): FiftyToneAtlasActivityView {
     home().tap("50音图").until { shows("清音") }
     return current.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FiftyToneAtlasActivityView

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J30: the free learning materials, their counts and their previews. */
+/** The free learning materials, their counts and their previews. */
 @RunWith(AppTestRunner::class)
 class LearningMaterialsActivityTest {
     @Test

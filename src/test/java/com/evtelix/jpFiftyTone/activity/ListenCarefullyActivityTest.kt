@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25: pick a listening course and a lesson; a web course opens its lesson page. */
+/** Pick a listening course and a lesson; a web course opens its lesson page. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1200dp") // tall enough to show every lesson row
 class ListenCarefullyActivityTest {

@@ -19,7 +19,7 @@ class LoginActivityTest {
     @Before
     fun loggedOut() = runBlocking { HttpClient.instance.clearToken() }
 
-    /** J3: a Japanese number (+81) gets its SMS code and signs in; the app goes on to home (and, for a new user, the questionnaire). */
+    /** A Japanese number (+81) gets its SMS code and signs in; the app goes on to home (and, for a new user, the questionnaire). */
     @Test
     fun smsLoginWithDiallingCode() {
         val device = Device()

@@ -30,7 +30,7 @@ fun Device.mainAfterConsent(): MainActivity {
 class MainActivityTest {
     private val umeng get() = RuntimeEnvironment.getApplication().getSharedPreferences("umeng", Context.MODE_PRIVATE)
 
-    /** J1: the first start asks for consent; agreeing (box ticked) stores uminit and the OAID and fills home. */
+    /** The first start asks for consent; agreeing (box ticked) stores uminit and the OAID and fills home. */
     @Test
     fun consentRunsSdkInitAndFillsHome() {
         runBlocking { HttpClient.instance.clearToken() }
@@ -47,7 +47,7 @@ class MainActivityTest {
         assertTrue(device.shows("免费领取（320人已领）"))
     }
 
-    /** J1: a later start skips consent and shows the next pop-up ad, moving the stored place on. */
+    /** A later start skips consent and shows the next pop-up ad, moving the stored place on. */
     @Test
     fun laterStartShowsTheNextAd() {
         val app = RuntimeEnvironment.getApplication()
@@ -72,7 +72,7 @@ class MainActivityTest {
         assertEquals(0, prefs[main.POPINDEX])
     }
 
-    /** J7: home and mine show what the stand-in computes; 换一换 brings the next culture class. */
+    /** Home and mine show what the stand-in computes; 换一换 brings the next culture class. */
     @Test
     fun homeAndMineDashboards() {
         login("13700000601")
@@ -102,7 +102,7 @@ class MainActivityTest {
         assertEquals(token, HttpClient.instance.token)
     }
 
-    /** J41: share asks for WeChat, 好评一下 asks for a rating, 更多应用 opens the app list. */
+    /** Share asks for WeChat, 好评一下 asks for a rating, 更多应用 opens the app list. */
     @Test
     fun shareRateAndMoreApps() {
         val device = Device()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J34: my collections and likes, and from them the player. */
+/** My collections and likes, and from them the player. */
 @RunWith(AppTestRunner::class)
 class MyCollLikeActivityTest {
     private val device = Device()

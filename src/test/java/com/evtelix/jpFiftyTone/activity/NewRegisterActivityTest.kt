@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class NewRegisterActivityTest {
-    /** J2 + J4: a logged-out tap signs in with one tap; the new user answers the questionnaire and gets the pack. */
+    /** A logged-out tap signs in with one tap; the new user answers the questionnaire and gets the pack. */
     @Test
     fun oneTapNewUserAnswersQuestionnaire() {
         runBlocking { HttpClient.instance.clearToken() }

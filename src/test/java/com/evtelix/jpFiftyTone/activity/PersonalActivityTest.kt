@@ -30,7 +30,7 @@ class PersonalActivityTest {
 
     private fun user() = runBlocking { HttpClient.instance.getUserInfo() }.data
 
-    /** J5: a cropped avatar is uploaded, nickname, sex and identity are changed, and the exit button saves them. */
+    /** A cropped avatar is uploaded, nickname, sex and identity are changed, and the exit button saves them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // UCrop decodes the picked picture
     fun editProfile() {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class PracticeActivityTest {
-    /** J16: the Compose practice on い (id 2) ends on the result, and い counts as studied. */
+    /** The Compose practice on い (id 2) ends on the result, and い counts as studied. */
     @Test
     fun composePracticeOnOneKana() {
         oneTapLogin("13900000018")
@@ -20,7 +20,7 @@ class PracticeActivityTest {
         assertTrue(device.shows("正确"))
     }
 
-    /** J16: the Compose row test on か行 saves the result, which ranks on the row's list. */
+    /** The Compose row test on か行 saves the result, which ranks on the row's list. */
     @Test
     fun composeRowTestRanks() {
         val login = oneTapLogin("13900000019")
@@ -32,7 +32,7 @@ class PracticeActivityTest {
         device.until { runBlocking { HttpClient.instance.getRankList("2").data }.any { it.userId == login.data.user.userId && it.rate == 100 } }
     }
 
-    /** J16: the test, answer-analysis and flow screens open as started (they read no extras). */
+    /** The test, answer-analysis and flow screens open as started (they read no extras). */
     @Test
     fun testAnalysisAndFlowScreensOpen() {
         val device = Device().start(TestActivity::class.java)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class ReviewActivityTest {
-    /** J13 (Compose): pick "看假名选罗马音", answer the review of あ, and the stand-in counts it reviewed. */
+    /** In Compose, pick "看假名选罗马音", answer the review of あ, and the stand-in counts it reviewed. */
     @Test
     fun composeReviewOfAStudiedKana() {
         oneTapLogin("13900000017")

@@ -35,7 +35,7 @@ class SCBMainActivityTest {
 
     private fun open() = device.launch(Intent(RuntimeEnvironment.getApplication(), SCBMainActivity::class.java))
 
-    /** J21: the new-word book lists its words; 自测 covers the meaning; 背单词 drills exactly those words. */
+    /** The new-word book lists its words; 自测 covers the meaning; 背单词 drills exactly those words. */
     @Test
     fun newWordBookListsAndDrillsItsWords() {
         newWords("13900000921")

@@ -22,7 +22,7 @@ import java.io.File
 class SettingActivityTest {
     private fun SettingActivity.view() = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as SettingView
 
-    /** J6: signed in, the gear opens settings; the cache is cleared, the switch is stored, and deleting the account logs out. */
+    /** Signed in, the gear opens settings; the cache is cleared, the switch is stored, and deleting the account logs out. */
     @Test
     fun settingsThenDeleteAccount() {
         login("13700000605")

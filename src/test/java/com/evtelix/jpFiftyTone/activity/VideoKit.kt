@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtelix.jpFiftyTone.start.Device
 import org.robolectric.RuntimeEnvironment
 
-/** Helpers of the course, material and video tests (J28–J34). */
+/** Helpers of the course, material and video tests. */
 object VideoKit {
     /** Starts the app from its launcher and waits for the main screen. */
     fun Device.home(): Device {

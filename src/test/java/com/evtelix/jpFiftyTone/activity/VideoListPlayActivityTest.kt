@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J33: react to a video on the full-screen player, opened from the discover tab. */
+/** React to a video on the full-screen player, opened from the discover tab. */
 @RunWith(AppTestRunner::class)
 class VideoListPlayActivityTest {
     private val device = Device()

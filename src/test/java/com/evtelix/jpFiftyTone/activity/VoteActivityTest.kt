@@ -15,7 +15,7 @@ class VoteActivityTest {
     private fun Device.row(pos: Int, id: Int): TextView =
         current.findViewById<RecyclerView>(R.id.rvVote).findViewHolderForAdapterPosition(pos)!!.itemView.findViewById(id)
 
-    /** J36: vote for an entry (its count goes up by one), then watch it in the full-screen page. */
+    /** Vote for an entry (its count goes up by one), then watch it in the full-screen page. */
     @Test
     fun voteOnceThenWatchEntry() {
         oneTapLogin("13800000036")

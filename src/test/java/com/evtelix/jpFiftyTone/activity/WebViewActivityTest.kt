@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class WebViewActivityTest {
-    /** J42: the page with its title; the call-to-action button, once the version check answers, leads to WeChat. */
+    /** The page with its title; the call-to-action button, once the version check answers, leads to WeChat. */
     @Test
     fun pageShowsTitleAndButtonThatLeadsToWeChat() {
         val device = Device()

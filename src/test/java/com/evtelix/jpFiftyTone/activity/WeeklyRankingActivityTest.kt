@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class WeeklyRankingActivityTest {
-    /** J15: after an exam this week, the ranking shows my place, score and time; the rules open in a dialog. */
+    /** After an exam this week, the ranking shows my place, score and time; the rules open in a dialog. */
     @Test
     fun weeklyRankingShowsMyPlaceAndTheRules() {
         oneTapLogin("13900000015")

@@ -15,7 +15,7 @@ class WordBooksActivityTest {
 
     private fun open() = device.launch(Intent(RuntimeEnvironment.getApplication(), WordBooksActivity::class.java))
 
-    /** J17: 分类词 → a category branch → its words with reading and romaji. */
+    /** 分类词 → a category branch → its words with reading and romaji. */
     @Test
     fun categoryBranchListsItsWords() {
         open()
@@ -24,7 +24,7 @@ class WordBooksActivityTest {
         assertTrue(device.shows("基数") && device.shows("ichi") && device.shows("星期一").not())
     }
 
-    /** J18: 核心词 → a book of the chosen type → its words → a word's details. */
+    /** 核心词 → a book of the chosen type → its words → a word's details. */
     @Test
     fun wordBookListsWordsAndOpensOne() {
         login("13900000917")

@@ -29,7 +29,7 @@ class WordDetailActivityTest {
         return id
     }
 
-    /** J22: a word's page; mark it memorised and new; report an error in its meaning. */
+    /** A word's page; mark it memorised and new; report an error in its meaning. */
     @Test
     fun wordDetailMarksTheWordAndTakesFeedback() {
         val id = open("13900000924")

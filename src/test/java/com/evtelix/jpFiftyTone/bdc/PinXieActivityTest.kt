@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class PinXieActivityTest {
     private val device = Device()
 
-    /** J20: 拼写 → 5 words spelled (the first one wrong once) → today's spelling summary. */
+    /** 拼写 → 5 words spelled (the first one wrong once) → today's spelling summary. */
     @Test
     fun spellingDrillCountsMistakesAndProgress() {
         login("13900000920")

@@ -19,7 +19,7 @@ import java.io.File
 class WordActivityTest {
     private val device = Device()
 
-    /** J19: a book's 背单词 → a plan of 5 words a day → each word answered twice → today's summary, shared. */
+    /** A book's 背单词 → a plan of 5 words a day → each word answered twice → today's summary, shared. */
     @Test
     fun dailyPlanMemorisesWordsAndSharesTheSummary() {
         login("13900000919")

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class PromotionActivityTest {
-    /** J37: the tips greet the user by name and list the topics; the proof (link, contact, two screenshots) is sent. */
+    /** The tips greet the user by name and list the topics; the proof (link, contact, two screenshots) is sent. */
     @Test
     fun readTipsThenSubmitProof() {
         oneTapLogin("13800000137")

@@ -23,7 +23,7 @@ class WXUtilTest {
         tap("立即参加")
     }
 
-    /** J38: with WeChat installed, the assistant's card (tag 2) opens QRCodeActivity: copy the WeChat id, see how to add. */
+    /** With WeChat installed, the assistant's card (tag 2) opens QRCodeActivity: copy the WeChat id, see how to add. */
     @Test
     fun campaignButtonLeadsToAssistantCard() {
         installWeChat()

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** J32: the discover tab's short videos, by module, and one of them full-screen. */
+/** The discover tab's short videos, by module, and one of them full-screen. */
 @RunWith(AppTestRunner::class)
 class ProbeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
