@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
         mineView.encourage.setOnClickListener { lifecycleScope.launch(exceptionHandler) { VersionCheckTask(this@MainActivity).run() } }
     }
 
-    /** Fills the home tab from the home page data (#2). */
+    /** Fills the home tab from the home page data. */
     suspend fun bindData(homeView: MainActivityHomeView) {
         val data = launchRequest { HttpClient.instance.getHomePager() } ?: return
         val scroll = homeView.mainActivityScroll
@@ -198,7 +198,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** Fills the course tab: the course cards and the culture-class items (#12). */
+    /** Fills the course tab: the course cards and the culture-class items. */
     private suspend fun bindCourses() {
         val data = launchRequest { HttpClient.instance.getCourseList() } ?: return
         courseView.courseCard.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** Reports the device's advertising id for activation (#83). */
+    /** Reports the device's advertising id for activation. */
     suspend fun saveOaid(oaid: String) {
         OaidActivateTask(oaid).run()
     }
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity() {
         HiAnalytics.getInstance(this).setAnalyticsEnabled(MetaDataUtils.getMetaDataInApp("CHANNEL") == "huawei")
     }
 
-    /** Shows the next pop-up ad (#82) and moves the stored place on, back to the first after the last. */
+    /** Shows the next pop-up ad and moves the stored place on, back to the first after the last. */
     suspend fun popDialog() {
         val list = launchRequest { fetchPopList() }
         if (list.isNullOrEmpty()) return
