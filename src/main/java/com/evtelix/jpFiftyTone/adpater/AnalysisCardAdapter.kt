@@ -63,7 +63,7 @@ class AnalysisCardAdapter : RecyclerView.Adapter<AnalysisCardAdapter.ViewHolder>
         if (type == Type.TITLE.type) {
             val view = holder.itemView as AnswerCardTitle
             view.title.text = list[position].title
-            view.hideBlock(list[position].isShowTag)
+            view.showLegend(list[position].isShowTag)
         } else if (type == Type.VIEW.type) {
             val view = holder.itemView as TextView
             val layoutParams = ViewGroup.MarginLayoutParams(38.dp, 38.dp).apply {

@@ -88,12 +88,12 @@ class AnswerCardTitle @JvmOverloads constructor(
     /**
      * true makes all six legend views VISIBLE and false makes them GONE, leaving only the title.
      */
-    fun hideBlock(b: Boolean) {
-        block1.visibility = if (b) View.VISIBLE else View.GONE
-        block2.visibility = if (b) View.VISIBLE else View.GONE
-        block3.visibility = if (b) View.VISIBLE else View.GONE
-        text1.visibility = if (b) View.VISIBLE else View.GONE
-        text2.visibility = if (b) View.VISIBLE else View.GONE
-        text3.visibility = if (b) View.VISIBLE else View.GONE
+    fun showLegend(show: Boolean) {
+        block1.visibility = if (show) View.VISIBLE else View.GONE
+        block2.visibility = if (show) View.VISIBLE else View.GONE
+        block3.visibility = if (show) View.VISIBLE else View.GONE
+        text1.visibility = if (show) View.VISIBLE else View.GONE
+        text2.visibility = if (show) View.VISIBLE else View.GONE
+        text3.visibility = if (show) View.VISIBLE else View.GONE
     }
 }
