@@ -28,13 +28,9 @@ class HomeStudyCard :CustomLayout{
     val textNumSum:TextView
     val textNow: TextView
     val progressBar:ProgressBar
-    /**
-     * Holds the wide filled 继续学习 button, which is assigned from the local named buttonReview.
-     */
+    /** The wide filled 继续学习 button. */
     val buttonStudy: FeedbackTextView
-    /**
-     * Holds the narrower white 复习 button, which is assigned from the local named buttonStudy.
-     */
+    /** The narrower white 复习 button. */
     val buttonReview: FeedbackTextView
 
 
@@ -106,27 +102,27 @@ class HomeStudyCard :CustomLayout{
         this.progressBar = progressBar
 
 
-        val buttonReview = FeedbackTextView(context)
-        buttonReview.text = "继续学习"
-        buttonReview.textSize = 14f
-        buttonReview.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-        buttonReview.setTextColor(Color.WHITE)
-        val drawable1 = getDrawable(R.drawable.color_ff9182f6_round_12)
-        buttonReview.background = drawable1
-        buttonReview.gravity = Gravity.CENTER
-        addView(buttonReview,198.dp,45.dp)
-        this.buttonStudy = buttonReview
-
-        val buttonStudy =
-            FeedbackTextView(context)
-        buttonStudy.text = "复习"
+        val buttonStudy = FeedbackTextView(context)
+        buttonStudy.text = "继续学习"
         buttonStudy.textSize = 14f
-        buttonStudy.gravity = Gravity.CENTER
         buttonStudy.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-        buttonStudy.background = getDrawable(R.drawable.button_bg_white_12)
-        buttonStudy.setTextColor(getColor(R.color.ff9182f6))
-        addView(buttonStudy,100.dp,45.dp)
-        this.buttonReview = buttonStudy
+        buttonStudy.setTextColor(Color.WHITE)
+        val drawable1 = getDrawable(R.drawable.color_ff9182f6_round_12)
+        buttonStudy.background = drawable1
+        buttonStudy.gravity = Gravity.CENTER
+        addView(buttonStudy,198.dp,45.dp)
+        this.buttonStudy = buttonStudy
+
+        val buttonReview =
+            FeedbackTextView(context)
+        buttonReview.text = "复习"
+        buttonReview.textSize = 14f
+        buttonReview.gravity = Gravity.CENTER
+        buttonReview.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        buttonReview.background = getDrawable(R.drawable.button_bg_white_12)
+        buttonReview.setTextColor(getColor(R.color.ff9182f6))
+        addView(buttonReview,100.dp,45.dp)
+        this.buttonReview = buttonReview
 
     }
 
@@ -166,7 +162,7 @@ class HomeStudyCard :CustomLayout{
         progressBar.layout(
             20.dp, textNumSum.bottom + 3.dp
         )
-        // The field buttonReview (the 100 dp 复习 button) goes 15 dp from the left edge and 15 dp
+        // The 100 dp 复习 button goes 15 dp from the left edge and 15 dp
         // below the bar.
         buttonReview.layout(15.dp,progressBar.bottom + 15.dp)
 
