@@ -289,12 +289,8 @@ interface HttpService {
     @GET("api/listeningJapan/list")
     suspend fun listeningJapanList(@Query("type") type:Int):BaseHttpBean<ListeningJapanlistResp>
 
-    /**
-     * The first argument is sent as pageNum, despite its Kotlin name limit; pageSize is the
-     * second.
-     */
     @GET("api/question/ranking")
-    suspend fun ranking(@Query("pageNum") limit: Int,@Query("pageSize") pageSize:Int):BaseHttpBean<RankingResp>
+    suspend fun ranking(@Query("pageNum") pageNum: Int,@Query("pageSize") pageSize:Int):BaseHttpBean<RankingResp>
 
     @GET("appindex/version/get")
     suspend fun getVersion():BaseHttpBean<VersionBean>
