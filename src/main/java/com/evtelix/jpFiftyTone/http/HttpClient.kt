@@ -165,16 +165,14 @@ class HttpClient private constructor(val context: Context) {
     }
 
     suspend fun login(
-        phone1: String,
+        mobile: String,
         captcha: String,
-        pareaCode: String,
-        phone2: String
+        areaCode: String,
+        phone: String
     ): BaseHttpBean<LoginBean> {
-        // phone1 goes to the constructor and phone2 is then assigned to phone, so both arguments
-        // reach the body.
-        val body = LoginBody(phone1, captcha, AApplication.app.mAndroidID)
-        body.areaCode = pareaCode
-        body.phone = phone2
+        val body = LoginBody(mobile, captcha, AApplication.app.mAndroidID)
+        body.areaCode = areaCode
+        body.phone = phone
         val bean = service.login(body)
         Log.d("TAG", "login: $bean")
         // The session is only persisted on code 200, and data is assumed non-null then. For userId
