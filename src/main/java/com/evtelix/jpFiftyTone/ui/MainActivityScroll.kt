@@ -37,7 +37,7 @@ class MainActivityScroll(
     val textNum: TextView
     val textSlash: TextView
     val textNumSum: TextView
-    val textCompany: TextView
+    val textUnit: TextView
     val textNow: TextView
     val progressBar: ProgressBar
     val buttonStudy: Button
@@ -108,12 +108,12 @@ class MainActivityScroll(
             textSize = getSp(getDp(16)).toFloat()
         }
         addView(textNumSum, -2, -2)
-        textCompany = TextView(context).apply {
+        textUnit = TextView(context).apply {
             text = "个"
             setTextColor(ContextCompat.getColor(context, R.color.text))
             textSize = getSp(getDp(15)).toFloat()
         }
-        addView(textCompany, -2, -2)
+        addView(textUnit, -2, -2)
         textNow = TextView(context).apply {
             text = "当前：清音-あ行"
             setTextColor(ContextCompat.getColor(context, R.color.text))
@@ -282,7 +282,7 @@ class MainActivityScroll(
         textNum.layout(fiftyTone.left + getDp(29), fiftyTone.top + getDp(100))
         textSlash.layout(fiftyTone.left + getDp(57), fiftyTone.top + getDp(110))
         textNumSum.layout(fiftyTone.left + getDp(74), fiftyTone.top + getDp(114))
-        textCompany.layout(fiftyTone.left + getDp(102), fiftyTone.top + getDp(115))
+        textUnit.layout(fiftyTone.left + getDp(102), fiftyTone.top + getDp(115))
 
         // Aligned to textNumSum's top rather than fiftyTone's, so it follows that label if the
         // label moves.
