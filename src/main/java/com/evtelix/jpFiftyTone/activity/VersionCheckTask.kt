@@ -12,11 +12,11 @@ class VersionCheckTask(private val activity: MainActivity) {
             HttpClient.instance.getVersion()
         }?.run {
             // versions are compared part by part as integers
-            val old = androidVersionName.split('.').map { it.toInt() }
+            val serverVersion = androidVersionName.split('.').map { it.toInt() }
             // "1.5.4" becomes [1, 5, 4]; androidVersionName is split the same way, so "1.6.0" gives
             // [1, 6, 0].
-            val new = "1.5.4".split('.').map { it.toInt() }
-            if(compareVersion(new, old) <= 0){
+            val appVersion = "1.5.4".split('.').map { it.toInt() }
+            if(compareVersion(appVersion, serverVersion) <= 0){
                 // When no app-store intent is available, the same toast as the else branch is
                 // shown.
                 if (AppStoreUtils.getAppStoreIntent() != null) {
