@@ -77,13 +77,13 @@ class HelpActivity : BaseActivity() {
                     try {
                         // Device description sent with the feedback: manufacturer, brand, model
                         // and Android release, each followed by a space.
-                        val url = Build.MANUFACTURER + " " +
+                        val deviceInfo = Build.MANUFACTURER + " " +
                                 Build.BRAND + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " "
                         // An empty path means no image was saved, so only the text is sent.
                         val res = if (TextUtils.isEmpty(saveImgFilePath)){
-                            HttpClient.getInstance().uploadHelp(help,url)
+                            HttpClient.getInstance().uploadHelp(help,deviceInfo)
                         }else{
-                            HttpClient.getInstance().uploadHelp(File(saveImgFilePath),help,url)
+                            HttpClient.getInstance().uploadHelp(File(saveImgFilePath),help,deviceInfo)
                         }
                         // Only code 200 closes the screen; any other code keeps the typed text for
                         // resubmitting.
