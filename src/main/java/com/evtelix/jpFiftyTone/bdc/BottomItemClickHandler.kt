@@ -11,7 +11,7 @@ import com.evtelix.jpFiftyTone.utils.ScannerUtils
 class BottomItemClickHandler(private val activity: TodayStudyActivity, private val dlg: ShareBottomDlg) :
     ShareBottomDlg.BottomItemClick {
     override fun onBottomItemClick(v: View, index: Int) {
-        val card = MyDrawableHelper.createBitmapFromView(activity.shareFailDlg.dlgRootView)
+        val card = MyDrawableHelper.createBitmapFromView(activity.shareCardDlg.dlgRootView)
         when (index) {
             0 -> activity.wxUtil.shareImage2Wx(card)
             1 -> activity.wxUtil.shareImage2Wx(card, 2)

@@ -30,7 +30,7 @@ class TodayStudyActivity : BaseActivity() {
      * Built on first use, so it keeps the bean and flag from that moment. The share click only
      * reaches this after mTodayLianXiBean is non-null.
      */
-    val shareFailDlg by lazy { TodayShareDlg(this, mTodayLianXiBean, mTypeQFlag) }
+    val shareCardDlg by lazy { TodayShareDlg(this, mTodayLianXiBean, mTypeQFlag) }
     lateinit var tv_top: TextView
     lateinit var tvpos: TextView
     lateinit var tv_newLearning: TextView
@@ -71,10 +71,10 @@ class TodayStudyActivity : BaseActivity() {
             // Sharing stays inactive until the request below succeeds with a nonzero total,
             // because only that path sets mTodayLianXiBean.
             if (mTodayLianXiBean == null) return@setOnClickListener
-            val shareFailPop = XPopup.Builder(this)
+            val shareCardPop = XPopup.Builder(this)
                 .isDestroyOnDismiss(false)
                 .asCustom(
-                    shareFailDlg
+                    shareCardDlg
                 )
                 .show()
             val dlg = ShareBottomDlg(this, true)
@@ -90,8 +90,8 @@ class TodayStudyActivity : BaseActivity() {
                         super.onDismiss(popupView)
                         // Closing the bottom share sheet also closes the dialog shown behind it,
                         // so neither is left open alone.
-                        if (shareFailPop.isShow) {
-                            shareFailPop.dismiss()
+                        if (shareCardPop.isShow) {
+                            shareCardPop.dismiss()
                         }
                     }
                 })
