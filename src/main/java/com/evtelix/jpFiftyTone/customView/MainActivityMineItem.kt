@@ -24,7 +24,7 @@ class MainActivityMineItem(context: Context, attrs: AttributeSet? = null, defSty
         visibility = GONE
         setTextColor(Color.parseColor("#C4C4C5"))
     }
-    private val right = ImageView(context).apply {
+    private val rightIcon = ImageView(context).apply {
         visibility = GONE
     }
 
@@ -33,7 +33,7 @@ class MainActivityMineItem(context: Context, attrs: AttributeSet? = null, defSty
         addView(text, -2, -2)
         addView(arrow, getDp(19), getDp(19))
         addView(tips, -2, -2)
-        addView(right, getDp(26), getDp(26))
+        addView(rightIcon, getDp(26), getDp(26))
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -53,9 +53,8 @@ class MainActivityMineItem(context: Context, attrs: AttributeSet? = null, defSty
         layout(tips, text.right + getDp(140), verticalCenterTop(imageView = tips))
         // The arrow sits at a fixed 326dp from the left, not relative to the measured width.
         layout(arrow, getDp(326), verticalCenterTop(imageView = arrow))
-        // this.right is the private ImageView field; a bare right here would be the onLayout Int
-        // parameter. It is placed 8dp left of the arrow and vertically centered on it.
-        layout(this.right, arrow.left - this.right.measuredWidth - getDp(8), inControlsVerticalCenter(this.right, arrow))
+        // Placed 8dp left of the arrow and vertically centered on it.
+        layout(rightIcon, arrow.left - rightIcon.measuredWidth - getDp(8), inControlsVerticalCenter(rightIcon, arrow))
     }
 
     fun bindData(text: String, resId: Int) {
@@ -79,11 +78,11 @@ class MainActivityMineItem(context: Context, attrs: AttributeSet? = null, defSty
 
     fun isShowRightIcon(src: Int, isShow: Boolean) {
         // The image is set even when hiding, so a later show keeps this src.
-        right.setImageResource(src)
+        rightIcon.setImageResource(src)
         if (isShow) {
-            right.visibility = VISIBLE
+            rightIcon.visibility = VISIBLE
         } else {
-            right.visibility = GONE
+            rightIcon.visibility = GONE
         }
     }
 }
