@@ -99,7 +99,7 @@ class ReviewActivity : BaseComposeActivity() {
  * Builds the review screen in Jetpack Compose: a top bar with back and clear buttons, a ring
  * progress view of reviewed versus studied counts, buttons that start a review or a completion
  * test, a two-column picker of question types, and a training-camp card. All data comes from the
- * view model's reviewPage LiveData, which the screen observes as state. getRivePage is called on
+ * view model's reviewPage LiveData, which the screen observes as state. loadReviewPage is called on
  * first composition, on each lifecycle resume and after the clear dialog is confirmed, and every
  * refetch recomposes the texts and pushes new values into the wrapped Android views through their
  * update blocks. ReviewItem draws one picker tile, and bindDate2TrainingCampView fills the card
@@ -123,7 +123,7 @@ fun ReviewScreen(
     DisposableEffect(key1 = lifecycleOwner) {
         // Refetching on resume lets counts changed on the question or test screens show up when
         // the user comes back here.
-        val onResume: () -> Unit = { model.getRivePage() }
+        val onResume: () -> Unit = { model.loadReviewPage() }
 
         val observer = ResumeObserver(onResume)
 
@@ -137,7 +137,7 @@ fun ReviewScreen(
     // 当 Composable 初次加载时，触发异步操作
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once per entry into composition, not on every recomposition.
-        model.getRivePage()
+        model.loadReviewPage()
     }
 
     // Turns the LiveData into Compose state; every read of reviewPage.value below subscribes that

@@ -18,7 +18,7 @@ internal suspend fun reviewResetAndDismiss(
     // Only a 200 code is handled, so any other code leaves the dialog open.
     when (response.code) {
         200 -> {
-            viewModel.getRivePage()
+            viewModel.loadReviewPage()
             // The dialog is dismissed on the main dispatcher, because views must be touched on the
             // UI thread.
             withContext(Dispatchers.Main) { dialog.dismiss() }

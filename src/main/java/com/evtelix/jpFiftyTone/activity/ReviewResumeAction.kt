@@ -9,6 +9,6 @@ internal class ReviewResumeAction(
     private val viewModel: ReviewViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.getRivePage()
+        viewModel.loadReviewPage()
     }
 }

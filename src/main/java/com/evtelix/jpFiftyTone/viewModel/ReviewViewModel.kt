@@ -18,7 +18,7 @@ class ReviewViewModel : ViewModel() {
 
     val reviewPage = MutableLiveData<ReviewPageBean>()
 
-    fun getRivePage() {
+    fun loadReviewPage() {
         viewModelScope.launch {
             val request = launchRequest {
                 HttpClient.getInstance().getReviewPage()
