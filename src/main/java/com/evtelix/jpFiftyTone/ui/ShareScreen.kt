@@ -318,7 +318,7 @@ fun XuexiDialog(
     correctNum: Int, //正确个数
     errNum: Int, //错误个数
     textStr: String, // 提示
-    show: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // 选中的分享方式，-1 表示未选择
     var share by remember { mutableStateOf(-1) }
@@ -331,9 +331,9 @@ fun XuexiDialog(
     ) {
         // 分享卡片
         ScaleShareView(score, time, correctNum, errNum, textStr, share) {
-            // After the card's callback runs show(), share returns to -1 so no choice stays
+            // After the card's callback runs onDismiss(), share returns to -1 so no choice stays
             // selected.
-            show()
+            onDismiss()
             share = -1
         }
 
@@ -360,9 +360,9 @@ fun XuexiDialog(
             ShareButton("保存到相册", 2, Modifier.padding(top = 5.dp)) {
                 share = 2
             }
-            // Cancel only calls show() and leaves share unchanged.
+            // Cancel only calls onDismiss() and leaves share unchanged.
             FeedBackCancelButton("取消", Modifier.padding(vertical = 20.dp)) {
-                show()
+                onDismiss()
             }
         }
     }
