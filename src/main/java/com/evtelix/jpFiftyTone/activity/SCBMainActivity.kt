@@ -162,7 +162,7 @@ class SCBMainActivity : BaseActivity() {
             }
             is StateClick.PxClick -> {//拼写
                 lifecycleScope.launch {
-                    showPinyinWhenReady()
+                    showPinXieWhenReady()
                 }
             }
             is StateClick.ZcClick -> {//自测

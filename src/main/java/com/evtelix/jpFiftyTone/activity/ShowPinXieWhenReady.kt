@@ -2,7 +2,7 @@ package com.evtelix.jpFiftyTone.activity
 
 import com.evtelix.jpFiftyTone.http.HttpClient
 
-suspend fun SCBMainActivity.showPinyinWhenReady() {
+suspend fun SCBMainActivity.showPinXieWhenReady() {
     // Reuse the cached word count; fetch it only while still zero.
     if (wCount != 0) {
         showPinXie(wCount)
