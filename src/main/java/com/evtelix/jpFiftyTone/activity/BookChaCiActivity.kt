@@ -40,7 +40,7 @@ class BookChaCiActivity :BaseActivity() {
     val titles = arrayListOf("全部","已背","生词本")
     val  fgs = ArrayList<Fragment>()
     lateinit var mViewPager: ViewPager2
-    var mType =0 ;  //书的id
+    var bookId =0 ;
     lateinit var   zcView :View ;
     lateinit var   bdcView :View ;
     /**
@@ -64,14 +64,14 @@ class BookChaCiActivity :BaseActivity() {
         // An empty listener makes the bottom bar clickable, so taps on it are consumed instead of
         // reaching views underneath.
         ll_bdc_bottom.setOnClickListener { }
-        // With no "bookId" extra, mType falls back to 0.
-        mType =   intent.getIntExtra("bookId",0)
+        // With no "bookId" extra, bookId falls back to 0.
+        bookId =   intent.getIntExtra("bookId",0)
         tablaout = findViewById(R.id.anser_tablayout);
         mViewPager = findViewById(R.id.vp_anser);
         // Each page gets a 1-based type id: index 0, 1, 2 become "1", "2", "3". This matches the
         // typeId extras sent later.
         for(data in titles.indices){
-         fgs.add(ChaCiFragmentNew.newInstance(mType,"${data+1}"))
+         fgs.add(ChaCiFragmentNew.newInstance(bookId,"${data+1}"))
         }
         ll_pinxie.setOnClickListener {
             // Fetch the count only once; on a failed request nothing is shown and bookCount stays
@@ -81,7 +81,7 @@ class BookChaCiActivity :BaseActivity() {
             }else{
                 lifecycleScope.launch(exceptionHandler) {
                     launchRequest {
-                        HttpClient.instance.booksCount(mType)
+                        HttpClient.instance.booksCount(bookId)
                     }?.let {
                         bookCount = it
                         showPinXie(bookCount)
@@ -164,7 +164,7 @@ class BookChaCiActivity :BaseActivity() {
             }else{
                 lifecycleScope.launch(exceptionHandler) {
                     launchRequest {
-                        HttpClient.instance.booksCount(mType)
+                        HttpClient.instance.booksCount(bookId)
                     }?.let {
                         bookCount =it
                         showPlanDlg(bookCount)
@@ -185,9 +185,9 @@ class BookChaCiActivity :BaseActivity() {
         .setQdClickListener {
             lifecycleScope.launch(exceptionHandler){
                 launchRequest {
-                    HttpClient.instance.memorizeresetBook(mType,2)
+                    HttpClient.instance.memorizeresetBook(bookId,2)
                 }?.let {
-                    SPUtils.getInstance().remove("bdc_$mType")
+                    SPUtils.getInstance().remove("bdc_$bookId")
                     ToastUtils.showShort("操作成功")
                     // The second tab is reloaded only if it is still the current page when the
                     // request returns.
@@ -229,7 +229,7 @@ class BookChaCiActivity :BaseActivity() {
         if(2==(mViewPager.currentItem+1)){
             lifecycleScope.launch(exceptionHandler) {
                 launchRequest {
-                    HttpClient.instance.canReset(mType)
+                    HttpClient.instance.canReset(bookId)
                 }?.let {
                     // When the server reports a reset is possible, the reset prompt replaces the
                     // plan dialog. The plan dialog is not shown at all in that case.
@@ -239,7 +239,7 @@ class BookChaCiActivity :BaseActivity() {
                         // A saved plan under "bdc_<bookId>" preloads the dialog; an empty string
                         // means no previous plan.
                         var bean: PlanBean? =null
-                        var spStr = SPUtils.getInstance().getString("bdc_$mType")
+                        var spStr = SPUtils.getInstance().getString("bdc_$bookId")
                         if(!TextUtils.isEmpty(spStr)){
                             bean = GsonUtils.fromJson(spStr, PlanBean::class.java)
                         }
@@ -269,9 +269,9 @@ class BookChaCiActivity :BaseActivity() {
                                                myType = 2
                                            }
                                             launchRequest {
-                                                HttpClient.instance.memorizeresetBook(mType,   myType)
+                                                HttpClient.instance.memorizeresetBook(bookId,   myType)
                                             }?.let {
-                                                SPUtils.getInstance().remove("bdc_$mType")
+                                                SPUtils.getInstance().remove("bdc_$bookId")
                                                 ToastUtils.showShort("操作成功")
 
                                                 var ccfn  = fgs[mViewPager.currentItem] as? ChaCiFragmentNew
@@ -294,7 +294,7 @@ class BookChaCiActivity :BaseActivity() {
                                     // The chosen plan is saved under "bdc_<bookId>" before
                                     // navigating, so the next plan dialog opens preloaded with it.
                                     var jsonStr = GsonUtils.toJson(selBean)
-                                    SPUtils.getInstance().put("bdc_$mType",jsonStr)
+                                    SPUtils.getInstance().put("bdc_$bookId",jsonStr)
                                     var intent=  Intent(this@BookChaCiActivity,WordActivity::class.java)
                                     if(TextUtils.isEmpty(selBean?.valueA)){
                                         intent.putExtra("wordSize",5)
@@ -303,7 +303,7 @@ class BookChaCiActivity :BaseActivity() {
                                         // throws. For example, "10" sends wordSize 10.
                                         intent.putExtra("wordSize",selBean?.valueA!!.toInt())
                                     }
-                                    intent.putExtra("bookId",mType)
+                                    intent.putExtra("bookId",bookId)
                                     // status is the 0-based tab and typeId is the 1-based one. For
                                     // example, tab 1 sends status 1 and typeId "2".
                                     intent.putExtra("status", mViewPager.currentItem)
@@ -322,7 +322,7 @@ class BookChaCiActivity :BaseActivity() {
             }
         }else{
             var bean: PlanBean? =null
-            var spStr = SPUtils.getInstance().getString("bdc_$mType")
+            var spStr = SPUtils.getInstance().getString("bdc_$bookId")
             if(!TextUtils.isEmpty(spStr)){
                 bean = GsonUtils.fromJson(spStr, PlanBean::class.java)
             }
@@ -351,9 +351,9 @@ class BookChaCiActivity :BaseActivity() {
                         .setQdClickListener {
                             dlg?.lifecycleScope?.launch(exceptionHandler){
                                 launchRequest {
-                                    HttpClient.instance.memorizeresetBook(mType,myType)
+                                    HttpClient.instance.memorizeresetBook(bookId,myType)
                                 }?.let {
-                                    SPUtils.getInstance().remove("bdc_$mType")
+                                    SPUtils.getInstance().remove("bdc_$bookId")
                                     ToastUtils.showShort("操作成功")
 
                                     var ccfn  = fgs[mViewPager.currentItem] as? ChaCiFragmentNew
@@ -371,14 +371,14 @@ class BookChaCiActivity :BaseActivity() {
                     if(selBean!=null && !TextUtils.isEmpty(selBean?.valueA)
                         && !TextUtils.isEmpty(selBean?.valueB)){
                         var jsonStr = GsonUtils.toJson(selBean)
-                        SPUtils.getInstance().put("bdc_$mType",jsonStr)
+                        SPUtils.getInstance().put("bdc_$bookId",jsonStr)
                         var intent=  Intent(this@BookChaCiActivity,WordActivity::class.java)
                         if(TextUtils.isEmpty(selBean?.valueA)){
                             intent.putExtra("wordSize",5)
                         }else{
                             intent.putExtra("wordSize",selBean?.valueA!!.toInt())
                         }
-                        intent.putExtra("bookId",mType)
+                        intent.putExtra("bookId",bookId)
                         intent.putExtra("status", mViewPager.currentItem)
                         intent.putExtra("typeId","${mViewPager.currentItem+1}")
 
@@ -400,7 +400,7 @@ class BookChaCiActivity :BaseActivity() {
         if(!hasWords()){
             return
         }
-        var planDataSP = SPUtils.getInstance().getString("pingxie_$mType")
+        var planDataSP = SPUtils.getInstance().getString("pingxie_$bookId")
         var  planBean:PlanBean? = null
         if(!TextUtils.isEmpty(planDataSP)){
             planBean = GsonUtils.fromJson(planDataSP, PlanBean::class.java)
@@ -425,11 +425,11 @@ class BookChaCiActivity :BaseActivity() {
                                 launchRequest {
                                     // Spelling progress always resets with type 1, whatever tab is
                                     // selected.
-                                    HttpClient.instance.memorizeresetBook(mType,1)
+                                    HttpClient.instance.memorizeresetBook(bookId,1)
                                 }?.let {
                                     // Only the spelling plan is cleared; the "bdc_" plan is left
                                     // intact.
-                                    SPUtils.getInstance().remove("pingxie_$mType")
+                                    SPUtils.getInstance().remove("pingxie_$bookId")
                                     ToastUtils.showShort("操作成功")
 
                                     var ccfn  = fgs[mViewPager.currentItem] as? ChaCiFragmentNew
@@ -446,9 +446,9 @@ class BookChaCiActivity :BaseActivity() {
                     if(selBean!=null && !TextUtils.isEmpty(selBean?.valueA)
                         && !TextUtils.isEmpty(selBean?.valueB)){
                         var jsonStr = GsonUtils.toJson(selBean)
-                        SPUtils.getInstance().put("pingxie_$mType",jsonStr)
+                        SPUtils.getInstance().put("pingxie_$bookId",jsonStr)
                         var intent=  Intent(this@BookChaCiActivity,PinXieActivity::class.java)
-                        intent.putExtra("bookId",mType)
+                        intent.putExtra("bookId",bookId)
                         if(TextUtils.isEmpty(selBean?.valueA)){
                             intent.putExtra("wordSizePx",5)
                         }else{
