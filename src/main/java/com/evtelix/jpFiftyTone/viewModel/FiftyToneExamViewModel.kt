@@ -20,13 +20,13 @@ class FiftyToneExamViewModel : ViewModel() {
     var newList = ArrayList<FiftyToneExamBean>()
     var oldList = ArrayList<FiftyToneExamBean>()
     /**
-     * This is the start time of the exam in ms. It stays 0 until getExamQuestion runs, and
+     * The start time of the exam in ms. It stays 0 until getExamQuestion runs, and
      * saveAnswer measures the answer time from it.
      */
-    var getTime:Long = 0
+    var startTime:Long = 0
 
     fun getExamQuestion(){
-        getTime = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         viewModelScope.launch {
             val questionListBean =  launchRequest {
                 HttpClient.instance.getFiftyToneQuestion()
@@ -45,7 +45,7 @@ class FiftyToneExamViewModel : ViewModel() {
 
     fun saveAnswer(answer:FiftyExamAnswerBean ){
         viewModelScope.launch {
-            answer.answerTime = System.currentTimeMillis() - getTime
+            answer.answerTime = System.currentTimeMillis() - startTime
             val saveAnswerResp =  launchRequest {
                 HttpClient.instance.saveTestMyAnswer(answer)
             }
