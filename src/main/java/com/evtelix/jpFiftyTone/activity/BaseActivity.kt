@@ -12,6 +12,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.TouchDelegate
 import android.view.View
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.datastore.preferences.core.edit
@@ -50,7 +51,7 @@ open class BaseActivity : AppCompatActivity()
         MyActivityManager.instance.addActivity(this)
         // Window features must be requested before any content is set, hence before
         // super.onCreate.
-        supportRequestWindowFeature(1)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         // Density is set before super.onCreate so that anything created during it already uses the
         // target metrics.
         setCustomDensity()
