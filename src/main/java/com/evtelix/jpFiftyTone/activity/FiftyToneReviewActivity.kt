@@ -2,6 +2,7 @@ package com.evtelix.jpFiftyTone.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -173,6 +174,6 @@ class FiftyToneReviewActivity : BaseActivity() {
         val y = location[1] - popupView.measuredHeight - 50.dp  // 显示在目标视图上方
 
         // 显示PopupWindow
-        popupWindow.showAtLocation(v, 0, x, y)
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y)
     }
 }
