@@ -109,10 +109,10 @@ class HtmlJingTingInfoActivity : BaseActivity() {
         tvTopicName.text = bean.name
         loadImg(tvCover, this, bean.backImage)
 
-        // Flag 0 is the legacy HTML mode. The font tag colors only the formatted student count.
+        // The font tag colors only the formatted student count.
         tvPeopleLearn.text = HtmlCompat.fromHtml(
             "已有 <font color='#7565EE'>${NumberUtils.amountConversion(bean.studentsNum)}</font> 人学习",
-            0
+            HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
         // No progress is shown for these courses.
