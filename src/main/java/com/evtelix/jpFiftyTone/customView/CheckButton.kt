@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
 import com.evtelix.jpFiftyTone.R
@@ -25,8 +26,7 @@ class CheckButton(context: Context):AppCompatButton(context) {
     var number = 0
 
     init {
-        // 17 is Gravity.CENTER, which centres the text both ways.
-        gravity = 17
+        gravity = Gravity.CENTER
         setWillNotDraw(true)
     }
 
