@@ -1,6 +1,7 @@
 package com.evtelix.jpFiftyTone.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -37,22 +38,22 @@ class FiftyToneStudyPracticeSelectView(
         .apply { addView(this, -2, -2) }
     val buttonA = CheckButton(context).apply { text = "あ" }
         .apply { textSize = 24f }
-        .apply { setTextColor(-0x1000000) }
+        .apply { setTextColor(Color.BLACK) }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonB = CheckButton(context).apply { text = "い" }
         .apply { textSize = 24f }
-        .apply { setTextColor(-0x1000000) }
+        .apply { setTextColor(Color.BLACK) }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonC = CheckButton(context).apply { text = "う" }
         .apply { textSize = 24f }
-        .apply { setTextColor(-0x1000000) }
+        .apply { setTextColor(Color.BLACK) }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
     val buttonD = CheckButton(context).apply { text = "え" }
         .apply { textSize = 24f }
-        .apply { setTextColor(-0x1000000) }
+        .apply { setTextColor(Color.BLACK) }
         .apply { background = getDrawable(R.drawable.button_bg) }
         .apply { addView(this, 300.dp, 60.dp) }
 
