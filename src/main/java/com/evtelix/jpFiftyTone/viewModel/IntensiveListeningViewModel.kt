@@ -236,7 +236,7 @@ class IntensiveListeningViewModel(
         // already queued still runs once after that.
         if (updatePosition)
             checkPlaybackPosition()
-    }, 10L)
+    }, POSITION_UPDATE_INTERVAL_MILLIS)
 
     var playMode = MutableLiveData<PlayMode>()
         .apply { postValue(PlayMode.MODE_3) }
