@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evtelix.jpFiftyTone.activity.BaseActivity
 import com.evtelix.jpFiftyTone.http.BaseHttpBean
 import com.evtelix.jpFiftyTone.http.MsgBaseHttpBean
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.listeners.MyHttpCallBack
 import com.evtelix.jpFiftyTone.listeners.MyMsgHttpCallBack
 import com.evtelix.jpFiftyTone.utils.GlideCircleWithBorder
@@ -217,10 +218,10 @@ suspend fun <T> launchRequest(
     // thrown request, returns null. onFailureMethod runs only when the request throws, not for
     // error codes.
     when (response?.code) {
-        200 -> {
+        NetCode.RESP_SUCCESS -> {
             return response.data
         }
-        501, 502 -> {
+        NetCode.TOKEN_INVALID, NetCode.NO_LOGIN -> {
             // 清空 token 后调用 onePass
             (MyActivityManager.instance.topActivity as? BaseActivity)?.apply {
                 // The token is blanked before onePass runs.
@@ -250,13 +251,13 @@ suspend fun <T> launchRequest(
     // neither callback method is called.
     val response = request()
     when (response.code) {
-        200 -> {
+        NetCode.RESP_SUCCESS -> {
             myHttpCallBack?.onSuccess(response.data, response.msg)
         }
-        501 -> {
+        NetCode.TOKEN_INVALID -> {
             doOnePass()
         }
-        502 -> {
+        NetCode.NO_LOGIN -> {
             doOnePass()
         }
 
@@ -273,13 +274,13 @@ suspend fun launchMsgRequest(
 ) {
     val response = request()
     when (response.code) {
-        200 -> {
+        NetCode.RESP_SUCCESS -> {
             myHttpCallBack?.onSuccess(response.msg)
         }
-        501 -> {
+        NetCode.TOKEN_INVALID -> {
             doOnePass()
         }
-        502 -> {
+        NetCode.NO_LOGIN -> {
             doOnePass()
         }
 

@@ -29,6 +29,7 @@ import com.evtelix.jpFiftyTone.bean.WanLiuBean
 import com.evtelix.jpFiftyTone.databinding.ActivityActivateBinding
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.http.HttpService
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.loadImg
 import com.evtelix.jpFiftyTone.text_
 import com.evtelix.jpFiftyTone.utils.WXUtil
@@ -207,7 +208,7 @@ class ActivateActivity : BaseComposeActivity() {
             if (!TextUtils.isEmpty(result)) {
                 lifecycleScope.launch {
                     val response = mService.exchangeCode(result.trim())
-                    if (response.code == 200) {
+                    if (response.code == NetCode.RESP_SUCCESS) {
                         ToastUtils.showShort(response.msg)
                         startActivity(
                             Intent(

@@ -28,6 +28,7 @@ import com.evtelix.jpFiftyTone.getDataStore
 import com.evtelix.jpFiftyTone.getDp
 import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.utils.LoadingDialog
 import com.evtelix.jpFiftyTone.utils.MyActivityManager
 import java.net.SocketTimeoutException
@@ -137,7 +138,7 @@ open class BaseActivity : AppCompatActivity()
                                 json.getString("process_id"),
                                 json.getString("authcode")
                             )
-                            if ( phoneLoginResponse.code == 200 )
+                            if ( phoneLoginResponse.code == NetCode.RESP_SUCCESS )
                             {
                                 // The token is stored before dismissing and navigating, so the
                                 // next screen can already read it.

@@ -29,6 +29,7 @@ import com.evtelix.jpFiftyTone.dp
 import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.playDayVocie
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.bean.DaySentenceBean
 import com.evtelix.jpFiftyTone.http.bean.userInfoBean.UserInfoBean
 import com.evtelix.jpFiftyTone.ui.DaySentenceView
@@ -116,7 +117,7 @@ class DaySentenceActivity : BaseActivity() {
                         // sentence of page 1.
                         val bean = adapter.getBeanByPosition(0)!!
                         val report = HttpClient.getInstance().sendReport(bean.id)
-                        if (report.code == 200) {
+                        if (report.code == NetCode.RESP_SUCCESS) {
                             view.report.text = "已签到"
                             view.report.setTextColor(getColor(R.color.text_gray))
                             view.report.background = getDrawable(R.drawable.report_tex_nor_bg)

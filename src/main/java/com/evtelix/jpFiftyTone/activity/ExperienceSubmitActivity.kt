@@ -27,6 +27,7 @@ import com.bumptech.glide.RequestBuilder
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.show
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.request.PromoteReviewSaveReq
 import com.evtelix.jpFiftyTone.utils.LoadingDialog
 import java.io.File
@@ -314,7 +315,7 @@ btok.setOnClickListener {
             // is saved only when both returned 200.
             val uploadImgA= HttpClient.instance.saveFile(file)
             val uploadImgB= HttpClient.instance.saveFile(file2)
-            if (uploadImgA.code!=200){
+            if (uploadImgA.code!=NetCode.RESP_SUCCESS){
                 withContext(Dispatchers.Main) {
                     mLoadingDialog.dismiss()
                     ToastUtils.showShort("服务器开小差啦~");
@@ -322,7 +323,7 @@ btok.setOnClickListener {
                 return@launch
 
             }
-            if (uploadImgB.code!=200){
+            if (uploadImgB.code!=NetCode.RESP_SUCCESS){
                 withContext(Dispatchers.Main) {
                     mLoadingDialog.dismiss()
                     ToastUtils.showShort("服务器开小差啦~");
@@ -340,7 +341,7 @@ btok.setOnClickListener {
 
             // The callback dismisses the dialog and finishes the activity, so it has to run on the
             // main thread.
-            if (as2.code == 200) {
+            if (as2.code == NetCode.RESP_SUCCESS) {
                 withContext(Dispatchers.Main) {
                     method()
                 }

@@ -20,6 +20,7 @@ import com.evtelix.jpFiftyTone.adpater.ReviewAdapter
 import com.evtelix.jpFiftyTone.customView.ReviewClearDialog
 import com.evtelix.jpFiftyTone.customView.TrainingCampView
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.bean.reviewPageBean.TrainingCampBean
 import com.evtelix.jpFiftyTone.ui.FiftyToneReviewView
 import com.evtelix.jpFiftyTone.utils.NumberUtils
@@ -101,7 +102,7 @@ class FiftyToneReviewActivity : BaseActivity() {
                 val body = HttpClient.getInstance().reviewReset()
                 // The progress resets and the dialog closes only on code 200. Any other code
                 // leaves the dialog open and the progress unchanged.
-                if (body.code == 200) {
+                if (body.code == NetCode.RESP_SUCCESS) {
                     fiftyToneReviewScroll.progress.setSum(104)
                     fiftyToneReviewScroll.progress.setReviewProgress(0)
                     reviewedCount = 0

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.click
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.text_
 import kotlinx.coroutines.launch
 import java.io.File
@@ -87,7 +88,7 @@ class HelpActivity : BaseActivity() {
                         }
                         // Only code 200 closes the screen; any other code keeps the typed text for
                         // resubmitting.
-                        if (res.code == 200){
+                        if (res.code == NetCode.RESP_SUCCESS){
                             ToastUtils.showShort("感谢您的反馈，技术团队将对此进行优化")
                             finish()
                         }else{

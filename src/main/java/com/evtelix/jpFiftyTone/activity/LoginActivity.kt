@@ -30,6 +30,7 @@ import com.evtelix.jpFiftyTone.dp
 import com.evtelix.jpFiftyTone.expendTouchArea
 import com.evtelix.jpFiftyTone.http.BaseHttpBean
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.bean.LoginCaptchaBean
 import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.ui.LoginView
@@ -199,7 +200,7 @@ class LoginActivity : BaseActivity() {
                         }
                         // Any non-200 reply gives the button back and returns before the
                         // countdown. Code 250 also shows the server message.
-                        if (httpBean.code != 200) {
+                        if (httpBean.code != NetCode.RESP_SUCCESS) {
                             if (httpBean.code == 250) {
                                 withContext(Dispatchers.Main) {
                                     ToastUtils.showShort(httpBean.msg)
@@ -286,7 +287,7 @@ class LoginActivity : BaseActivity() {
                     } else inter = "86"
                     val httpBean = HttpClient.getInstance()
                         .login(account, view.verificationCodeEditText.text.toString(), inter, phone)
-                    if (httpBean.code == 200) {
+                    if (httpBean.code == NetCode.RESP_SUCCESS) {
                         dialog.dismiss()
                         // MainActivity is started before the new-user branch, so both paths launch
                         // it before this screen finishes.

@@ -15,6 +15,7 @@ import com.evtelix.jpFiftyTone.customView.LogoutDialog
 import com.evtelix.jpFiftyTone.dp
 import com.evtelix.jpFiftyTone.getDataStore
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.ui.SettingView
 import com.evtelix.jpFiftyTone.utils.CacheUtil
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ class SettingActivity : BaseActivity() {
             lifecycleScope.launch(exceptionHandler) {
                 val httpResponse = HttpClient.instance.logOut()
 
-                if (httpResponse.code != 200) {
+                if (httpResponse.code != NetCode.RESP_SUCCESS) {
                     Toast.makeText(this@SettingActivity, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show()
                     logoutDialog.dismiss()
                     return@launch
@@ -117,7 +118,7 @@ class SettingActivity : BaseActivity() {
             lifecycleScope.launch(exceptionHandler) {
                 val signOutResponse = HttpClient.instance.signOut()
                 // Any non-200 answer is reported to the user as not being logged in.
-                if (signOutResponse.code != 200) {
+                if (signOutResponse.code != NetCode.RESP_SUCCESS) {
                     Toast.makeText(this@SettingActivity, "尚未登录", Toast.LENGTH_SHORT).show()
                     return@launch
                 }

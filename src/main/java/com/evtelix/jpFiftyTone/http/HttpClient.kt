@@ -177,7 +177,7 @@ class HttpClient private constructor(val context: Context) {
         Log.d("TAG", "login: $bean")
         // The session is only persisted on code 200, and data is assumed non-null then. For userId
         // 42, SPUtils gets "userId" = "42" and "42" = the user's inside flag.
-        if (bean.code == 200) {
+        if (bean.code == NetCode.RESP_SUCCESS) {
             SPUtils.getInstance().put("userId", bean.data.user.userId.toString())
             SPUtils.getInstance()
                 .put(bean.data.user.userId.toString(), bean.data.user.inside)
@@ -256,7 +256,7 @@ class HttpClient private constructor(val context: Context) {
             )
         )
         // As in login, the session is only stored on code 200, and data is assumed non-null then.
-        if (bean.code == 200) {
+        if (bean.code == NetCode.RESP_SUCCESS) {
             this.token = bean.data.token
             context.dataStore.edit {
                 it[TOKEN] = this.token
@@ -272,7 +272,7 @@ class HttpClient private constructor(val context: Context) {
     suspend fun getUserInfo(): BaseHttpBean<UserInfoBean> {
         // The user's own name, avatar and study days are kept for the rank and share cards.
         return service.getUserInfo(token).also { bean ->
-            if (bean.code == 200) {
+            if (bean.code == NetCode.RESP_SUCCESS) {
                 SPUtils.getInstance().put("name", bean.data.name)
                 SPUtils.getInstance().put("avatar", bean.data.avatar)
                 SPUtils.getInstance().put("day", bean.data.studyDays.toString())
@@ -318,7 +318,7 @@ class HttpClient private constructor(val context: Context) {
         val bean = service.signOut(token)
         // Local credentials are cleared only when the server accepts the sign-out. A failed call
         // keeps the token.
-        if (bean.code == 200) {
+        if (bean.code == NetCode.RESP_SUCCESS) {
             token = ""
             context.dataStore.edit {
                 it[TOKEN] = ""

@@ -20,6 +20,7 @@ import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.activity.QRCodeActivity
 import com.evtelix.jpFiftyTone.bean.WXPathBody
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.request.ActivateReq
 import com.evtelix.jpFiftyTone.launchMsgRequest
 import com.evtelix.jpFiftyTone.launchRequest
@@ -229,7 +230,7 @@ class WXUtil(val context: Context) {
 
             wxPathBody?.apply {
                 val wxScheme = HttpClient.instance.getScheme(this)
-                if (wxScheme.code == 200) {
+                if (wxScheme.code == NetCode.RESP_SUCCESS) {
                     // Tags other than "1" to "4", or a code other than 200, do nothing.
                     when (wxScheme.data.businessCard.tag) {
                         "1" -> {

@@ -18,6 +18,7 @@ import com.dcyedu.toefl.utils.ext.MusicServiceConnection
 import com.dcyedu.toefl.utils.ext.NOTHING_PLAYING
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.http.HttpClient
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.bean.IntensiveBean
 import com.evtelix.jpFiftyTone.launchRequest
 import com.evtelix.jpFiftyTone.utils.AudioRecordUtil
@@ -380,9 +381,9 @@ class IntensiveListeningViewModel(
             val audioFile = audioUtil.getAudioFile(context, currentPos)
             if (audioFile != null) {
                 val uploadFile = HttpClient.getInstance().saveFile(audioFile)
-                if (uploadFile.code == 200) {
+                if (uploadFile.code == NetCode.RESP_SUCCESS) {
                     val result = HttpClient.getInstance().saveAudio(sentenceId, uploadFile.msg)
-                    if (result.code == 200) {
+                    if (result.code == NetCode.RESP_SUCCESS) {
                         // The callback runs on the main thread so it can touch views.
                         withContext(Dispatchers.Main) {
                             // item was taken when the upload started; it is null when currentPos

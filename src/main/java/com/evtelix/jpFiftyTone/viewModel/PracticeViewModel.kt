@@ -22,6 +22,7 @@ import com.evtelix.jpFiftyTone.bean.ReviewAnswerBean
 import com.evtelix.jpFiftyTone.bean.WordFeedBackBean
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.http.HttpService
+import com.evtelix.jpFiftyTone.http.NetCode
 import com.evtelix.jpFiftyTone.http.bean.BookWorsListBean
 import com.evtelix.jpFiftyTone.http.bean.TestSaveBean
 import com.evtelix.jpFiftyTone.http.bean.rainbowBean.RainbowBean
@@ -151,7 +152,7 @@ class PracticeViewModel: ViewModel() {
 
     /** A word's "other problem" feedback (text and image paths); [done] runs once the backend took it. */
     suspend fun pratical_feedback_edition_list(text: String, images: String, romanToneId: String, done: () -> Unit) {
-        if (runCatching { HttpClient.instance.jpwordFeedback(WordFeedBackBean(romanToneId.toInt(), "其他问题", text, images)) }.getOrNull()?.code == 200) done()
+        if (runCatching { HttpClient.instance.jpwordFeedback(WordFeedBackBean(romanToneId.toInt(), "其他问题", text, images)) }.getOrNull()?.code == NetCode.RESP_SUCCESS) done()
     }
 
     fun jpword(id: Int) {
