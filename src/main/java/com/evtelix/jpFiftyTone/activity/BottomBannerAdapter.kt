@@ -1,6 +1,5 @@
 package com.evtelix.jpFiftyTone.activity
 
-import android.content.Context
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -16,6 +15,6 @@ class BottomBannerAdapter(private val activity: MainActivity, list: ArrayList<Ba
 
     override fun convert(holder: BaseViewHolder, item: BannerItem) {
         // Only imgUrl is used; the activity supplies the Context for loading.
-        holder.getView<ImageView>(R.id.iv_banner).loadImg(activity as Context, item.imgUrl)
+        holder.getView<ImageView>(R.id.iv_banner).loadImg(activity, item.imgUrl)
     }
 }
