@@ -160,7 +160,7 @@ class FiftyTonePracticeActivity: BaseActivity() {
 
                 // Writing questions are not scored. The button only moves on to the next screen.
                 view.button.setOnClickListener {
-                    TransitionManager.beginDelayedTransition(view as ViewGroup, changeTransform)
+                    TransitionManager.beginDelayedTransition(view, changeTransform)
                     view.visibility = View.GONE
                     setContentView(dataBindView(testListBean, type))
                 }
