@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.evtelix.jpFiftyTone.getDp
 import com.evtelix.jpFiftyTone.launchRequest
-import com.evtelix.jpFiftyTone.bean.Register
 import com.evtelix.jpFiftyTone.bean.RegisterQuestionBean
 import com.evtelix.jpFiftyTone.http.HttpClient
 import com.evtelix.jpFiftyTone.ui.NewRegisterMaterialsView
@@ -49,7 +48,7 @@ class NewRegisterActivity : BaseActivity() {
             // handler.
             val list = launchRequest {
                 HttpClient.getInstance().getUserTag()
-            } as List<RegisterQuestionBean>?
+            }
             if (list != null) {
                 updateView(list[index])
                 view.progressBar.max = list.size
@@ -167,27 +166,27 @@ class NewRegisterActivity : BaseActivity() {
 
     /**
      * Fills the four option boxes from list[0] to list[3], so every question needs at least four
-     * entries, each a Register, or the cast or index fails.
+     * entries, or the index fails.
      */
     fun updateView(registerQuestionBean: RegisterQuestionBean) {
         view.apply {
             question.text = registerQuestionBean.problem
             questionGray.text = registerQuestionBean.title
-            newRegisterBox1.text1.text = (registerQuestionBean.list[0] as Register).tagName
-            newRegisterBox1.text2.text = (registerQuestionBean.list[0] as Register).tagLedger
-            Glide.with(view).load((registerQuestionBean.list[0] as Register).img)
+            newRegisterBox1.text1.text = registerQuestionBean.list[0].tagName
+            newRegisterBox1.text2.text = registerQuestionBean.list[0].tagLedger
+            Glide.with(view).load(registerQuestionBean.list[0].img)
                 .into(newRegisterBox1.icon)
-            newRegisterBox2.text1.text = (registerQuestionBean.list[1] as Register).tagName
-            newRegisterBox2.text2.text = (registerQuestionBean.list[1] as Register).tagLedger
-            Glide.with(view).load((registerQuestionBean.list[1] as Register).img)
+            newRegisterBox2.text1.text = registerQuestionBean.list[1].tagName
+            newRegisterBox2.text2.text = registerQuestionBean.list[1].tagLedger
+            Glide.with(view).load(registerQuestionBean.list[1].img)
                 .into(newRegisterBox2.icon)
-            newRegisterBox3.text1.text = (registerQuestionBean.list[2] as Register).tagName
-            newRegisterBox3.text2.text = (registerQuestionBean.list[2] as Register).tagLedger
-            Glide.with(view).load((registerQuestionBean.list[2] as Register).img)
+            newRegisterBox3.text1.text = registerQuestionBean.list[2].tagName
+            newRegisterBox3.text2.text = registerQuestionBean.list[2].tagLedger
+            Glide.with(view).load(registerQuestionBean.list[2].img)
                 .into(newRegisterBox3.icon)
-            newRegisterBox4.text1.text = (registerQuestionBean.list[3] as Register).tagName
-            newRegisterBox4.text2.text = (registerQuestionBean.list[3] as Register).tagLedger
-            Glide.with(view).load((registerQuestionBean.list[3] as Register).img)
+            newRegisterBox4.text1.text = registerQuestionBean.list[3].tagName
+            newRegisterBox4.text2.text = registerQuestionBean.list[3].tagLedger
+            Glide.with(view).load(registerQuestionBean.list[3].img)
                 .into(newRegisterBox4.icon)
         }
     }
