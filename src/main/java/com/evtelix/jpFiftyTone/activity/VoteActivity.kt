@@ -174,7 +174,7 @@ class VoteActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
                     mVoteResp = resp
                     ll_root.setBackgroundColor(Color.parseColor(mVoteResp!!.bgColor))
                 }
-                bindView(resp.list as MutableList<VoteBean>?, isLoadMore)
+                bindView(resp.list, isLoadMore)
                 // The page advances only after a non-null result, so a failed request retries the
                 // same page on the next load-more. A refresh resets it to 1 first.
                 req.pageNum += 1
