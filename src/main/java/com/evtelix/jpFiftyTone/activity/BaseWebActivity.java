@@ -95,8 +95,8 @@ public class BaseWebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
 
 
-        mTitleTextView = (TextView) findViewById(R.id.mTitleTextView);
-        mLinearLayout = (LinearLayout) findViewById(R.id.container);
+        mTitleTextView = findViewById(R.id.mTitleTextView);
+        mLinearLayout = findViewById(R.id.container);
 
         findViewById(R.id.llToobarBack).setOnClickListener(v -> {
             //返回时弹出确认弹窗
