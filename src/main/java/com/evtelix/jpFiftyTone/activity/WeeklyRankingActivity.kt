@@ -129,12 +129,12 @@ class WeeklyRankingActivity : BaseActivity() {
             // If resp is null, nothing is added and pageNum stays put, so the next load-more asks
             // for the same page again.
             resp?.let {
-                val list = it!!.list
+                val list = it.list
                 val rankingDO = it.rankingDO
                 // The user's own ranking is refreshed only when the response carries it; otherwise
                 // the previous header values stay.
                 if(rankingDO!=null){
-                   setMyRanking(rankingDO!!.num,rankingDO!!.username, "" +rankingDO!!.score,rankingDO!!.avatar)
+                   setMyRanking(rankingDO.num,rankingDO.username, "" +rankingDO.score,rankingDO.avatar)
                 }
                 mAdapter.addData(list)
                 // A page shorter than pageSize is treated as the last one and ends load-more. Only
