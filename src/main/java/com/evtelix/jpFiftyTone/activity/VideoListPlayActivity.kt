@@ -80,7 +80,7 @@ class VideoListPlayActivity :BaseActivity(),VideoListPlayView {
         mVideoDto?.let { mVideoDatas = it.item as ArrayList<VideoListBean>
         // `curPostion` must be set here, before `initView()`. The adapter and `scrollToPosition`
         // both read it once, when they are created.
-        curPostion =  mVideoDto!!.itemIndex}
+        curPostion =  it.itemIndex}
         setContentView(R.layout.activity_videolist_play)
 
         initView()
