@@ -44,8 +44,7 @@ class CourseInfoActivity : BaseActivity() {
             .into(view.player.posterImageView)
         lifecycleScope.launch {
             val list = launchRequest {
-                val httpClient = HttpClient.getInstance()
-                httpClient.getCourseListInfo(id)
+                HttpClient.getInstance().getCourseListInfo(id)
             }
             // A null result leaves the pager and tabs unset.
             if (list == null) return@launch
