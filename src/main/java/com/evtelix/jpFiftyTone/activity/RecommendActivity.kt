@@ -20,7 +20,6 @@ class RecommendActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val that = this
         val view = NewRegisterMaterialsView(this)
 
         expendTouchArea(view.skip, getDp(5))
@@ -28,7 +27,7 @@ class RecommendActivity : BaseActivity() {
             finish()
         }
 
-        val umeng = SharedPreferencesHelper(that, "umeng")
+        val umeng = SharedPreferencesHelper(this, "umeng")
         // Defaults to "5", so the base image loads when no tag is stored. Values outside 5 to 8
         // leave the image empty.
         val tabId = umeng.getSharedPreference("japaneseTagId", "5")
@@ -38,7 +37,7 @@ class RecommendActivity : BaseActivity() {
         } else if (tabId == "7" || tabId == "8") {
             Glide.with(this).load(senior).into(view.image)
         }
-        val wxUtil = WXUtil(that)
+        val wxUtil = WXUtil(this)
         view.button.setOnClickListener {
 
             lifecycleScope.launch {
