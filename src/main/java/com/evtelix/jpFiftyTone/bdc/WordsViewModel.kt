@@ -61,7 +61,7 @@ class WordsViewModel : ViewModel() {
             // A null result leaves the pool and currentWord unchanged.
             if (list != null) {
                 Log.d("TAG", "getBWordList: ")
-                wordsPool.setData(list as ArrayList<BookWorsListBean>)
+                wordsPool.setData(list)
                 getWord()
             }
         }
@@ -78,7 +78,7 @@ class WordsViewModel : ViewModel() {
             }
             if (list != null) {
                 Log.d("TAG", "getBWordList: ")
-                pinxieList.postValue(list as ArrayList<BookWorsListBean>)
+                pinxieList.postValue(list)
             }
         }
     }
