@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import com.evtelix.jpFiftyTone.CustomLayout
 import com.evtelix.jpFiftyTone.R
 import com.evtelix.jpFiftyTone.ui.dialog.BottomSheetContentSettingDlg
@@ -65,9 +64,8 @@ class PlayerUi(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
                 .enableDrag(false)
                 .isClickThrough(true)
                 .apply {
-                    // The cast requires dialogString to be a LifecycleOwner. While it is active,
-                    // each iconRes change swaps this button's image.
-                    dialogString.iconRes.observe(dialogString as LifecycleOwner) {
+                    // While dialogString is active, each iconRes change swaps this button's image.
+                    dialogString.iconRes.observe(dialogString) {
                         it1 -> switchLanguage.setImageResource(it1)
                     }
                 }
