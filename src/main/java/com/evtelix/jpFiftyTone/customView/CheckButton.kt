@@ -90,7 +90,6 @@ class CheckButton(context: Context):AppCompatButton(context) {
         option.inJustDecodeBounds = false
         option.inDensity = option.outWidth
         option.inTargetDensity = width
-        val bitmap = BitmapFactory.decodeResource(res,id,option)
-        return bitmap
+        return BitmapFactory.decodeResource(res,id,option)
     }
 }
