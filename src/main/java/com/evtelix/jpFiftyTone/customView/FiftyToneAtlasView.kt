@@ -49,8 +49,7 @@ class FiftyToneAtlasView constructor(context: Context) :View(context) {
             // The row label comes from the row's first entry.
             lineList.add(map[key.toString()]!![0].rowZm)
             // The label rectangle fills the left 35 dp beside its row.
-            val f = RectF(0f,(index*stepTop)+getDp(35),getDp(35).toFloat(),((index+1)*stepTop)+getDp(35))
-            lineRect.add(f)
+            lineRect.add(RectF(0f,(index*stepTop)+getDp(35),getDp(35).toFloat(),((index+1)*stepTop)+getDp(35)))
             atlasList.add(rowRectList)
         }
         Log.d("TAG", ": ")
@@ -165,9 +164,7 @@ class FiftyToneAtlasView constructor(context: Context) :View(context) {
     val dialog = FiftyToneAtlasDialog(context)
     override fun onTouchEvent(event: MotionEvent):Boolean {
 
-        val action = event.actionMasked
-
-        return when(action){
+        return when(event.actionMasked){
             // Consuming DOWN is what lets the later UP reach this view.
             MotionEvent.ACTION_DOWN -> {
                 true

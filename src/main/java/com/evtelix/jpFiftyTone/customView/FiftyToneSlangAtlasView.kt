@@ -156,8 +156,7 @@ class FiftyToneSlangAtlasView : View {
         var rect = Rect()
         textPaint.getTextBounds(string, 0, string.length, rect)
         // The text is roughly centred, with the baseline half the text height below the centre.
-        val pointF = PointF(rectF.centerX() - rect.width() / 2, rectF.centerY() + rect.height() / 2)
-        return pointF
+        return PointF(rectF.centerX() - rect.width() / 2, rectF.centerY() + rect.height() / 2)
     }
 
     @SuppressLint("ClickableViewAccessibility")
