@@ -47,9 +47,8 @@ class TopBar(context:Context,attrs:AttributeSet?=null,defStyleAttr:Int=0):Custom
         it.text = "清音"
         it.textSize = getSp(getDp(12))
         it.setTextColor(Color.BLACK)
-        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setPadding(getDp(14),getDp(5),getDp(14),getDp(5))
-        it.layoutParams = params
+        it.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setOnClickListener {
             // setClick is lateinit, so this check lets taps before setTouchClick still move the
             // bar instead of throwing.
@@ -66,9 +65,8 @@ class TopBar(context:Context,attrs:AttributeSet?=null,defStyleAttr:Int=0):Custom
         it.text = "浊音"
         it.textSize = getSp(getDp(12))
         it.setTextColor(Color.BLACK)
-        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setPadding(getDp(14),getDp(5),getDp(14),getDp(5))
-        it.layoutParams = params
+        it.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setOnClickListener {
             if (this@TopBar::setClick.isInitialized){
                 setClick.text2()
@@ -82,9 +80,8 @@ class TopBar(context:Context,attrs:AttributeSet?=null,defStyleAttr:Int=0):Custom
         it.text = "拗音"
         it.textSize = getSp(getDp(12))
         it.setTextColor(Color.BLACK)
-        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setPadding(getDp(14),getDp(5),getDp(14),getDp(5))
-        it.layoutParams = params
+        it.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         it.setOnClickListener {
             if (this@TopBar::setClick.isInitialized){
                 setClick.text3()
