@@ -563,8 +563,7 @@ class HttpClient private constructor(val context: Context) {
         return try {
             val appInfo: ApplicationInfo = context.packageManager
                 .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            val msg = appInfo.metaData.getString("CHANNEL")
-            return msg
+            appInfo.metaData.getString("CHANNEL")
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }
