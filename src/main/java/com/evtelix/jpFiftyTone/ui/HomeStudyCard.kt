@@ -107,8 +107,7 @@ class HomeStudyCard :CustomLayout{
         buttonStudy.textSize = 14f
         buttonStudy.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         buttonStudy.setTextColor(Color.WHITE)
-        val drawable1 = getDrawable(R.drawable.color_ff9182f6_round_12)
-        buttonStudy.background = drawable1
+        buttonStudy.background = getDrawable(R.drawable.color_ff9182f6_round_12)
         buttonStudy.gravity = Gravity.CENTER
         addView(buttonStudy,198.dp,45.dp)
         this.buttonStudy = buttonStudy
