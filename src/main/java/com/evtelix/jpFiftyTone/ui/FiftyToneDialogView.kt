@@ -57,8 +57,6 @@ class FiftyToneDialogView(context: Context, attrs: AttributeSet? = null, defStyl
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val w = MeasureSpec.makeMeasureSpec(getDp(290), MeasureSpec.EXACTLY)
-        val h = MeasureSpec.makeMeasureSpec(getDp(333), MeasureSpec.EXACTLY)
         setMeasuredDimension(getDp(290), getDp(333))
     }
 
