@@ -66,10 +66,10 @@ class ChaCiFragmentNew : BaseFragment() {
         topRv?.addItemDecoration(BookTypeItemDecoration())
         topRv?.run {
             mAdapter.setOnItemClickListener { _, view, position ->
-                mAdapter.data.forEach { (it as BookTypeBean).selFlag = 0 }
-                (mAdapter.data[position] as BookTypeBean).selFlag = 1
+                mAdapter.data.forEach { it.selFlag = 0 }
+                mAdapter.data[position].selFlag = 1
                 mAdapter.notifyDataSetChanged()
-                val id = (mAdapter.data[position] as BookTypeBean).id
+                val id = mAdapter.data[position].id
                 if (-1 != id) {
                     // The clicked entry's id becomes the request type, which load-more also pages
                     // with.
@@ -84,7 +84,7 @@ class ChaCiFragmentNew : BaseFragment() {
         }
         rvBookswords?.run {
             mWordAdapter.setOnItemClickListener { _, _, position ->
-                val splits = mWordAdapter.data[position] as BookWorsListBean
+                val splits = mWordAdapter.data[position]
                 val searchWordBean = SearchWordBean(
                     "",
                     audioUrl = splits.baudio,
