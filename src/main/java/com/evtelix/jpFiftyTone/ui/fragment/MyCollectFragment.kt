@@ -1,6 +1,5 @@
 package com.evtelix.jpFiftyTone.ui.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -53,7 +52,7 @@ class MyCollectFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         LoadMoreWaterfallAdapter(activity).apply {
             setOnItemClickListener { view, position ->
                 BigPojoDataHolder.instance.saveData("VIDEIODATADTO", DataDto(mDatas, position))
-                startActivity(Intent(mActivity as Context, VideoListPlayActivity::class.java))
+                startActivity(Intent(mActivity, VideoListPlayActivity::class.java))
             }
         }
     }
