@@ -39,7 +39,7 @@ class LoadingDialog(val mContext: Context, mCancelable: Boolean = true) :
     override fun show() {
         // Shows only for an Activity context that is not finishing and when not already visible;
         // otherwise nothing happens.
-        if (mContext is Activity && !(mContext as Activity).isFinishing && !isShowing) {
+        if (mContext is Activity && !mContext.isFinishing && !isShowing) {
             try {
                 super.show()
             } catch (e: Exception) {
