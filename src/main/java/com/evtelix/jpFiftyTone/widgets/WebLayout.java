@@ -25,7 +25,7 @@ public class WebLayout implements IWebLayout {
         // Inflated without a parent, so no container layout params apply and the view stays
         // detached until a caller adds it.
         mTwinklingRefreshLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.fragment_twk_web, null);
-        this.mWebView = (WebView) mTwinklingRefreshLayout.findViewById(R.id.webView);
+        this.mWebView = mTwinklingRefreshLayout.findViewById(R.id.webView);
     }
 
 
