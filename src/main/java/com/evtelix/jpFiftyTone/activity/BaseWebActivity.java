@@ -40,7 +40,7 @@ public class BaseWebActivity extends AppCompatActivity {
     private LinearLayout mLinearLayout;
     TextView mTitleTextView;
     private static final int MY_PERMISSIONS_REQUEST_CODE = 101;
-    private ValueCallback<Uri[]> mUploadFiles;
+    private ValueCallback<Uri[]> mUploadFiles; // 通过它来传递文件的回调
 
 
     private ContinueDialog dlg;//闯关弹窗
@@ -69,7 +69,6 @@ public class BaseWebActivity extends AppCompatActivity {
         public boolean onShowFileChooser(WebView mWebView,
                                          ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
-            uploadFiles = filePathCallback;
             mUploadFiles = filePathCallback;
             // 打开文件选择器
             Intent intent = fileChooserParams.createIntent();
@@ -80,7 +79,6 @@ public class BaseWebActivity extends AppCompatActivity {
         }
 
         public static final int CHOOSER_REQUEST = 51; // 填一个常量以做区分
-        private ValueCallback<Uri[]> uploadFiles = null; // 通过它来传递文件的回调
     };
 
     @Override

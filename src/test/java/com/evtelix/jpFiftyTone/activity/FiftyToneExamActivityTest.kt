@@ -53,14 +53,19 @@ class FiftyToneExamActivityTest {
         assertEquals("7/15", jiexi.view.num.text.toString())
     }
 
-    /** A failed exam ends on the fail screen, whose 立即报名 opens the camp page and 分享成绩 the share card. */
-    @Test
-    fun failTheExamThenOpenTheCampAndTheShareCard() {
-        oneTapLogin("13900000114")
+    /** Signs in as [phone], starts the exam and hands it in blank, ending on the fail screen. */
+    private fun failAnExam(phone: String): Device {
+        oneTapLogin(phone)
         val device = Device().start(CompletionTestActivity::class.java).tap("开始测试")
         device.until { current is FiftyToneExamActivity && shows("1/15") }
         repeat(14) { device.tap("下一题") }
-        device.tap("查看答题详情").until { current is JieYeFailActivity }
+        return device.tap("查看答题详情").until { current is JieYeFailActivity }
+    }
+
+    /** A failed exam ends on the fail screen, whose 立即报名 opens the camp page and 分享成绩 the share card. */
+    @Test
+    fun failTheExamThenOpenTheCampAndTheShareCard() {
+        val device = failAnExam("13900000114")
         device.tap("立即报名").until { current is WebViewActivity }
         device.back().tap("分享成绩")
         assertTrue(device.views().any { it.id == R.id.share_fail && it.isShown } && device.shows("朋友圈"))
@@ -69,11 +74,7 @@ class FiftyToneExamActivityTest {
     /** An exam taken again after a failed one starts on its first question, not on the last result. */
     @Test
     fun anExamTakenAgainStartsOnItsFirstQuestion() {
-        oneTapLogin("13900000214")
-        val device = Device().start(CompletionTestActivity::class.java).tap("开始测试")
-        device.until { current is FiftyToneExamActivity && shows("1/15") }
-        repeat(14) { device.tap("下一题") }
-        device.tap("查看答题详情").until { current is JieYeFailActivity }
+        val device = failAnExam("13900000214")
         device.start(CompletionTestActivity::class.java).tap("开始测试")
         device.until { current is FiftyToneExamActivity && shows("1/15") }.wait(500)
         assertTrue(device.current is FiftyToneExamActivity)
