@@ -139,8 +139,8 @@ class AllDesignDataActivity : BaseActivity() {
                             }
                             // 选中 Tab
                             val tabAt = designTablayout.getTabAt(indexOf)
-                            tabAt?.select()
                             curTabIndex = indexOf
+                            tabAt?.select()
                         }
                     }
                     lastPos = findFirstVisibleItemPosition
