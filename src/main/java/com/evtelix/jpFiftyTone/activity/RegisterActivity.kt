@@ -62,6 +62,7 @@ class RegisterActivity : BaseActivity() {
             val newData = launchRequest {
                 HttpClient.instance.getUserTag()
             }
+            newData?.let { setContentView(updateView(it)) }
         }
 
     }

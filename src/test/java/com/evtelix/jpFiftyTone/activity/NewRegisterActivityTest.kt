@@ -38,4 +38,12 @@ class NewRegisterActivityTest {
         device.tap("稍后领取")
         assertTrue(device.current is MainActivity)
     }
+
+    /** The older questionnaire opens on its first question and its four answers. */
+    @Test
+    fun olderQuestionnaireShowsItsFirstQuestion() {
+        oneTapLogin("13600000603")
+        val device = Device().start(RegisterActivity::class.java).until { shows("你目前的身份是？") }
+        assertTrue(listOf("学生", "上班族", "日语爱好者", "其他").all { device.shows(it) })
+    }
 }
