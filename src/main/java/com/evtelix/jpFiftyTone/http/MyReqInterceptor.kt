@@ -1,6 +1,7 @@
 /*
- * Blocks rapid repeat requests: the interceptor remembers the last forwarded path and time, and
- * answers a call to the same path within 300 ms locally with a 200 reply and body {}.
+ * Blocks rapid repeat requests: the interceptor remembers the last forwarded request (its url with
+ * the query, and its body) and time, and answers the same request within 300 ms locally with a 200
+ * reply and body {}.
  */
 package com.evtelix.jpFiftyTone.http
 
@@ -10,13 +11,15 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
 
 class MyReqInterceptor : Interceptor {
     var lastRequestTime: Long = 0
-    var lastRequestPath: String = ""
+    var lastRequestKey: String = ""
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestPath = request.url.toUrl().path
+        val requestKey = request.url.toString() + Buffer().also { request.body?.writeTo(it) }.readUtf8()
 
         // 定义需要免疫重复请求限制的接口路径
         val bypassPaths = listOf(
@@ -27,16 +30,16 @@ class MyReqInterceptor : Interceptor {
             "/api/memorize/saveAlreadyMemorized"
         )
 
-        // Example: /a at 1000 ms and again at 1250 ms gives 250 < 300, so the second call never
-        // reaches the network unless /a is in bypassPaths.
+        // Example: /a?page=1 at 1000 ms and again at 1250 ms gives 250 < 300, so the second call
+        // never reaches the network unless /a is in bypassPaths; /a?page=2 at 1250 ms does.
         synchronized(this) {
             val currentTime = System.currentTimeMillis()
             // 重复请求判断：
             // 1. 距离上次请求小于 300ms
-            // 2. 是同一个请求地址
+            // 2. 是同一个请求（地址、参数与请求体都相同）
             // 3. 当前请求地址【不在】免疫清单中
             if (currentTime - lastRequestTime < 300 &&
-                requestPath == lastRequestPath &&
+                requestKey == lastRequestKey &&
                 !bypassPaths.contains(requestPath)
             ) {
                 return Response.Builder()
@@ -49,7 +52,7 @@ class MyReqInterceptor : Interceptor {
             }
 
             // Only forwarded calls update this state, so blocked repeats do not extend the window.
-            lastRequestPath = requestPath
+            lastRequestKey = requestKey
             lastRequestTime = currentTime
         }
 
