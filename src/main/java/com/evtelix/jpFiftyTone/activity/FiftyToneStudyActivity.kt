@@ -100,7 +100,6 @@ class FiftyToneStudyActivity : BaseActivity() {
                         fragments.add(
                             FiftyToneStudyFragment.newInstance(
                                 item,
-                                this@FiftyToneStudyActivity,
                                 play1, play2
                             )
                         )

@@ -37,8 +37,13 @@ import kotlinx.coroutines.withContext
 /**五十音——学习主页面
 
  * */
-class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
-                             val play1: MyPlayer, val play2: MyPlayer) : Fragment() {
+class FiftyToneStudyFragment : Fragment() {
+    // The fragment is built again without arguments when its activity is restored, so the kana
+    // comes from the arguments and the players from the companion.
+    val bean: StudyInfoBean by lazy { requireArguments().getParcelable<StudyInfoBean>("StudyInfoBean")!! }
+    val mContext: Context get() = requireContext()
+    val play1: MyPlayer get() = Companion.play1
+    val play2: MyPlayer get() = Companion.play2
 
     /**
      * The players and the page view are created once per fragment instance. onCreateView returns
@@ -49,8 +54,9 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
     val textPlayer: MediaPlayer = MediaPlayer()
     private var audioPrepared = false
     private var textPrepared = false
-    val itemView: FiftyToneStudyMainViewPagerItem =
+    val itemView: FiftyToneStudyMainViewPagerItem by lazy {
             FiftyToneStudyMainViewPagerItem(mContext)
+    }
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -58,14 +64,14 @@ class FiftyToneStudyFragment(val bean: StudyInfoBean, val mContext: Context,
         @SuppressLint("StaticFieldLeak")
         lateinit var play2: MyPlayer
 
-        fun newInstance(bean: StudyInfoBean, mContext: Context, play1: MyPlayer, play2: MyPlayer): FiftyToneStudyFragment {
+        fun newInstance(bean: StudyInfoBean, play1: MyPlayer, play2: MyPlayer): FiftyToneStudyFragment {
             val args = Bundle()
             args.putParcelable("StudyInfoBean", bean)
-            // These static players are overwritten by each newInstance call. Inside the class
-            // body, play1 and play2 resolve to the constructor properties, not to these fields.
+            // These static players are overwritten by each newInstance call, and every page
+            // reads the latest ones.
             this.play1 = play1
             this.play2 = play2
-            val fragment = FiftyToneStudyFragment(bean, mContext, play1, play2)
+            val fragment = FiftyToneStudyFragment()
             fragment.arguments = args
             return fragment
         }

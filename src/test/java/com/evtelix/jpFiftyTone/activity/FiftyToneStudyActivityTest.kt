@@ -23,6 +23,17 @@ import org.robolectric.Shadows.shadowOf
 class FiftyToneStudyActivityTest {
     private val device = Device()
 
+    /** The lesson comes back with its pages when the device turns. */
+    @Test
+    fun lessonOutlivesARotation() {
+        oneTapLogin("13900000832")
+        device.home().tap("开始学习")
+        device.until { device.views().any { it is FiftyToneStudyRecyclerViewItem } }
+        device.tap("学习").until { (current as FiftyToneStudyActivity).supportFragmentManager.fragments.isNotEmpty() }
+        device.rotate().until { shows("平假名「あ」由汉字「安」的草书演变而来") }
+        assertTrue(device.current is FiftyToneStudyActivity)
+    }
+
     @Test
     fun rowLessonRecordReplayAndShare() {
         oneTapLogin("13900000831")

@@ -191,6 +191,14 @@ class Device(private val screens: File? = null, private val log: Boolean = false
             asked.requestedPermissions.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
     }
 
+    /** Turns the device: the activity on top is built again from its saved state, as the system does. */
+    fun rotate(): Device {
+        val controller = launched.remove(current)!!.recreate()
+        stack[stack.lastIndex] = controller.get()
+        launched[controller.get()] = controller
+        return wait()
+    }
+
     /** Presses back as the system does: the activity's own onBackPressed(). */
     fun back(): Device {
         current.onBackPressed()
