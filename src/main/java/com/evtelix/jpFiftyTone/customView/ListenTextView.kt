@@ -2,6 +2,7 @@ package com.evtelix.jpFiftyTone.customView
 
 import android.content.Context
 import android.text.Html
+import android.text.Spanned
 import android.util.AttributeSet
 import android.widget.TextView
 import com.evtelix.jpFiftyTone.R
@@ -20,9 +21,9 @@ class ListenTextView : TextView {
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
-        // Every text is parsed as HTML, so literal '<' and '&' must be escaped. Only a String or
-        // null passes the cast.
-        super.setText(Html.fromHtml(text as String?, 0, null, RubyTagHandler()), type)
+        // Every plain text is parsed as HTML, so literal '<' and '&' must be escaped. A styled
+        // text, such as the view's own, is kept as it is, and null shows nothing.
+        super.setText(if (text is Spanned) text else Html.fromHtml(text?.toString() ?: "", 0, null, RubyTagHandler()), type)
     }
 
     /**
