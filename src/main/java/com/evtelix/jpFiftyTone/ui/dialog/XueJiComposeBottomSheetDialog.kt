@@ -32,9 +32,15 @@ import com.evtelix.jpFiftyTone.ui.FeedBackCancelButton
 import com.evtelix.jpFiftyTone.ui.ShareButton
 import com.evtelix.jpFiftyTone.utils.WXUtil
 
-class XueJiComposeBottomSheetDialog(
-    val url:String
-) : BottomSheetDialogFragment() {
+class XueJiComposeBottomSheetDialog() : BottomSheetDialogFragment() {
+
+    // The url is kept in the arguments, so the sheet that the system builds again after a
+    // rotation shares the same page.
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    val url: String get() = requireArguments().getString("url")!!
 
     init {
         // Back presses and outside taps do not cancel it, so it closes only through the dismiss()
