@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -81,6 +84,16 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         setBackgroundResource(R.drawable.bg_orange_round16)
+    }
+
+    // The player lives as long as the screen that shows this view, and is released with it.
+    private val releaser = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) = exoPlayer.release()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(releaser)
     }
 
 
