@@ -82,9 +82,9 @@ open class BaseActivity : AppCompatActivity()
         }
         val config = OneLoginThemeConfig.Builder()
             //logo 设置
-            .setLogoImgView("2131689520", 144, 144, false, 100, 0, 0)
+            .setLogoImgView("logo_login", 144, 144, false, 100, 0, 0)
             //登录按钮设置
-            .setLogBtnLayout("2131230916", "2131231287", 268, 40, 324, 0, 0)
+            .setLogBtnLayout("button_radius_gradient1", "login_button_gray", 268, 40, 324, 0, 0)
             //slogan 设置
             .setSloganView(R.color.login_slogan_color, 10, 386, 0, 0)
             //隐私条款设置
@@ -92,7 +92,7 @@ open class BaseActivity : AppCompatActivity()
             //隐私条款区域：条款文字统一颜色，条款文字超链颜色
             .setPrivacyClauseView(R.color.login_slogan_color, R.color.fifty_tone_home_text_study, 12)
             //协议复选框设置
-            .setPrivacyCheckBox("2131231178", "2131231177", false, 6.getDp(), 6.getDp())
+            .setPrivacyCheckBox("icon_privacyunselected", "icon_privacyselected", false, 6.getDp(), 6.getDp())
             .build()
         OneLoginHelper.with().requestToken(config, object : AbstractOneLoginListener() {
             override fun onResult(json: JSONObject) {
