@@ -12,7 +12,18 @@ import com.evtelix.jpFiftyTone.getDp
 /**
  * A titled list of choices; a tap reports the index of the choice and closes the list.
  */
-class SelectorDialogFragment(private val title: String, private vararg val items: String) : DialogFragment() {
+class SelectorDialogFragment() : DialogFragment() {
+    // The title and choices are kept in the arguments, so the list that the system builds again
+    // after a rotation shows the same choices.
+    constructor(title: String, vararg items: String) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putStringArray("items", arrayOf(*items))
+        }
+    }
+
+    private val title get() = requireArguments().getString("title")
+    private val items get() = requireArguments().getStringArray("items")!!
     private var onItemClick: (Int) -> Unit = {}
 
     fun setOnItemClickListener(listener: (Int) -> Unit) {

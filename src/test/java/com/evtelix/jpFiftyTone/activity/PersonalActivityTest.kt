@@ -49,6 +49,14 @@ class PersonalActivityTest {
         }
     }
 
+    /** The sex list stays open when the device turns. */
+    @Test
+    fun choiceListOutlivesARotation() {
+        val (device, _) = openProfile("13700000609")
+        device.tap("性别").rotate()
+        assertTrue(device.current is PersonalActivity && device.shows("男") && device.shows("女"))
+    }
+
     /** A nickname over 16 characters is refused with the backend's message and the screen stays. */
     @Test
     fun longNicknameIsRefused() {
